@@ -1,0 +1,7 @@
+package app.io.codec;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Tagged {
+}

@@ -1,0 +1,134 @@
+package app.midi;
+
+import app.glyph.Settings;
+import app.playback.NoteLayout;
+import cyvenia.holland.TabController;
+
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Polls the playback position and moves the tab view, caret and page to follow the playing note.
+ */
+class SyncerThread extends Thread {
+	public AtomicBoolean running;
+	private NoteLayout layout;
+	private int trackCount;
+	private long[] lastTicks;
+	final SyncController syncController;
+	protected int lastTrack;
+
+	SyncerThread(SyncController syncController) {
+		this.running = new AtomicBoolean(false);
+		this.lastTrack = -1;
+		this.syncController = syncController;
+	}
+
+	@Override
+	public void run() {
+		int position;
+		setName("Syncer");
+		this.layout = TabController.getInstance().getCurrentTrackData();
+		MidiPlayer player = MidiPlayer.getInstance();
+		TabController controller = TabController.getInstance();
+
+		this.trackCount = player.getLastTrackIndex();
+		// Sized to the metronome index, so it holds one slot per song track, with the metronome
+		// excluded.
+		this.lastTicks = new long[this.trackCount];
+		Arrays.fill(this.lastTicks, -1);
+		while (this.running.get()) {
+			int i = 0;
+			try {
+				// A player in an illegal state ends the thread, for example after its tracks were
+				// released.
+				position = ((Track) player.tracks.get(0)).getCurrentPosition();
+
+			} catch (IllegalStateException e) {
+				return;
+			}
+			// Playback ms is turned into a sequencer tick and then mapped back to a score tick.
+			long firstTick = player.tickMap.realTickToFirst(player.tempoMap.tickFromMs((long) position));
+			boolean shouldRefresh = false;
+			// retry while the layout has no position for this tick and the view is not ready yet
+			while (true) {
+				// The layout is asked about firstTick + 960, matching the 960-tick shift that
+				// TickMap.firstTickToReal removes.
+				boolean layoutTick = this.layout.layoutTick(Settings.selectedTrack, 960 + firstTick);
+				if (!layoutTick) {
+					if (controller.isReady()) {
+						break;
+					}
+					controller.setCacheSize();
+					shouldRefresh = true;
+					continue;
+				}
+				break;
+
+			}
+			if (shouldRefresh) {
+				controller.refresh();
+			}
+
+			boolean noteTimeChanged = false;
+
+			// A negative selectedTrack compares all tracks and refreshes every slot when any note
+			// time differs.
+			if (Settings.selectedTrack < 0) {
+				int idx = 0;
+				while (idx < this.trackCount && this.lastTicks[idx] != -1 && this.lastTicks[idx] == this.layout.noteTimes[idx]) {
+					idx++;
+				}
+				noteTimeChanged = idx < this.trackCount;
+				if (noteTimeChanged) {
+					for (int k = 0; k < this.trackCount; k++) {
+						this.lastTicks[k] = this.layout.noteTimes[k];
+					}
+				}
+			} else if (this.lastTicks[Settings.selectedTrack] == -1 || this.lastTicks[Settings.selectedTrack] != this.layout.noteTimes[Settings.selectedTrack]) {
+				noteTimeChanged = true;
+				this.lastTicks[Settings.selectedTrack] = this.layout.noteTimes[Settings.selectedTrack];
+			}
+
+			if (noteTimeChanged) {
+				// Page and scroll work runs only when the bar changes, not on every new note.
+				if (this.lastTrack != this.layout.currentBar) {
+					this.lastTrack = this.layout.currentBar;
+					int c = controller.pageSet.getPageForBar(this.lastTrack);
+					if (c > 0 && c != Settings.currentStaff) {
+						// In view mode 0, stepping one page ahead goes to the page before it.
+						if (c == 1 + Settings.currentStaff && Settings.viewMode == 0) {
+							controller.goToTrack(c - 1, false);
+						} else {
+							controller.goToTrack(c, false);
+						}
+						if (Settings.selectedTrack != -1) {
+							if (Settings.viewMode == 1) {
+								// i is still 0 here, so the caret scrolls to the top.
+								controller.scrollToCaret(i);
+							} else {
+								controller.scrollToCaret(controller.pageSet.getPage(c).offset);
+							}
+						}
+					} else {
+						if (Settings.viewMode != 1) {
+							i = controller.pageSet.getPage(c).offset;
+						}
+						controller.scrollToCaret(i);
+					}
+					controller.highlightCaret();
+					controller.updateProgress();
+				}
+				controller.highlightTrack();
+				controller.curlView.updatePage();
+				controller.curlView.requestRender();
+			}
+			try {
+				// Polls every 20 ms, or every 500 ms in slow-sync mode.
+				Thread.sleep(this.syncController.slowSync ? 500 : 20);
+			} catch (InterruptedException e2) {
+				e2.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package app.playback;
+
+/**
+ * Base for players drawing from a track context; subclasses maintain position.
+ */
+public abstract class AbstractPlayer {
+
+	protected TrackContext renderer;
+	protected int position;
+	protected boolean active = true;
+
+	public AbstractPlayer(TrackContext renderer) {
+		this.renderer = renderer;
+	}
+
+	public int getPosition() {
+		return position;
+	}
+
+	protected abstract void renderFrame(e.a.a.c.h ctx);
+}

@@ -1,0 +1,7 @@
+package app.playback;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Callback {
+}

@@ -1,0 +1,94 @@
+package app.playback;
+
+import app.glyph.GlyphPaths;
+import app.layout.Brush;
+import app.layout.Canvas2;
+import app.layout.RgbColor;
+import app.layout.TextFont;
+import app.scheduler.model.Frame;
+import app.util.StringBuilders;
+import cyvenia.holland.render.GraphicsFactory;
+
+/**
+ * Draws the song's title block and records its height in position.
+ */
+public class HeaderRenderer extends AbstractPlayer {
+
+    private TextFont titleFont;
+
+    private Brush brush;
+    private TextFont subtitleFont;
+
+    private TextFont composerFont;
+
+    private TextFont lyricistFont;
+
+    private TextFont arrangerFont;
+    private int lineSpacing;
+
+    /**
+     * Title, subtitle and composer are centred; the credit lines are right-aligned to canvasWidth.
+     * Empty fields take no line.
+     */
+    public void drawHeader(Canvas2 canvas, int x, int startY, int canvasWidth) {
+        int itemStart = startY;
+        // Fonts and brush are refreshed from the current scale only while active.
+        if (active) {
+            renderFrame(canvas);
+        }
+        canvas.setPaint(brush);
+        Frame song = super.renderer.getSong().getFrame();
+
+        if (song.getTitle().length() != 0) {
+            String itemTitle = song.getTitle();
+            canvas.setFont(titleFont);
+            canvas.drawText(itemTitle, canvasWidth / 2 - canvas.measureText(itemTitle) / 2, itemStart);
+            itemStart += canvas.getLineHeight();
+        }
+        if (song.getSubtitle().length() != 0) {
+            String itemTitle = song.getSubtitle();
+            canvas.setFont(subtitleFont);
+            canvas.drawText(itemTitle, canvasWidth / 2 - canvas.measureText(itemTitle) / 2, itemStart);
+            itemStart += canvas.getLineHeight();
+        }
+        if (song.getComposer().length() != 0) {
+            String itemTitle = song.getComposer();
+            canvas.setFont(composerFont);
+            canvas.drawText(itemTitle, canvasWidth / 2 - canvas.measureText(itemTitle) / 2, itemStart);
+            itemStart += canvas.getLineHeight();
+        }
+        if (song.getLyricist().length() != 0) {
+            // credits are right-aligned
+            String s = StringBuilders.of("Words & Music by ").append(song.getLyricist()).toString();
+            canvas.setFont(lyricistFont);
+            canvas.drawText(s, canvasWidth - canvas.measureText(s), itemStart);
+            itemStart += canvas.getLineHeight();
+        }
+        if (song.getArranger().length() != 0) {
+            String s = StringBuilders.of("Arrenged by ").append(song.getArranger()).toString();
+            canvas.setFont(arrangerFont);
+            canvas.drawText(s, canvasWidth - canvas.measureText(s), itemStart);
+            itemStart += canvas.getLineHeight();
+        }
+        // Height consumed plus the scaled gap below the header.
+        super.position = (itemStart - startY) + lineSpacing;
+    }
+
+    public HeaderRenderer(TrackContext renderer) {
+        super(renderer);
+    }
+
+    @Override
+    protected void renderFrame(Canvas2 canvas) {
+        float scale = super.renderer.getView().getScale();
+        titleFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.bigTitleFont, scale);
+        subtitleFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.headingFont, scale);
+        composerFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.subheadingFont, scale);
+        lyricistFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.bodyFont, scale);
+        arrangerFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.captionFont, scale);
+        lineSpacing = (int) (scale * 10);
+        RgbColor blackPaint = StyleDefaults.nearBlackColor;
+        GraphicsFactory factory = (GraphicsFactory) canvas;
+        brush = factory.createColorFromRgb(blackPaint);
+    }
+}

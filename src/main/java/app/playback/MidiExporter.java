@@ -1,0 +1,220 @@
+package app.playback;
+
+import app.bar.BarSpec;
+import app.bar.TickMath;
+import app.scheduler.SchedulerHost;
+import app.scheduler.model.Channel;
+import app.scheduler.model.Frame;
+import app.scheduler.model.Segment;
+import app.scheduler.model.Sequence;
+import app.scheduler.model.Span;
+import app.scheduler.model.Ticket;
+import app.scheduler.model.Track;
+import app.state.BarTable;
+import midi.render.MidiRenderer;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * Writes a song's tracks plus a generated master sequence and a metronome sequence out as MIDI
+ * files, either as one combined file or one file per track.
+ */
+public class MidiExporter {
+
+    private MidiRenderer midiRenderer;
+
+    /**
+     * Both helper sequences are appended to the frame and removed again at the end, so the song is
+     * left with its original sequence count; if a write throws, they stay attached.
+     */
+    public void exportTracks(Frame song, String outputFolder, boolean exportAsSingleMidi, int streamScriptId, String singleMidiFileName) throws FileNotFoundException {
+
+        SchedulerHost audio = new SchedulerHost();
+        audio.setFrame(song);
+        // Taken before the helper sequences are added, so it counts only the song's own sequences.
+        int trackCount = audio.getFrame().getSequenceCount();
+
+        Sequence masterSequence = addTrackPrograms(audio);
+        Sequence percussionSequence = audio.newSequence();
+        audio.addSequence(percussionSequence);
+        percussionSequence.setName("Metronome");
+
+        Channel percussionChannel = null;
+        for (Channel c : audio.getChannels()) {
+            if (c.isPercussion()) {
+                percussionChannel = c;
+                break;
+            }
+        }
+
+        // Reuses the first percussion channel already on the song and only builds one when none
+        // exists.
+        if (percussionChannel == null) {
+            // MIDI channel index 9 is the percussion channel
+            percussionChannel = audio.getFactory().createChannel();
+            percussionChannel.setChannel(9);
+            percussionChannel.setBank((short) 0);
+            percussionChannel.setProgram((short) 128);
+            percussionChannel.setName("Percursion");
+            percussionChannel.setVolume((short) 127);
+            audio.addChannel(percussionChannel);
+        }
+
+        // The metronome sequence plays on whichever percussion channel was found or created.
+        percussionSequence.setChannel(percussionChannel.getChannel());
+        // Both calls run before rendering so the added sequences and channel are in place when the
+        // renderer reads the frame.
+        audio.prepare();
+        audio.finish();
+
+        midiRenderer = new MidiRenderer();
+        midiRenderer.initState(streamScriptId);
+
+        // Creates any missing parent folders; a failure here shows up later as a
+        // FileNotFoundException when the stream opens.
+        new File(outputFolder).mkdirs();
+
+        if (exportAsSingleMidi) {
+
+            String outputFile = outputFolder + "/" + singleMidiFileName;
+            new File(outputFile);
+            midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
+            // Two extra slots after the song tracks hold the master and metronome entries, e.g. 3
+            // tracks give {0, 1, 2, master, metronome}.
+            int[] includeTracks = new int[trackCount + 2];
+            for (int i = 0; i < trackCount; i++) {
+                includeTracks[i] = i;
+            }
+
+            // Include entries are zero-based while sequence indexes are one-based, hence the minus
+            // one.
+            includeTracks[trackCount] = masterSequence.getIndex() - 1;
+            includeTracks[trackCount + 1] = percussionSequence.getIndex() - 1;
+            midiRenderer.renderTracks(audio.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
+        } else {
+            // Each file gets one song track plus the master sequence, named by its zero-based
+            // number, e.g. "0.mid", "1.mid".
+            for (int trackNo = 0; trackNo < trackCount; trackNo++) {
+                String outputFile = outputFolder + "/" + trackNo + ".mid";
+                new File(outputFile);
+                midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
+                // Track numbers are one-based here, so the file numbered trackNo uses track
+                // trackNo + 1; its channel is added again and set to full volume.
+                Channel trackChannel = audio.addChannel(audio.getTrack(trackNo + 1).getChannel());
+                trackChannel.setVolume((short) 127);
+
+                int includeTracks[] = {trackNo, masterSequence.getIndex() - 1};
+                midiRenderer.renderTracks(audio.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
+            }
+
+            // The metronome is written on its own file, passing its index for both the master and
+            // metronome arguments, with the last argument 15 instead of 11.
+            String outputFile = outputFolder + "/metronome.mid";
+            new File(outputFile);
+            midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
+            int includeTracks[] = {percussionSequence.getIndex() - 1};
+            midiRenderer.renderTracks(audio.getFrame(), includeTracks, percussionSequence.getIndex(), percussionSequence.getIndex(), 15);
+        }
+
+        audio.removeSequence(percussionSequence);
+        audio.removeSequence(masterSequence);
+    }
+
+    /**
+     * Collects one time range per group of tracks sharing a tick time from sequence 0, stopping at
+     * the first track without a matching bar spec.
+     */
+    public ArrayList buildNoteEvents(SchedulerHost audio) {
+        ArrayList result = new ArrayList();
+        List tracks = audio.getFrame().getSequence(0).getTracks();
+        // Locks the track list so it cannot change while it is iterated.
+        synchronized (tracks) {
+            long lastTickTime = -1;
+            BarSpec barInfo = null;
+            for (Iterator j = tracks.iterator(); j.hasNext();) {
+                Track heavyTrack = (Track) j.next();
+                // Consecutive tracks with the same tick time produce only one entry.
+                if (heavyTrack.getTime().getTicks() != lastTickTime) {
+                    int trackIndex = heavyTrack.getIndex();
+                    // Bar specs are matched by zero-based index, one less than the track's index.
+                    trackIndex--;
+                    barInfo = null;
+                    for (Iterator k = BarTable.barSpecs.iterator(); k.hasNext();) {
+                        barInfo = (BarSpec) k.next();
+                        if (barInfo.index == trackIndex) {
+                            break;
+                        }
+                        barInfo = null;
+                    }
+                    if (barInfo == null) {
+                        // Stops the whole scan, not just this track, so later tracks are never
+                        // added.
+                        break;
+                    }
+                    TimeRange hit = new TimeRange(this);
+                    // Start is shifted back by 960 ticks after adding the bar length.
+                    hit.startTick = heavyTrack.getStartTick() + barInfo.length - 960L;
+                    hit.endTick = TickMath.convert(audio.getFactory(), heavyTrack.getTime()).getTicks();
+                    result.add(hit);
+                }
+                lastTickTime = heavyTrack.getTime().getTicks();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Adds a new sequence on sequence 0's channel and gives each of its tracks a span at the track
+     * start plus a one-beat program change assignment.
+     */
+    private Sequence addTrackPrograms(SchedulerHost audio) {
+        Sequence masterSequence = audio.newSequence();
+        audio.addSequence(masterSequence);
+        masterSequence.setChannel(audio.getFrame().getSequence(0).getChannel());
+        // Ticket duration is the resolution read from the track at position 1.
+        int ticks = masterSequence.getTrackAt(1).getResolution();
+        List tracks = masterSequence.getTracks();
+        synchronized (tracks) {
+            for (Iterator i = tracks.iterator(); i.hasNext();) {
+                Track track = (Track) i.next();
+                Span span = audio.getFactory().createSpan();
+                span.setStart(track.getStartTick());
+                track.setSpan(span);
+                Ticket ticket = audio.getFactory().createTicket();
+                ticket.setDuration(ticks);
+                ticket.setVoice(1);
+                ticket.setOffset(0);
+                Segment segment = audio.getFactory().createSegment();
+                audio.getScheduler().assign(track, track.getVoice().getProgram(), ticket, segment, 0);
+            }
+        }
+        return masterSequence;
+    }
+
+    /**
+     * Builds a stack of spans, one per bar spec in table order, so the last spec ends up on top.
+     */
+    public Stack buildBarSpans(SchedulerHost audio) {
+        Stack result = new Stack();
+        Sequence masterSequence = audio.getFrame().getSequence(0);
+        ArrayList specs = BarTable.barSpecs;
+        for (int i = 0, size = specs.size(); i < size; i++) {
+            BarSpec spec = (BarSpec) specs.get(i);
+            Track track = masterSequence.getTrack(spec.index);
+            TimeSpan span = new TimeSpan();
+            // Starts 960 ticks before the track start and lasts the spec's length, e.g. start 1920
+            // and length 3840 give 960 to 4800.
+            span.start = track.getStartTick() - 960L;
+            span.end = span.start + spec.length;
+            result.push(span);
+        }
+        return result;
+    }
+}

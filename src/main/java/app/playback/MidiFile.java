@@ -1,0 +1,79 @@
+package app.playback;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Edits a whole MIDI file in memory by scanning raw bytes, without parsing track structure.
+ */
+public class MidiFile {
+	public int maxTempo = 900000000;
+	private byte[] data;
+	private int length = 0;
+
+	public void scaleTempo(float scaleFactor, byte[] initialVolumes) {
+		int event = 0;
+		int chan = -1, state = 0;
+		// Small state machine: 0xFF, 0x51, 0x03 in sequence marks a set-tempo event whose three
+		// data bytes follow.
+		for (int i = 0; i < length; i++) {
+			event = data[i] & 0xff;
+			if (event == 0xff && state == 0) {
+				state = 1;
+			} else if (event == 0x51 && state == 1) {
+				state = 2;
+			} else if (event == 0x03 && state == 2) {
+				// set-tempo meta event: three bytes of microseconds per quarter note
+				byte byte1 = data[i + 1];
+				byte byte2 = data[i + 2];
+				byte byte3 = data[i + 3];
+				int time = (((byte1 & 0xff) << 16) + ((byte2 & 0xff) << 8) + (byte3 & 0xff));
+				// Dividing stretches the time per quarter; factor 2 turns 500000 into 250000,
+				// doubling speed. The result is capped at maxTempo.
+				time = (int) (time / scaleFactor);
+				if (time > maxTempo)
+					time = maxTempo;
+				data[i + 1] = (byte) ((time >> 16) & 0xff);
+				data[i + 2] = (byte) ((time >> 8) & 0xff);
+				data[i + 3] = (byte) (time & 0xff);
+				// Skip the rewritten bytes so they are not read as new events.
+				i += 3;
+				state = 0;
+			} else if (initialVolumes != null) {
+				// Bytes 0xB0 to 0xBF are control change statuses; the low nibble is the channel.
+				if (event < 0xb0 || event > 0xbf) {
+					// controller 7 after a control change status sets the channel volume
+					if (chan >= 0 && event == 7) {
+						// Overwrites the byte after controller 7 with that channel's new volume.
+						data[++i] = initialVolumes[chan];
+					}
+					state = 0;
+					chan = -1;
+				} else {
+					chan = event - 0xb0;
+					state = 0;
+				}
+			} else {
+				state = 0;
+			}
+		}
+	}
+
+	public void load(File src) throws IOException {
+		// Whole file in one buffer; the length is cast to int and a single read call is issued.
+		length = (int) src.length();
+		data = new byte[length];
+		FileInputStream fis = new FileInputStream(src);
+		fis.read(data, 0, length);
+		fis.close();
+	}
+
+	public void save(File dst) throws IOException {
+		FileOutputStream fos = new FileOutputStream(dst);
+		fos.write(data, 0, length);
+		fos.close();
+	}
+
+}

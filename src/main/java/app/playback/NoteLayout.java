@@ -1,0 +1,147 @@
+package app.playback;
+
+import app.layout.flow.b_2;
+import app.layout.flow.p;
+import app.layout.flow.s;
+import app.layout.flow.u;
+import e.a.a.f.c.y;
+
+import java.util.Iterator;
+
+/**
+ * Per-track layout results, one slot per track, indexed by track number minus one; arrays are
+ * sized once in the constructor.
+ */
+public class NoteLayout {
+	private TrackContext renderer;
+	public long currentTick = -1;
+	public int currentBar = -1;
+	public int[] noteBaseY;
+	public int[] stemStartY;
+	public int[] stemEndY;
+	public int[] noteXs;
+	public int[] textYs;
+	public float[] textScales;
+	public int[] noteHeights;
+	public long[] noteTimes;
+	private p cachedNote = null;
+	private u cachedSource = null;
+	
+	private void layoutTrack(int sourceIndex, long tick, int laneIndex) {
+		// Reset first so a track with no note or beat at this tick reports -1 instead of a stale
+		// time.
+		noteTimes[sourceIndex] = -1;
+		p note = (p) ((u) renderer.getSong().b(sourceIndex + 1)).a(laneIndex);
+		if (note == null) return;
+		if (note.D() == null) return;
+		b_2 beat = (b_2) renderer.getSong().g().b(note, tick);
+		if (beat == null) return;
+		noteTimes[sourceIndex] = beat.d();
+
+		noteBaseY[sourceIndex] = note.z();
+
+		// Bit 4 picks the top offset for the stem start, otherwise the bottom offset is used.
+		int flags = renderer.getView().w();
+		boolean hasFlag = (flags & 4) != 0;
+		boolean swap = (flags & 8) != 0;
+
+		s layout = note.D();
+		int topOffset = 0, bottomOffset = 0;
+
+		if (hasFlag) {
+			topOffset = layout.a(7);
+			stemStartY[sourceIndex] = note.A() + topOffset;
+		} else {
+			bottomOffset = layout.a(13);
+			stemStartY[sourceIndex] = note.A() + bottomOffset;
+		}
+
+		// Stored as an absolute y: the note's A() plus layout slot 0.
+		noteHeights[sourceIndex] = note.A() + note.D().a(0);
+
+		if (hasFlag) {
+			// The same offset used for the stem start is subtracted here, keeping both ends
+			// consistent.
+			stemEndY[sourceIndex] = note.D().a(15) - topOffset;
+		} else {
+			stemEndY[sourceIndex] = note.D().a(15) - bottomOffset;
+		}
+
+		noteXs[sourceIndex] = note.e(renderer.getView()) + note.B();
+
+		// Text scale is 1.25 times the renderer scale, floored at 1; e.g. scale 0.6 gives 0.75,
+		// raised to 1.
+		textScales[sourceIndex] = renderer.getScale() * 1.25f;
+		if (textScales[sourceIndex] < 1) {
+			textScales[sourceIndex] = 1;
+		}
+
+		textYs[sourceIndex] = noteBaseY[sourceIndex] + beat.o()
+				+ beat.p() + note.t().a(renderer.getView()) + 2;
+		// Shifts the text up by half its scale, truncated; scale 1 moves it by 0.5, which rounds
+		// to 0.
+		textYs[sourceIndex] = (int) (textYs[sourceIndex] - (textScales[sourceIndex] / 2));
+	}
+
+	/**
+	 * Returns false when no measure holds the tick; a negative sourceIndex lays out every track.
+	 */
+	public boolean layoutTick(int sourceIndex, long tick) {
+		currentTick = tick;
+		u source = (u) renderer.getSong().f();
+
+		// Reuse the cached measure while the source is unchanged and tick falls in [start, start +
+		// length).
+		if (cachedNote != null && cachedSource == source && tick >= cachedNote.j()
+				&& tick < cachedNote.j() + cachedNote.f()) {
+			// cached measure still covers this tick
+		} else if (source == null) {
+			cachedNote = null;
+		} else {
+			cachedNote = (p) renderer.getSong().i().a(source, tick);
+		}
+		// Recorded every call so the next call can tell whether the source changed.
+		cachedSource = source;
+		e.a.a.f.c.m note = cachedNote;
+
+		if (note == null) return false;
+		currentBar = note.h();
+
+		if (sourceIndex < 0) {
+			Iterator it = renderer.getSong().h().l();
+			while (it.hasNext()) {
+				y data = (y) it.next();
+				// Track numbers start at 1 and bars at 1, hence the two minus-one conversions.
+				layoutTrack(data.h() - 1, tick, currentBar - 1);
+			}
+		} else {
+			layoutTrack(sourceIndex, tick, currentBar - 1);
+		}
+
+		return true;
+	}
+
+	public NoteLayout(TrackContext renderer) {
+		this.renderer = renderer;
+
+		int size = renderer.getSong().h().d();
+		noteBaseY = new int[size];
+		stemStartY = new int[size];
+		stemEndY = new int[size];
+		noteXs = new int[size];
+		textYs = new int[size];
+		textScales = new float[size];
+		noteHeights = new int[size];
+		noteTimes = new long[size];
+	}
+
+	/**
+	 * A negative lane falls back to source 1; no null check, so a missing note throws.
+	 */
+	public long noteTime(int laneIndex, int tick) {
+		int sourceIndex = laneIndex >= 0 ? (laneIndex + 1) : 1;
+		u source = (u) renderer.getSong().b(sourceIndex);
+		p note = (p) renderer.getSong().i().a(source, tick);
+		return note.j();
+	}
+}

@@ -1,0 +1,469 @@
+package app.playback;
+
+import app.layout.flow.u;
+import e.a.a.f.a.b0;
+import e.a.a.f.c.y;
+import e.a.a.f.c.z;
+import cyvenia.holland.graphics.ColorImpl;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Stack;
+
+/**
+ * Coordinates loading, rendering, playback and export of one song. initPlayer must run before
+ * loadSong or any render call, since player and mainRenderer start null.
+ */
+public class SongController {
+	public NoteLayout noteLayout = null;
+	/**
+	 * Shared across all instances; serialises playTicks.
+	 */
+	public static Object LOCK = new Object();
+	private Callback listener = null;
+	e.a.a.c.m.h mainRenderer = null;
+	private HeaderRenderer scheduler = null;
+	private TuningRenderer timer = null;
+
+	private WaitFlag pauser = new WaitFlag();
+	e.a.a.c.m.f tickListener = new TickListener(this);
+	private WaitFlag renderGuard = new WaitFlag();
+	private b0 midiProvider = new e.a.a.c.m.e_2();
+	e.a.a.f.b.b_2 songHolder = new e.a.a.f.b.b_2(midiProvider);
+	private MidiExporter undoManager = new MidiExporter();
+	private TrackContext player;
+
+	private ErrorHandler errorHandler;
+	private e.a.a.d.a.b_2 recordStream;
+	
+	public int renderSection(e.a.a.c.h ctx, boolean printMode,
+			int pixelsPerRow, int rowCount, int width, int height) {
+		if (height < 0) {
+			height = 0;
+		}
+		// Print mode always uses 25 rows regardless of rowCount.
+		int minCount = printMode ? 25 : rowCount;
+		if (!printMode) {
+			// Outside print mode only one dimension is kept: view mode 1 clears height, others
+			// clear width.
+			if (player.getView().p() == 1) {
+				height = 0;
+			} else {
+				width = 0;
+			}
+		}
+		minCount = printMode ? 25 : minCount;
+		try {
+			e.a.a.c.j savedLayout = new e.a.a.c.j(0, 0, width, height);
+			renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, 0, 0, true);
+		} catch (OutOfMemoryError e) {
+			System.err.println("^^");
+			songHolder.b();
+			errorHandler.onOutOfMemory();
+		}
+		return mainRenderer.l();
+	}
+	
+	public void reset() {
+		player.applyScale();
+		scheduler.dirty = true;
+		timer.dirty = true;
+		player.scrollToTop();
+	}
+
+	/**
+	 * Builds a throwaway song with one two-note beat per track to measure the header and content
+	 * heights for width w and the given scale. Returns {headerHeight, contentHeight}.
+	 */
+	public int[] renderPreview(e.a.a.c.l c, e.a.a.c.h ctx, int w, float scale) {
+		System.out.println("t1000 : Start");
+		e.a.a.f.c.r song = songHolder.h();
+		e.a.a.f.c.r updatedSong = midiProvider.r();
+
+		int trackCount = song.d();
+
+		System.out.println("t1000 : Making Notes");
+		e.a.a.f.c.o header = midiProvider.n();
+		updatedSong.a(header);
+		e.a.a.f.c.q settings = midiProvider.g();
+		settings.c(true);
+		settings.n(true);
+		settings.h(true);
+		settings.m(true);
+		settings.a(true);
+		e.a.a.f.c.k textInfo = midiProvider.o();
+		textInfo.a("LAyj LA LA LA");
+		for (int i = 0; i < trackCount; i++) {
+			System.out.println("t1000 : Making Notes. New Track");
+			u origTrack = (u) song.c(i);
+			y data = (u) midiProvider.x();
+			int strCount = origTrack.k().size();
+			System.out.println("t1000 : Making Notes. New Strings");
+			data.a(new ArrayList(origTrack.k()));
+			e.a.a.c.m.d_2 ds = new e.a.a.c.m.d_2(strCount);
+			e.a.a.f.c.m note = (e.a.a.c.m.p) midiProvider.a(header);
+			System.out.println("t1000 : Making Notes. New Beats");
+			e.a.a.f.c.b_2 br = midiProvider.a();
+			br.a(ds);
+			z lb = br.a(0);
+			System.out.println("t1000 : Making Notes. New Notes");
+			e.a.a.f.c.p nr1 = midiProvider.q();
+			nr1.a(1);
+			nr1.b(30);
+			nr1.a(settings);
+			lb.a(nr1);
+
+			e.a.a.f.c.p nr2 = midiProvider.q();
+			nr2.a(strCount);
+			nr2.b(0);
+			nr2.a(settings);
+			lb.a(nr2);
+			note.a(br);
+			data.a(textInfo);
+			System.out.println("t1000 : Making Notes. Adding");
+			data.a(note);
+			// Appends the track at the current end of the new song.
+			updatedSong.a(updatedSong.d(), data);
+		}
+		updatedSong.j = 0;
+		System.out.println("t1000 : Making Notes. Set song");
+		e.a.a.f.b.b_2 voiceHolder = new e.a.a.f.b.b_2(midiProvider);
+		voiceHolder.a(updatedSong);
+		System.out.println("t1000 : Prepare");
+		TrackContext prevPlayer = new TrackContext(c,
+				voiceHolder, null);
+		prevPlayer.hideNotes();
+		e.a.a.c.m.l nv = new e.a.a.c.m.l(prevPlayer,
+				63);
+		prevPlayer.setScale(scale);
+		prevPlayer.setView(nv);
+		System.out.println("t1000 : Update tablature");
+		prevPlayer.scrollToTop();
+		System.out.println("t1000 : Update paint");
+		nv.a(ctx, false, 1, 1,
+				new e.a.a.c.j(0, 0, w, w), 0, 0, true);
+		int headerHeight = nv.l();
+		int contentHeight = nv.K;
+		// Both the temporary holder and view are released before returning.
+		voiceHolder.b();
+		nv.b();
+		System.out.println("t1000 : done");
+		return new int[] { headerHeight, contentHeight };
+	}
+
+	public boolean loadSong(String file) throws FileNotFoundException {
+		e.a.a.d.a.b_2 reader = null;
+		
+		// Any previous reader is closed first; close failures are logged and ignored.
+		if (recordStream != null) {
+			try {
+				recordStream.a();
+			} catch (e.a.a.d.a.a_2 e) {
+				e.printStackTrace();
+			}
+		}
+
+		e.a.a.d.c.j esp = new e.a.a.d.c.j();
+		File f = new File(file);
+		int kb = (int) f.length();
+
+		// try each reader in turn until one accepts the file
+		if (kb <= 500000) {
+			e.a.a.d.b.h primaryReader = new e.a.a.d.b.h();
+			reader = primaryReader;
+			// Each reader gets a fresh stream; the first reader that accepts the file stays as the
+			// record stream.
+			primaryReader.a(midiProvider, new FileInputStream(file));
+			if (!primaryReader.c()) {
+				e.a.a.d.c.g firstFallback = new e.a.a.d.c.g(esp);
+				reader = firstFallback;
+				firstFallback.a(midiProvider, new FileInputStream(file));
+				if (!firstFallback.g()) {
+					e.a.a.d.c.f secondFallback = new e.a.a.d.c.f(esp);
+					reader = secondFallback;
+					secondFallback.a(midiProvider, new FileInputStream(file));
+					if (!secondFallback.g()) {
+						e.a.a.d.c.d_2 thirdFallback = new e.a.a.d.c.d_2(esp);
+						reader = thirdFallback;
+						thirdFallback.a(midiProvider, new FileInputStream(file));
+						if (!thirdFallback.g()) {
+							e.a.a.d.c.c_2 fourthFallback = new e.a.a.d.c.c_2(esp);
+							reader = fourthFallback;
+							fourthFallback.a(midiProvider, new FileInputStream(file));
+							if (!fourthFallback.g()) {
+								e.a.a.d.c.a_2 lastFallback = new e.a.a.d.c.a_2(esp);
+								reader = lastFallback;
+								lastFallback.a(midiProvider, new FileInputStream(file));
+								if (!lastFallback.g()) {
+									reader = null;
+								}
+							}
+						}
+					}
+				}
+			}
+		} else {
+			reader = null;
+		}
+		recordStream = reader;
+		if (recordStream == null) return false;
+
+		e.a.a.f.c.r newSource;
+		try {
+			newSource = recordStream.b();
+		} catch (OutOfMemoryError e) {
+			songHolder.b();
+			errorHandler.onOutOfMemory();
+			return false;
+		} catch (e.a.a.d.a.a_2 e) {
+			e.printStackTrace();
+			return false;
+		}
+
+		// The old song is released only after the new one parsed, so a failed load keeps the
+		// previous song.
+		songHolder.b();
+		songHolder.a(newSource);
+
+		player.scrollToTop();
+		// Per-song helpers are recreated because they size their state from the loaded song.
+		scheduler = new HeaderRenderer(player);
+		timer = new TuningRenderer(player);
+		noteLayout = new NoteLayout(player);
+		listener = new NullListener(this);
+		return true;
+	}
+	
+	public SongController(ErrorHandler handler) {
+		errorHandler = handler;
+	}
+
+	/**
+	 * Waits for any export to finish, then marks rendering busy so an export waits in turn;
+	 * exportSong uses the same two flags in reverse order.
+	 */
+	private int renderInternal(e.a.a.c.h ctx, boolean printMode, int pixelsPerRow, int minCount, e.a.a.c.j savedLayout, int offsetX, int offsetY, boolean force) {
+		renderGuard.signal();
+		pauser.await();
+
+		boolean vertical = (player.getView().w() & 2) != 0;
+		// Vertical layout draws one item per row; otherwise minCount is used.
+		int pixelsPerRowTemp = vertical ? 1 : minCount;
+
+		mainRenderer.a(ctx, printMode, pixelsPerRow, pixelsPerRowTemp,
+			savedLayout, offsetX, offsetY, force);
+		int height = mainRenderer.l();
+
+		renderGuard.release();
+		return height;
+	}
+
+	public int renderRange(e.a.a.c.h ctx, boolean printMode, int pixelsPerRow,
+			int minCount, int scrollX, int scrollY, int width, int height, int offsetX, int offsetY) {
+		e.a.a.c.j savedLayout = new e.a.a.c.j(scrollX, scrollY, width, height);
+		return renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, offsetX, offsetY, false);
+	}
+	
+	public long tickAt(int trackIndex, int width, int height, int x, int y) {
+		e.a.a.f.c.y trackData = songHolder.h().c(trackIndex);
+		e.a.a.f.c.m measure = player.findNearestNote(trackData, x, y, width, height);
+		return measure == null ? -1 : measure.j();
+	}
+
+	/**
+	 * Drops the player and song; the controller is unusable afterwards.
+	 */
+	public void close() {
+		if (recordStream != null) {
+			try {
+				recordStream.a();
+			} catch (e.a.a.d.a.a_2 e) {
+				e.printStackTrace();
+			}	
+		}
+
+		player = null;
+		songHolder.b();
+		songHolder = null;
+
+		if (mainRenderer != null) {
+			mainRenderer.b();
+		}
+	}
+
+	public void setTempoFactor(float factor) {
+		((e.a.a.c.m.l) player.getView()).J = factor;
+	}
+
+	/**
+	 * Advances the song by up to lane steps, repainting each step, and stops before the last
+	 * index. Any error releases the song and reports through the handler.
+	 */
+	public void playTicks(int lane) {
+		synchronized (LOCK) {
+			try {
+				e.a.a.f.c.r song = songHolder.h();
+				int lastIndex = song.c();
+				int startIndex = song.j;
+
+				// Runs at least once even when lane is 0.
+				do {
+					int oldPoint = song.j;
+					recordStream.a(song, lane);
+					player.getView().a(oldPoint + 1, song.j);
+				} while (song.j - startIndex < lane && song.j + 1 != lastIndex);
+			} catch (Throwable e) {
+				try {
+					songHolder.b();
+					errorHandler.onFailure();
+					e.printStackTrace();
+				} catch (OutOfMemoryError e2) {
+					System.err.println("^");
+					songHolder.b();
+					errorHandler.onOutOfMemory();
+				}
+			}
+		}
+	}
+
+	public void initPlayer(int viewMode, e.a.a.c.l container, Callback callback,
+			int width, float scale) {
+		player = new TrackContext(container, songHolder,
+				callback);
+		player.setScale(scale);
+		// Only modes 1 and 2 create a renderer; any other value leaves mainRenderer null and the
+		// next line throws.
+		if (viewMode == 1) {
+			mainRenderer = new e.a.a.c.m.i(player, width);
+		} else if (viewMode == 2) {
+			mainRenderer = new e.a.a.c.m.l(player, width);
+		}
+		mainRenderer.a(tickListener);
+		player.setView(mainRenderer);
+	}
+
+	/**
+	 * volumes holds one byte per track; each is written to that track's two MIDI channels before
+	 * the tempo rewrite.
+	 */
+	public void alterMidi(File source, File target, float tempoFactor, byte[] volumes) throws IOException {
+		System.out.println("alterMidi: ASSEMBLY BEGIN");
+		e.a.a.b.b_2 channelMap = new e.a.a.b.b_2();
+		new e.a.a.b.c_2(channelMap).a(songHolder.h());
+		byte[] channelVolumes = new byte[16];
+		// each track's volume goes to both of its MIDI channels
+		for (int track = 0; track < volumes.length; track++) {
+			e.a.a.b.a_2 channels = channelMap.a(songHolder.b(track + 1).c());
+			channelVolumes[channels.a()] = volumes[track];
+			channelVolumes[channels.b()] = volumes[track];
+		}
+		System.out.println("alterMidi: ASSEMBLY END");
+		MidiFile midi = new MidiFile();
+		midi.load(source);
+		midi.scaleTempo(tempoFactor, channelVolumes);
+		midi.save(target);
+	}
+
+	public void exportSong(String path, boolean enabled, int value, String title) throws FileNotFoundException {
+		pauser.signal();
+		renderGuard.await();
+		undoManager.export(songHolder.h(), path, enabled, value, title);
+		pauser.release();
+	}
+
+	public void applyTempoFactor(float factor) {
+		player.setScale(factor);
+	}
+
+	public void selectTrack(int trackIndex) {
+		player.getView().b(trackIndex);
+	}
+
+	public int[] getBackgroundRgb() {
+		e.a.a.c.a_2 color = player.getView().r().b();
+		ColorImpl backgroundColor = (ColorImpl) color;
+		return new int[]{backgroundColor.getRed(), backgroundColor.getGreen(), backgroundColor.getBlue()};
+	}
+
+	public int getCurrentTick() {
+		return songHolder.h().j;
+	}
+
+	public void seekTo(int tickIndex) {
+		// -1 means no position and is ignored; otherwise the player index is one above tickIndex.
+		if (tickIndex == -1) return;
+		int lane = tickIndex;
+		player.setIndex(lane+1);
+	}
+
+	public int getCurrentMeasure() {
+		// Only view mode 1 has a measure number, reported 1-based; other modes return -1.
+		if (player.getView().p() == 1) {
+			return ((e.a.a.c.m.l) mainRenderer).D() + 1;
+		} else {
+			return -1;
+		}
+	}
+
+	public int getPercussionChannel() {
+		return 15;
+	}
+
+	public int getTickCount() {
+		return songHolder.h().c();
+	}
+
+	public Stack getHistory() {
+		return undoManager.getHistory(songHolder);
+	}
+
+	public HeaderRenderer getScheduler() {
+		return scheduler;
+	}
+
+	public ArrayList getEvents() {
+		return undoManager.getEvents(songHolder);
+	}
+
+	public HashMap getTrackInfos() {
+		// Linked map keeps song track order; keys are zero-based track numbers.
+		HashMap trackInfos = new LinkedHashMap();
+		for (Iterator trackIter = songHolder.h().l(); trackIter.hasNext();) {
+			y track = (y) trackIter.next();
+			e.a.a.f.c.c_2 channel = songHolder.a(track.c());
+
+			SongInfo trackInfo = new SongInfo(this);
+			trackInfo.name = track.g();
+			// Channel volume 0..127 scaled to 0..1; e.g. 100 gives about 0.79.
+			trackInfo.volume = channel.k() / 127f;
+			trackInfo.instrument = channel.l() ? "Percussion" : e.a.a.e.a.a_2.b[channel.h()].a();
+			trackInfos.put(track.h() - 1, trackInfo);
+		}
+		return trackInfos;
+	}
+
+	public TuningRenderer getTimer() {
+		return timer;
+	}
+
+	/**
+	 * True when the index sits on the last position, matching where playTicks stops.
+	 */
+	public boolean isAtEnd() {
+		e.a.a.f.c.r song = songHolder.h();
+		return song.j + 1 == song.c();
+	}
+
+	public void readToEnd() {
+		long timeStart = System.currentTimeMillis();
+		playTicks(songHolder.h().c());
+		System.out.println("Read song to end took "+(System.currentTimeMillis()-timeStart));
+	}
+
+}

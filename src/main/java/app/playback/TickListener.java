@@ -1,0 +1,24 @@
+package app.playback;
+
+/**
+ * Advances playback when the view asks for a lane beyond the song's current index.
+ */
+class TickListener implements e.a.a.c.m.f {
+	final SongController controller;
+
+	TickListener(SongController view) {
+		controller = view;
+	}
+
+	@Override
+	public void a(int lane) {
+		int limit = controller.songHolder.h().c();
+		int idx = controller.songHolder.h().j;
+		// Steps only forward and only while the index is below the limit, by the difference lane -
+		// idx.
+		if (idx < limit && idx < lane) {
+			controller.playTicks(lane - idx);
+		}
+	}
+
+}

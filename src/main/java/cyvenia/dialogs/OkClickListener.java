@@ -1,0 +1,25 @@
+package cyvenia.dialogs;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import app.glyph.PathCallback;
+
+/**
+ * Hands the entered text to the callback unchanged, even when empty.
+ */
+class OkClickListener implements android.content.DialogInterface.OnClickListener {
+	final EditText input;
+	final PathCallback callback;
+
+	OkClickListener(TextInputDialog dlg, EditText input, PathCallback c) {
+		this.input = input;
+		this.callback = c;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		String value = input.getText().toString();
+		callback.onFileReady(value);
+	}
+}

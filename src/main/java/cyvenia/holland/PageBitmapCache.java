@@ -1,0 +1,116 @@
+package cyvenia.holland;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.bitmap.BitmapProvider;
+import app.playback.StyleDefaults;
+import app.playback.TuningRenderer;
+import cyvenia.holland.render.CanvasGraphics;
+import cyvenia.holland.render.TextMeasureCanvas;
+
+/**
+ * Holds one bitmap per index from createBitmaps; a null slot means that index drew nothing.
+ */
+public class PageBitmapCache {
+
+    private BitmapProvider bitmapPool;
+
+    public Bitmap[] bitmaps = null;
+
+    PageBitmapCache(BitmapProvider bitmapPool) {
+        this.bitmapPool = bitmapPool;
+    }
+
+    /**
+     * With a null canvas, only measures. A negative trackIndex lays out all bitmaps in rows and
+     * wraps when the next one would pass endX. Returns the height used plus spacing.
+     */
+    public int drawPage(Canvas canvas, int endX, int startPosX, int startPosY, int trackIndex) {
+        int drawHeight = 0;
+        TuningRenderer tabGraphics = TabController.getInstance().getTabGraphics();
+
+        if (trackIndex < 0) {
+            int currentX = startPosX;
+            int currentY = startPosY;
+            int maxHeight = 0;
+
+            for (int i = 0; i < bitmaps.length; i++) {
+                if (bitmaps[i] != null) {
+
+                    // Wrap to a new row when another maxWidth-wide bitmap would overrun endX.
+                    if (endX < currentX + tabGraphics.maxWidth) {
+                        currentX = startPosX;
+                        currentY += maxHeight + tabGraphics.spacing;
+
+                        maxHeight = 0;
+                    }
+
+                    if (canvas != null) {
+                        canvas.drawBitmap(bitmaps[i], currentX, currentY, null);
+                    }
+
+                    drawHeight = bitmaps[i].getHeight();
+                    if (drawHeight > maxHeight)
+                        maxHeight = drawHeight;
+                    // A zero-height bitmap takes no horizontal slot.
+                    if (drawHeight > 0)
+                        currentX += tabGraphics.maxWidth;
+                }
+            }
+
+            // Total height is the rows above plus the tallest bitmap in the last row.
+            drawHeight = maxHeight + currentY - startPosY;
+        } else if (bitmaps[trackIndex] != null) {
+            if (canvas != null) {
+                canvas.drawBitmap(bitmaps[trackIndex], startPosX, startPosY, null);
+            }
+            drawHeight = bitmaps[trackIndex].getHeight();
+        }
+        return drawHeight + tabGraphics.spacing;
+    }
+
+    /**
+     * Returns bitmaps to the pool rather than recycling them directly; slots are nulled so they
+     * are not released twice.
+     */
+    public void recycleBitmaps() {
+        if (bitmaps == null)
+            return;
+        for (int i = 0; i < bitmaps.length; i++) {
+            if (bitmaps[i] != null && !bitmaps[i].isRecycled()) {
+                bitmapPool.release(bitmaps[i]);
+                bitmaps[i] = null;
+            }
+        }
+    }
+
+    public void createBitmaps(int pageCount) {
+        // Replaces the array without releasing the old bitmaps; call recycleBitmaps first to
+        // return them.
+        bitmaps = new Bitmap[pageCount];
+        TextMeasureCanvas canvas = new TextMeasureCanvas(new Canvas());
+        TuningRenderer tabGraphics = TabController.getInstance().getTabGraphics();
+        for (int i = 0; i < pageCount; i++) {
+            // measuring pass: a zero height means there is nothing to draw
+            int bitmapHeight = tabGraphics.drawTuning(canvas, 0, 0, i);
+
+            if (bitmapHeight == 0) {
+                bitmaps[i] = null;
+            } else {
+                // Pool bitmaps may hold old pixels, so the background is filled before drawing.
+                bitmaps[i] = bitmapPool.obtain(tabGraphics.maxWidth, bitmapHeight);
+                Canvas bitmapCanvas = new Canvas(bitmaps[i]);
+                Paint paint = new Paint();
+                paint.setARGB(255, StyleDefaults.lightGrayColor.red(),
+                        StyleDefaults.lightGrayColor.green(), StyleDefaults.lightGrayColor.blue());
+                bitmapCanvas.drawColor(paint.getColor());
+
+                CanvasGraphics canvas2 = new CanvasGraphics(bitmapCanvas);
+                tabGraphics.drawTuning(canvas2, 0, 0, i);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package cyvenia.holland;
+
+/**
+ * Has no members.
+ */
+class Placeholder {
+}

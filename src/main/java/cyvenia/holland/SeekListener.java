@@ -1,0 +1,39 @@
+package cyvenia.holland;
+
+import android.widget.SeekBar;
+
+class SeekListener
+    implements android.widget.SeekBar.OnSeekBarChangeListener
+{
+
+    public void onStopTrackingTouch(SeekBar seekbar)
+    {
+        // Progress is zero-based, so progress 0 opens 1.
+        owner.openTrack(seekbar.getProgress() + 1);
+    }
+
+    public void onStartTrackingTouch(SeekBar seekbar)
+    {
+    }
+
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    {
+        // Only user drags update the counter. For example, progress 4 with 10 pages shows "5/10".
+        if(!flag)
+        {
+            return;
+        } else
+        {
+            int j = owner.measureSeeker.getProgress() + 1;
+            owner.pageCounter.setText((new StringBuilder()).append(j).append("/").append(owner.getPageCount()).toString());
+            return;
+        }
+    }
+
+    SeekListener(PlayerController playercontroller)
+    {
+        owner = playercontroller;
+    }
+
+    final PlayerController owner;
+}

@@ -1,0 +1,213 @@
+package cyvenia.holland.render;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import tab.engine.api.graphics.Canvas2;
+import tab.engine.api.graphics.GraphicColor;
+import tab.engine.api.graphics.GraphicFont;
+import tab.engine.api.graphics.GraphicImage;
+
+/**
+ * Draws on an Android Canvas. Paths are built between initPath and closePath; pathPending stays
+ * true until a segment is added, so an empty path draws nothing.
+ */
+public class CanvasGraphics extends GraphicsFactory implements Canvas2
+{
+	private Canvas canvas = null;
+	private Paint paint = new Paint();
+	private int fillColor = 0;
+	private Path path;
+	private int styleFlags;
+	private boolean pathPending;
+
+	public CanvasGraphics(Bitmap bitmap)
+	{
+		Canvas c = new Canvas(bitmap);
+		// CLEAR mode wipes any earlier pixels instead of blending over them.
+		c.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+		setCanvas(c);
+	}
+	
+	public CanvasGraphics(Canvas canvas1)
+	{canvas = canvas1;}
+
+	//override
+	public void drawImage(GraphicImage image, int i, int j)
+	{canvas.drawBitmap(image instanceof BitmapSurface ? ((BitmapSurface)image).getBitmap() : null, i, j, paint);}
+
+	//override
+	public void setForeground(GraphicColor color)
+	{paint.setColor(color instanceof RgbColor ? ((RgbColor)color).getValue() : -1);}
+
+	//override
+	public void setBackground(GraphicColor color)
+	{fillColor = color instanceof RgbColor ? ((RgbColor)color).getValue() : -1;}
+
+	//override
+	public int getStringWidth(String s)
+	{
+		Rect rect = new Rect();
+		paint.getTextBounds(s, 0, s.length(), rect);
+		return rect.width();
+	}
+
+	//override
+	public void dispose()
+	{canvas = null;}
+
+	//override
+	public void moveTo(float f1, float f2)
+	{
+		path.moveTo(f1, f2);
+		pathPending = false;
+	}
+
+	//override
+	public void addRectangle(float f1, float f2, float f3, float f4)
+	{
+		path.addRect(f1, f2, f1 + f3, f2 + f4, android.graphics.Path.Direction.CW);
+		pathPending = false;
+	}
+
+	//override
+	public void addArc(float f1, float f2, float f3, float f4, float f5, float f6)
+	{
+		// The start angle is shifted by 180 degrees, so a start of 0 begins at the left edge of
+		// the bounds.
+		path.addArc(new RectF(f1, f2, f1 + f3, f2 + f4), 180F + f5, f6);
+		pathPending = false;
+	}
+
+	//override
+	public void setLineWidth(int i)
+	{paint.setStrokeWidth(i);}
+
+	public void setCanvas(Canvas canvas1)
+	{canvas = canvas1;}
+
+	//override
+	public void setFont(GraphicFont font)
+	{
+		if(font instanceof FontPaint)
+		{
+			Paint p = ((FontPaint) font).getPaint();
+			paint.setTypeface(p.getTypeface());
+			paint.setTextAlign(p.getTextAlign());
+			paint.setTextSize(p.getTextSize());
+		}
+	}
+
+	//override
+	public void drawString(String text, int i, int j)
+	{
+		// Antialias is set on a copy so the shared paint keeps its current antialias state.
+		Paint animPaint = new Paint(paint);
+		animPaint.setAntiAlias(true);
+		// The caller gives the top of the text; the baseline is that top plus font height minus
+		// descent. With ascent 12, descent 3 and leading 0, baseline is j+12.
+		canvas.drawText(text, i, j + getFontHeight() - getFontDescent(), animPaint);
+	}
+
+	//override
+	public void drawString(String text, int i, int j, boolean flag)
+	{drawString(text, i, j);}
+
+	//override
+	public void setAntialias(boolean flag)
+	{paint.setAntiAlias(flag);}
+
+	//override
+	public void lineTo(float f1, float f2)
+	{
+		path.lineTo(f1, f2);
+		pathPending = false;
+	}
+
+	//override
+	public void addOval(float f1, float f2, float f3, float f4)
+	{
+		path.addArc(new RectF(f1, f2, f1 + f3, f2 + f4), 0.0F, 360F);
+		pathPending = false;
+	}
+
+	//override
+	public void cubicTo(float f1, float f2, float f3, float f4, float f5, float f6)
+	{
+		path.cubicTo(f1, f2, f3, f4, f5, f6);
+		pathPending = false;
+	}
+
+	//override
+	public void initPath(int i)
+	{
+		// Bit 1 strokes and bit 2 fills, so 3 does both; 0 draws nothing on close.
+		styleFlags = i;
+		if(path == null)
+			path = new Path();
+		// The Path object is reused across shapes; rewind clears its segments.
+		path.rewind();
+		pathPending = true;
+		paint.setAntiAlias(true);
+	}
+
+	//override
+	public boolean isDisposed()
+	{return canvas == null;}
+
+	//override
+	public void closePath()
+	{
+		// style bit 1 strokes the path, bit 2 fills it
+		if (!pathPending)
+		{
+			// A copy is used so the fill style and fill color do not leak into the foreground
+			// paint.
+			Paint p = new Paint(paint);
+			if ((styleFlags & 1) != 0)
+			{
+				p.setStyle(Paint.Style.STROKE);
+				canvas.drawPath(path, p);
+			}
+			if ((styleFlags & 2) != 0)
+			{
+				p.setStyle(Paint.Style.FILL);
+				p.setColor(fillColor);
+				canvas.drawPath(path, p);
+			}
+		}
+		// Antialias is switched back off after every path, whatever it was before initPath.
+		styleFlags = 0;
+		pathPending = true;
+		paint.setAntiAlias(false);
+	}
+
+	//override
+	public int getFontDescent()
+	{return (int) Math.abs(paint.getFontMetrics().descent);}
+
+	//override
+	public int getFontSize()
+	{return (int) paint.getTextSize();}
+
+	//override
+	public int getFontAscent()
+	{return (int) Math.abs(paint.getFontMetrics().ascent);}
+
+	//override
+	public void initPath()
+	{initPath(1);}
+
+	//override
+	public int getFontHeight()
+	{
+		Paint.FontMetrics fm = paint.getFontMetrics();
+		return (int) (Math.abs(fm.ascent) + Math.abs(fm.descent) + Math.abs(fm.leading));
+	}
+}

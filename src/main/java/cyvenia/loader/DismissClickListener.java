@@ -1,0 +1,22 @@
+package cyvenia.loader;
+
+import android.app.Dialog;
+import android.view.View;
+
+class DismissClickListener implements View.OnClickListener
+{
+    final Dialog dialog;
+
+    /**
+     * The activity argument is ignored; only the dialog is kept.
+     */
+    DismissClickListener(TabSearchActivity context, Dialog d)
+    {
+        dialog = d;
+    }
+
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,8 @@
+package cyvenia.loader;
+
+/**
+ * Has no members and is not used by the code shown here.
+ */
+class ViewHolderToken
+{
+}

@@ -1,0 +1,59 @@
+package cyvenia.loader.download;
+
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+
+/**
+ * Subclasses receive progress as a percentage of the size reported by the server.
+ */
+public abstract class FileDownloader {
+
+    protected abstract void onProgress(int progress);
+
+    /**
+     * Writes the resource at urlString to the file path given in task, creating parent folders
+     * first; every failure is only logged.
+     */
+    public void downloadFile(String urlString, String task) {
+        try {
+            String path = task;
+            new File(new File(path).getParent()).mkdirs();
+            URL url = new URL(urlString);
+
+            URLConnection conexion = url.openConnection();
+            conexion.connect();
+            // this will be useful so that you can show a tipical 0-100%
+            // progress bar
+            int lenghtOfFile = conexion.getContentLength();
+            String lengthMessage = "Lenght of file: " + lenghtOfFile;
+
+            InputStream input = new BufferedInputStream(url.openStream());
+            OutputStream output = new FileOutputStream(path);
+
+            byte data[] = new byte[1024];
+
+            long total = 0;
+            int count;
+            while ((count = input.read(data)) != -1) {
+                total += count;
+                // publishing the progress....
+                onProgress((int) (total * 100 / lenghtOfFile));
+                output.write(data, 0, count);
+            }
+
+            output.flush();
+            output.close();
+            input.close();
+        } catch (Exception ioe) {
+            Log.w("a1", ioe);
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package cyvenia.player;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+import app.glyph.GlyphPaths;
+
+/**
+ * When an ad opens, playback is paused and the banner is hidden.
+ */
+class AdOpenedListener extends AdListener
+{
+	final CyveNiaPlayerActivity activity;
+
+	AdOpenedListener(CyveNiaPlayerActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAdOpened()
+	{
+		// Runs the same refresh as a finished load.
+		activity.activityCallback.onLoaded();
+		GlyphPaths.expectDisplacement = true;
+
+		activity.player.pause();
+
+		activity.adView.setVisibility(View.GONE);
+	}
+}

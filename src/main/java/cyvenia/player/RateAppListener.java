@@ -1,0 +1,28 @@
+package cyvenia.player;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Opens the store page through a market URI, which needs an app that handles that scheme.
+ */
+class RateAppListener implements DialogInterface.OnClickListener
+{
+	final CyveNiaPlayerActivity activity;
+
+	RateAppListener(CyveNiaPlayerActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int id)
+	{
+		// Opens this app's store page.
+		String url = "market://details?id=cyvenia.player";
+		Uri uri = Uri.parse(url);
+		Intent rate = new Intent(Intent.ACTION_VIEW, uri);
+		activity.startActivity(rate);
+	}
+}

@@ -1,0 +1,43 @@
+package doc.layout.style;
+
+import lib.office.core.doc.model.PageFactory;
+import lib.office.core.doc.layout.Segment;
+
+public abstract class IndexedSettingsHolder {
+	private int index;
+	private Segment settings;
+
+	/**
+	 * Copies the index as well as the segment fields. The copy keeps its own segment object.
+	 */
+	public IndexedSettingsHolder copyTo(PageFactory factory) {
+		IndexedSettingsHolder copy = factory.createIndexedSettingsHolder();
+		copy.setIndex(this.getIndex());
+		copy.settings.setKind(this.settings.getKind());
+		copy.settings.setMode(this.settings.getMode());
+		copy.settings.setStyle(this.settings.getStyle());
+		copy.settings.getRange().setStart(this.settings.getRange().getStart());
+		copy.settings.getRange().setEnd(this.settings.getRange().getEnd());
+		return copy;
+	}
+
+	/**
+	 * The index starts at 0 until it is set.
+	 */
+	public IndexedSettingsHolder(PageFactory factory) {
+		this.index = 0;
+		this.settings = factory.createSegment();
+	}
+
+	public Segment getSettings() {
+		return this.settings;
+	}
+
+	public void setIndex(int index) {
+		this.index = index;
+	}
+
+	public int getIndex() {
+		return this.index;
+	}
+}

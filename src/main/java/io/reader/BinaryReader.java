@@ -1,0 +1,210 @@
+package io.reader;
+
+import app.format.PageFactory;
+import app.io.codec.RecordStream;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Reads a little-endian binary stream whose first string is matched against a list of accepted
+ * headers.
+ */
+public abstract class BinaryReader implements RecordStream {
+	private PageFactory source;
+	private BufferedInputStream input;
+	private CharsetSetting charset;
+	private String[] options;
+	private String header;
+	private int matchIndex;
+
+	public BinaryReader(CharsetSetting charset, String[] options) {
+		this.charset = charset;
+		this.options = options;
+	}
+
+	public void open(PageFactory source, InputStream in) {
+		this.source = source;
+		this.input = new BufferedInputStream(in);
+		this.header = null;
+	}
+
+	protected PageFactory getSource() {
+		return source;
+	}
+
+	/**
+	 * Any failure while reading or matching counts as no match, so detection never throws.
+	 */
+	public boolean detect() {
+		boolean matches = false;
+		
+		try {
+			readHeader();
+			matches = selectOption(header);
+		} catch (Error | Exception ex) {
+		}
+		
+		return matches;
+	}
+
+	/**
+	 * Stored counts include one extra unit, hence the minus one: a stored 6 means five bytes.
+	 */
+	protected String readByteCountedString() throws IOException {
+		String charsetName = charset.getCharset();
+		return readStringWithCharset(readUnsignedByte() - 1, charsetName);
+	}
+	
+	protected String readIntCountedString() throws IOException {
+		String charsetName = charset.getCharset();
+		return readStringWithCharset(readInt() - 1, charsetName);
+	}
+
+	protected String readCountedString() throws IOException {
+		String charsetName = charset.getCharset();
+		int count1 = readInt();
+		int count2 = count1;
+		String decoded = decodeString(count1, count2, charsetName);
+		return decoded;
+	}
+
+	/**
+	 * Reads count1 bytes when it is positive, otherwise count2; count2 is then limited to what was
+	 * actually read.
+	 */
+	protected String decodeString(int count1, int count2, String charsetName) throws IOException {
+		byte bytes[] = readAtMost((count1 > 0) ? count1 : count2);
+		
+		if (count2 < 0 || count2 > bytes.length) {
+			count2 = bytes.length;
+		}
+
+		String decoded = null;
+		
+		try {
+			// The bytes are decoded with the configured charset, then passed through UTF-8 and
+			// decoded again.
+			String converted_latin = new String(bytes, 0, count2, charsetName);
+			decoded = new String(converted_latin.getBytes("UTF-8"), "UTF-8");
+		} catch (Throwable ex) {
+			ex.printStackTrace();
+			// If decoding fails, the platform default charset is used.
+			decoded = new String(bytes, 0, count2);
+		}
+		
+		return decoded;
+	}
+	
+	protected String readString(int count1) throws IOException {
+		String charsetName = charset.getCharset();
+		int count2 = readUnsignedByte();
+		return decodeString(count1, count2, charsetName);
+	}
+	
+	protected int readBytes(byte bytes[]) throws IOException {
+		return input.read(bytes);
+	}
+	
+	protected String readStringWithCharset(int count1, String charsetName) throws IOException {
+		int count2 = readUnsignedByte();
+		return decodeString(count1, count2, charsetName);
+	}
+	
+	public boolean selectOption(String header) {
+		for (int i = 0; i < options.length; i++) {
+			if (header.equals(options[i])) {
+				matchIndex = i;
+				return true;
+			}
+		}
+		
+		return false;
+	}
+	
+	protected void skipBytes(int count) throws IOException {
+		readAtMost(count);
+	}
+
+	/**
+	 * Reads in chunks of up to 8192 bytes and stops early at end of stream, so the result may be
+	 * shorter than count.
+	 */
+	private byte[] readAtMost(int count) throws IOException {
+		if (count < 0) {
+			throw new IOException("Invalid length: " + count);
+		}
+		byte chunk[] = new byte[Math.min(count, 8192)];
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream(chunk.length);
+		int remaining = count;
+		while (remaining > 0) {
+			int n = input.read(chunk, 0, Math.min(remaining, chunk.length));
+			if (n < 0) {
+				break;
+			}
+			buffer.write(chunk, 0, n);
+			remaining -= n;
+		}
+		return buffer.toByteArray();
+	}
+	
+	protected void close() throws IOException {
+		input.close();
+	}
+	
+	protected String getHeader() {
+		return header;
+	}	
+	
+	protected int getMatchIndex() {
+		return matchIndex;
+	}
+
+	protected boolean readBoolean() throws IOException {
+		int value = input.read();
+		return (value == 1);
+	}
+	
+	protected byte readByte() throws IOException {
+		return (byte)input.read();
+	}
+	
+	/**
+	 * Little-endian: bytes 01 00 00 00 give 1.
+	 */
+	protected int readInt() throws IOException {
+		byte bytes[] = new byte[4];
+		
+		input.read(bytes);
+		
+		int h0 = (0x000000FF & bytes[3]) << 24;
+		int h1 = (0x000000FF & bytes[2]) << 16;
+		int h2 = (0x000000FF & bytes[1]) << 8;
+		int h3 = (0x000000FF & bytes[0]);
+		
+		int value = h0 | h1 | h2 | h3;
+			
+		return value;
+	}
+
+	protected int readUnsignedByte() throws IOException {
+		int value = input.read();
+		return value & 0xFF;
+	}
+	
+	/**
+	 * The header is read once per open(); a read error leaves the marker "NOT_SUPPORTED", which
+	 * then matches no option unless listed.
+	 */
+	protected void readHeader() {
+		try {
+			if (header == null) {
+				header = readStringWithCharset(30, "UTF-8");
+			}
+		} catch (IOException ex) {
+			header = "NOT_SUPPORTED";
+		}
+	}
+}
