@@ -5,11 +5,11 @@ import app.bar.TickMath;
 import app.scheduler.SchedulerHost;
 import app.scheduler.model.Channel;
 import app.scheduler.model.Frame;
-import app.scheduler.model.Segment;
+import app.core.music.song.model.Segment;
 import app.scheduler.model.Sequence;
-import app.scheduler.model.Span;
-import app.scheduler.model.Ticket;
-import app.scheduler.model.Track;
+import app.core.music.song.model.Span;
+import app.core.music.song.model.Ticket;
+import app.core.music.song.model.Track;
 import app.state.BarTable;
 import midi.render.MidiRenderer;
 
@@ -141,8 +141,8 @@ public class MidiExporter {
             for (Iterator j = tracks.iterator(); j.hasNext();) {
                 Track heavyTrack = (Track) j.next();
                 // Consecutive tracks with the same tick time produce only one entry.
-                if (heavyTrack.getTime().getTicks() != lastTickTime) {
-                    int trackIndex = heavyTrack.getIndex();
+                if (heavyTrack.getTempo().getValue() != lastTickTime) {
+                    int trackIndex = heavyTrack.getNumber();
                     // Bar specs are matched by zero-based index, one less than the track's index.
                     trackIndex--;
                     barInfo = null;
@@ -160,11 +160,11 @@ public class MidiExporter {
                     }
                     TimeRange hit = new TimeRange(this);
                     // Start is shifted back by 960 ticks after adding the bar length.
-                    hit.startTick = heavyTrack.getStartTick() + barInfo.length - 960L;
-                    hit.endTick = TickMath.convert(audio.getFactory(), heavyTrack.getTime()).getTicks();
+                    hit.startTick = heavyTrack.getStart() + barInfo.length - 960L;
+                    hit.endTick = TickMath.convert(audio.getFactory(), heavyTrack.getTempo()).getTicks();
                     result.add(hit);
                 }
-                lastTickTime = heavyTrack.getTime().getTicks();
+                lastTickTime = heavyTrack.getTempo().getValue();
             }
         }
         return result;
@@ -185,14 +185,14 @@ public class MidiExporter {
             for (Iterator i = tracks.iterator(); i.hasNext();) {
                 Track track = (Track) i.next();
                 Span span = audio.getFactory().createSpan();
-                span.setStart(track.getStartTick());
-                track.setSpan(span);
+                span.setTime(track.getStart());
+                track.addSpan(span);
                 Ticket ticket = audio.getFactory().createTicket();
                 ticket.setDuration(ticks);
-                ticket.setVoice(1);
+                ticket.setCode(1);
                 ticket.setOffset(0);
                 Segment segment = audio.getFactory().createSegment();
-                audio.getScheduler().assign(track, track.getVoice().getProgram(), ticket, segment, 0);
+                audio.getScheduler().placeTicket(track, track.getStart(), ticket, segment, 0);
             }
         }
         return masterSequence;
@@ -211,7 +211,7 @@ public class MidiExporter {
             TimeSpan span = new TimeSpan();
             // Starts 960 ticks before the track start and lasts the spec's length, e.g. start 1920
             // and length 3840 give 960 to 4800.
-            span.start = track.getStartTick() - 960L;
+            span.start = track.getStart() - 960L;
             span.end = span.start + spec.length;
             result.push(span);
         }

@@ -4,7 +4,8 @@ import app.layout.flow.b_2;
 import app.layout.flow.p;
 import app.layout.flow.s;
 import app.layout.flow.u;
-import e.a.a.f.c.y;
+import app.core.music.song.model.Track;
+import app.scheduler.model.Sequence;
 
 import java.util.Iterator;
 
@@ -31,12 +32,12 @@ public class NoteLayout {
 		// Reset first so a track with no note or beat at this tick reports -1 instead of a stale
 		// time.
 		noteTimes[sourceIndex] = -1;
-		p note = (p) ((u) renderer.getSong().b(sourceIndex + 1)).a(laneIndex);
+		p note = (p) ((u) renderer.getSong().getTrack(sourceIndex + 1)).a(laneIndex);
 		if (note == null) return;
 		if (note.D() == null) return;
-		b_2 beat = (b_2) renderer.getSong().g().b(note, tick);
+		b_2 beat = (b_2) renderer.getSong().getScheduler().findOpenSpan(note, tick);
 		if (beat == null) return;
-		noteTimes[sourceIndex] = beat.d();
+		noteTimes[sourceIndex] = beat.getTime();
 
 		noteBaseY[sourceIndex] = note.z();
 
@@ -88,31 +89,31 @@ public class NoteLayout {
 	 */
 	public boolean layoutTick(int sourceIndex, long tick) {
 		currentTick = tick;
-		u source = (u) renderer.getSong().f();
+		u source = (u) renderer.getSong().getTrack(1);
 
 		// Reuse the cached measure while the source is unchanged and tick falls in [start, start +
 		// length).
-		if (cachedNote != null && cachedSource == source && tick >= cachedNote.j()
-				&& tick < cachedNote.j() + cachedNote.f()) {
+		if (cachedNote != null && cachedSource == source && tick >= cachedNote.getStart()
+				&& tick < cachedNote.getStart() + cachedNote.getLength()) {
 			// cached measure still covers this tick
 		} else if (source == null) {
 			cachedNote = null;
 		} else {
-			cachedNote = (p) renderer.getSong().i().a(source, tick);
+			cachedNote = (p) renderer.getSong().getTrackAt(source, tick);
 		}
 		// Recorded every call so the next call can tell whether the source changed.
 		cachedSource = source;
-		e.a.a.f.c.m note = cachedNote;
+		Track note = cachedNote;
 
 		if (note == null) return false;
-		currentBar = note.h();
+		currentBar = note.getNumber();
 
 		if (sourceIndex < 0) {
-			Iterator it = renderer.getSong().h().l();
+			Iterator it = renderer.getSong().getFrame().columnIterator();
 			while (it.hasNext()) {
-				y data = (y) it.next();
+				Sequence data = (Sequence) it.next();
 				// Track numbers start at 1 and bars at 1, hence the two minus-one conversions.
-				layoutTrack(data.h() - 1, tick, currentBar - 1);
+				layoutTrack(data.getIndex() - 1, tick, currentBar - 1);
 			}
 		} else {
 			layoutTrack(sourceIndex, tick, currentBar - 1);
@@ -124,7 +125,7 @@ public class NoteLayout {
 	public NoteLayout(TrackContext renderer) {
 		this.renderer = renderer;
 
-		int size = renderer.getSong().h().d();
+		int size = renderer.getSong().getFrame().getSequenceCount();
 		noteBaseY = new int[size];
 		stemStartY = new int[size];
 		stemEndY = new int[size];
@@ -140,8 +141,8 @@ public class NoteLayout {
 	 */
 	public long noteTime(int laneIndex, int tick) {
 		int sourceIndex = laneIndex >= 0 ? (laneIndex + 1) : 1;
-		u source = (u) renderer.getSong().b(sourceIndex);
-		p note = (p) renderer.getSong().i().a(source, tick);
-		return note.j();
+		u source = (u) renderer.getSong().getTrack(sourceIndex);
+		p note = (p) renderer.getSong().getTrackAt(source, tick);
+		return note.getStart();
 	}
 }

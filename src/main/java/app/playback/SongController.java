@@ -1,10 +1,26 @@
 package app.playback;
 
 import app.layout.flow.u;
-import e.a.a.f.a.b0;
-import e.a.a.f.c.y;
-import e.a.a.f.c.z;
+import app.core.music.song.factory.PageFactory;
+import app.scheduler.model.Sequence;
+import app.core.music.song.model.Lane;
 import cyvenia.holland.graphics.ColorImpl;
+import app.core.music.song.model.Effect;
+import app.core.music.song.model.Span;
+import app.core.music.song.model.Ticket;
+import app.core.music.song.model.Track;
+import app.instrument.InstrumentNames;
+import app.io.codec.CodecException;
+import app.io.codec.RecordStream;
+import app.scheduler.SchedulerHost;
+import app.scheduler.model.Channel;
+import app.scheduler.model.Frame;
+import app.tab.core.model.part.Bar;
+import app.tab.core.model.part.Lyrics;
+import io.reader.CharsetSetting;
+import io.reader.Gp3Reader;
+import io.reader.Gp4Reader;
+import io.reader.Gp5Reader;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,13 +50,13 @@ public class SongController {
 	private WaitFlag pauser = new WaitFlag();
 	e.a.a.c.m.f tickListener = new TickListener(this);
 	private WaitFlag renderGuard = new WaitFlag();
-	private b0 midiProvider = new e.a.a.c.m.e_2();
-	e.a.a.f.b.b_2 songHolder = new e.a.a.f.b.b_2(midiProvider);
+	private PageFactory midiProvider = new e.a.a.c.m.e_2();
+	SchedulerHost songHolder = new SchedulerHost(midiProvider);
 	private MidiExporter undoManager = new MidiExporter();
 	private TrackContext player;
 
 	private ErrorHandler errorHandler;
-	private e.a.a.d.a.b_2 recordStream;
+	private RecordStream recordStream;
 	
 	public int renderSection(e.a.a.c.h ctx, boolean printMode,
 			int pixelsPerRow, int rowCount, int width, int height) {
@@ -64,7 +80,7 @@ public class SongController {
 			renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, 0, 0, true);
 		} catch (OutOfMemoryError e) {
 			System.err.println("^^");
-			songHolder.b();
+			songHolder.clear();
 			errorHandler.onOutOfMemory();
 		}
 		return mainRenderer.l();
@@ -83,58 +99,58 @@ public class SongController {
 	 */
 	public int[] renderPreview(e.a.a.c.l c, e.a.a.c.h ctx, int w, float scale) {
 		System.out.println("t1000 : Start");
-		e.a.a.f.c.r song = songHolder.h();
-		e.a.a.f.c.r updatedSong = midiProvider.r();
+		Frame song = songHolder.getFrame();
+		Frame updatedSong = midiProvider.createFrame();
 
-		int trackCount = song.d();
+		int trackCount = song.getSequenceCount();
 
 		System.out.println("t1000 : Making Notes");
-		e.a.a.f.c.o header = midiProvider.n();
-		updatedSong.a(header);
-		e.a.a.f.c.q settings = midiProvider.g();
-		settings.c(true);
-		settings.n(true);
-		settings.h(true);
-		settings.m(true);
-		settings.a(true);
-		e.a.a.f.c.k textInfo = midiProvider.o();
-		textInfo.a("LAyj LA LA LA");
+		Bar header = midiProvider.createBar();
+		updatedSong.addBar(header);
+		Effect settings = midiProvider.createEffect();
+		settings.setVibrato(true);
+		settings.setLetRing(true);
+		settings.setPalmMute(true);
+		settings.setAccentuated(true);
+		settings.setStaccato(true);
+		Lyrics textInfo = midiProvider.createLyrics();
+		textInfo.onText("LAyj LA LA LA");
 		for (int i = 0; i < trackCount; i++) {
 			System.out.println("t1000 : Making Notes. New Track");
-			u origTrack = (u) song.c(i);
-			y data = (u) midiProvider.x();
-			int strCount = origTrack.k().size();
+			u origTrack = (u) song.getSequence(i);
+			Sequence data = (u) midiProvider.createSequence();
+			int strCount = origTrack.getPitches().size();
 			System.out.println("t1000 : Making Notes. New Strings");
-			data.a(new ArrayList(origTrack.k()));
+			data.setPitches(new ArrayList(origTrack.getPitches()));
 			e.a.a.c.m.d_2 ds = new e.a.a.c.m.d_2(strCount);
-			e.a.a.f.c.m note = (e.a.a.c.m.p) midiProvider.a(header);
+			Track note = (e.a.a.c.m.p) midiProvider.createTrack(header);
 			System.out.println("t1000 : Making Notes. New Beats");
-			e.a.a.f.c.b_2 br = midiProvider.a();
-			br.a(ds);
-			z lb = br.a(0);
+			Span br = midiProvider.createSpan();
+			br.setMarker(ds);
+			Lane lb = br.getLane(0);
 			System.out.println("t1000 : Making Notes. New Notes");
-			e.a.a.f.c.p nr1 = midiProvider.q();
-			nr1.a(1);
-			nr1.b(30);
-			nr1.a(settings);
-			lb.a(nr1);
+			Ticket nr1 = midiProvider.createTicket();
+			nr1.setCode(1);
+			nr1.setValue(30);
+			nr1.setEffect(settings);
+			lb.addTicket(nr1);
 
-			e.a.a.f.c.p nr2 = midiProvider.q();
-			nr2.a(strCount);
-			nr2.b(0);
-			nr2.a(settings);
-			lb.a(nr2);
-			note.a(br);
-			data.a(textInfo);
+			Ticket nr2 = midiProvider.createTicket();
+			nr2.setCode(strCount);
+			nr2.setValue(0);
+			nr2.setEffect(settings);
+			lb.addTicket(nr2);
+			note.addSpan(br);
+			data.setLyrics(textInfo);
 			System.out.println("t1000 : Making Notes. Adding");
-			data.a(note);
+			data.addTrack(note);
 			// Appends the track at the current end of the new song.
-			updatedSong.a(updatedSong.d(), data);
+			updatedSong.addSequence(updatedSong.getSequenceCount(), data);
 		}
-		updatedSong.j = 0;
+		updatedSong.lastRead = 0;
 		System.out.println("t1000 : Making Notes. Set song");
-		e.a.a.f.b.b_2 voiceHolder = new e.a.a.f.b.b_2(midiProvider);
-		voiceHolder.a(updatedSong);
+		SchedulerHost voiceHolder = new SchedulerHost(midiProvider);
+		voiceHolder.setFrame(updatedSong);
 		System.out.println("t1000 : Prepare");
 		TrackContext prevPlayer = new TrackContext(c,
 				voiceHolder, null);
@@ -151,60 +167,45 @@ public class SongController {
 		int headerHeight = nv.l();
 		int contentHeight = nv.K;
 		// Both the temporary holder and view are released before returning.
-		voiceHolder.b();
+		voiceHolder.clear();
 		nv.b();
 		System.out.println("t1000 : done");
 		return new int[] { headerHeight, contentHeight };
 	}
 
 	public boolean loadSong(String file) throws FileNotFoundException {
-		e.a.a.d.a.b_2 reader = null;
+		RecordStream reader = null;
 		
 		// Any previous reader is closed first; close failures are logged and ignored.
 		if (recordStream != null) {
 			try {
-				recordStream.a();
-			} catch (e.a.a.d.a.a_2 e) {
+				recordStream.finish();
+			} catch (CodecException e) {
 				e.printStackTrace();
 			}
 		}
 
-		e.a.a.d.c.j esp = new e.a.a.d.c.j();
+		CharsetSetting esp = new CharsetSetting();
 		File f = new File(file);
 		int kb = (int) f.length();
 
 		// try each reader in turn until one accepts the file
 		if (kb <= 500000) {
-			e.a.a.d.b.h primaryReader = new e.a.a.d.b.h();
-			reader = primaryReader;
 			// Each reader gets a fresh stream; the first reader that accepts the file stays as the
 			// record stream.
-			primaryReader.a(midiProvider, new FileInputStream(file));
-			if (!primaryReader.c()) {
-				e.a.a.d.c.g firstFallback = new e.a.a.d.c.g(esp);
-				reader = firstFallback;
-				firstFallback.a(midiProvider, new FileInputStream(file));
-				if (!firstFallback.g()) {
-					e.a.a.d.c.f secondFallback = new e.a.a.d.c.f(esp);
-					reader = secondFallback;
-					secondFallback.a(midiProvider, new FileInputStream(file));
-					if (!secondFallback.g()) {
-						e.a.a.d.c.d_2 thirdFallback = new e.a.a.d.c.d_2(esp);
-						reader = thirdFallback;
-						thirdFallback.a(midiProvider, new FileInputStream(file));
-						if (!thirdFallback.g()) {
-							e.a.a.d.c.c_2 fourthFallback = new e.a.a.d.c.c_2(esp);
-							reader = fourthFallback;
-							fourthFallback.a(midiProvider, new FileInputStream(file));
-							if (!fourthFallback.g()) {
-								e.a.a.d.c.a_2 lastFallback = new e.a.a.d.c.a_2(esp);
-								reader = lastFallback;
-								lastFallback.a(midiProvider, new FileInputStream(file));
-								if (!lastFallback.g()) {
-									reader = null;
-								}
-							}
-						}
+			Gp5Reader firstFallback = new Gp5Reader(esp);
+			reader = firstFallback;
+			firstFallback.open(midiProvider, new FileInputStream(file));
+			if (!firstFallback.detect()) {
+				Gp4Reader secondFallback = new Gp4Reader(esp);
+				reader = secondFallback;
+				secondFallback.open(midiProvider, new FileInputStream(file));
+				if (!secondFallback.detect()) {
+					Gp3Reader thirdFallback = new Gp3Reader(esp);
+					reader = thirdFallback;
+					thirdFallback.open(midiProvider, new FileInputStream(file));
+					if (!thirdFallback.detect()) {
+						reader = null;
 					}
 				}
 			}
@@ -214,22 +215,22 @@ public class SongController {
 		recordStream = reader;
 		if (recordStream == null) return false;
 
-		e.a.a.f.c.r newSource;
+		Frame newSource;
 		try {
-			newSource = recordStream.b();
+			newSource = recordStream.read();
 		} catch (OutOfMemoryError e) {
-			songHolder.b();
+			songHolder.clear();
 			errorHandler.onOutOfMemory();
 			return false;
-		} catch (e.a.a.d.a.a_2 e) {
+		} catch (CodecException e) {
 			e.printStackTrace();
 			return false;
 		}
 
 		// The old song is released only after the new one parsed, so a failed load keeps the
 		// previous song.
-		songHolder.b();
-		songHolder.a(newSource);
+		songHolder.clear();
+		songHolder.setFrame(newSource);
 
 		player.scrollToTop();
 		// Per-song helpers are recreated because they size their state from the loaded song.
@@ -271,9 +272,9 @@ public class SongController {
 	}
 	
 	public long tickAt(int trackIndex, int width, int height, int x, int y) {
-		e.a.a.f.c.y trackData = songHolder.h().c(trackIndex);
-		e.a.a.f.c.m measure = player.findNearestNote(trackData, x, y, width, height);
-		return measure == null ? -1 : measure.j();
+		Sequence trackData = songHolder.getFrame().getSequence(trackIndex);
+		Track measure = player.findNearestNote(trackData, x, y, width, height);
+		return measure == null ? -1 : measure.getStart();
 	}
 
 	/**
@@ -282,14 +283,14 @@ public class SongController {
 	public void close() {
 		if (recordStream != null) {
 			try {
-				recordStream.a();
-			} catch (e.a.a.d.a.a_2 e) {
+				recordStream.finish();
+			} catch (CodecException e) {
 				e.printStackTrace();
 			}	
 		}
 
 		player = null;
-		songHolder.b();
+		songHolder.clear();
 		songHolder = null;
 
 		if (mainRenderer != null) {
@@ -308,24 +309,24 @@ public class SongController {
 	public void playTicks(int lane) {
 		synchronized (LOCK) {
 			try {
-				e.a.a.f.c.r song = songHolder.h();
-				int lastIndex = song.c();
-				int startIndex = song.j;
+				Frame song = songHolder.getFrame();
+				int lastIndex = song.getLength();
+				int startIndex = song.lastRead;
 
 				// Runs at least once even when lane is 0.
 				do {
-					int oldPoint = song.j;
-					recordStream.a(song, lane);
-					player.getView().a(oldPoint + 1, song.j);
-				} while (song.j - startIndex < lane && song.j + 1 != lastIndex);
+					int oldPoint = song.lastRead;
+					recordStream.write(song, lane);
+					player.getView().a(oldPoint + 1, song.lastRead);
+				} while (song.lastRead - startIndex < lane && song.lastRead + 1 != lastIndex);
 			} catch (Throwable e) {
 				try {
-					songHolder.b();
+					songHolder.clear();
 					errorHandler.onFailure();
 					e.printStackTrace();
 				} catch (OutOfMemoryError e2) {
 					System.err.println("^");
-					songHolder.b();
+					songHolder.clear();
 					errorHandler.onOutOfMemory();
 				}
 			}
@@ -355,11 +356,11 @@ public class SongController {
 	public void alterMidi(File source, File target, float tempoFactor, byte[] volumes) throws IOException {
 		System.out.println("alterMidi: ASSEMBLY BEGIN");
 		e.a.a.b.b_2 channelMap = new e.a.a.b.b_2();
-		new e.a.a.b.c_2(channelMap).a(songHolder.h());
+		new e.a.a.b.c_2(channelMap).a(songHolder.getFrame());
 		byte[] channelVolumes = new byte[16];
 		// each track's volume goes to both of its MIDI channels
 		for (int track = 0; track < volumes.length; track++) {
-			e.a.a.b.a_2 channels = channelMap.a(songHolder.b(track + 1).c());
+			e.a.a.b.a_2 channels = channelMap.a(songHolder.getTrack(track + 1).getChannel());
 			channelVolumes[channels.a()] = volumes[track];
 			channelVolumes[channels.b()] = volumes[track];
 		}
@@ -373,7 +374,7 @@ public class SongController {
 	public void exportSong(String path, boolean enabled, int value, String title) throws FileNotFoundException {
 		pauser.signal();
 		renderGuard.await();
-		undoManager.export(songHolder.h(), path, enabled, value, title);
+		undoManager.export(songHolder.getFrame(), path, enabled, value, title);
 		pauser.release();
 	}
 
@@ -392,7 +393,7 @@ public class SongController {
 	}
 
 	public int getCurrentTick() {
-		return songHolder.h().j;
+		return songHolder.getFrame().lastRead;
 	}
 
 	public void seekTo(int tickIndex) {
@@ -416,7 +417,7 @@ public class SongController {
 	}
 
 	public int getTickCount() {
-		return songHolder.h().c();
+		return songHolder.getFrame().getLength();
 	}
 
 	public Stack getHistory() {
@@ -434,16 +435,16 @@ public class SongController {
 	public HashMap getTrackInfos() {
 		// Linked map keeps song track order; keys are zero-based track numbers.
 		HashMap trackInfos = new LinkedHashMap();
-		for (Iterator trackIter = songHolder.h().l(); trackIter.hasNext();) {
-			y track = (y) trackIter.next();
-			e.a.a.f.c.c_2 channel = songHolder.a(track.c());
+		for (Iterator trackIter = songHolder.getFrame().columnIterator(); trackIter.hasNext();) {
+			Sequence track = (Sequence) trackIter.next();
+			Channel channel = songHolder.getChannel(track.getChannel());
 
 			SongInfo trackInfo = new SongInfo(this);
-			trackInfo.name = track.g();
+			trackInfo.name = track.getName();
 			// Channel volume 0..127 scaled to 0..1; e.g. 100 gives about 0.79.
-			trackInfo.volume = channel.k() / 127f;
-			trackInfo.instrument = channel.l() ? "Percussion" : e.a.a.e.a.a_2.b[channel.h()].a();
-			trackInfos.put(track.h() - 1, trackInfo);
+			trackInfo.volume = channel.getVolume() / 127f;
+			trackInfo.instrument = channel.isPercussion() ? "Percussion" : InstrumentNames.NAMES[channel.getProgram()];
+			trackInfos.put(track.getIndex() - 1, trackInfo);
 		}
 		return trackInfos;
 	}
@@ -456,13 +457,13 @@ public class SongController {
 	 * True when the index sits on the last position, matching where playTicks stops.
 	 */
 	public boolean isAtEnd() {
-		e.a.a.f.c.r song = songHolder.h();
-		return song.j + 1 == song.c();
+		Frame song = songHolder.getFrame();
+		return song.lastRead + 1 == song.getLength();
 	}
 
 	public void readToEnd() {
 		long timeStart = System.currentTimeMillis();
-		playTicks(songHolder.h().c());
+		playTicks(songHolder.getFrame().getLength());
 		System.out.println("Read song to end took "+(System.currentTimeMillis()-timeStart));
 	}
 

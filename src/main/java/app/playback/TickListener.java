@@ -12,8 +12,8 @@ class TickListener implements e.a.a.c.m.f {
 
 	@Override
 	public void a(int lane) {
-		int limit = controller.songHolder.h().c();
-		int idx = controller.songHolder.h().j;
+		int limit = controller.songHolder.getFrame().getLength();
+		int idx = controller.songHolder.getFrame().lastRead;
 		// Steps only forward and only while the index is below the limit, by the difference lane -
 		// idx.
 		if (idx < limit && idx < lane) {

@@ -6,7 +6,7 @@ import app.layout.flow.BaseLayout;
 import app.layout.flow.FlowNode;
 import app.layout.flow.LayoutData;
 import app.scheduler.SchedulerHost;
-import app.scheduler.model.Note;
+import app.core.music.song.model.Ticket;
 import app.scheduler.model.Sequence;
 
 /**
@@ -163,7 +163,7 @@ public class TrackContext {
         content.setLeadingSize(Defaults.DEFAULT_GAP);
     }
 
-    public boolean isAccent(Note note) {
+    public boolean isAccent(Ticket note) {
         return note.getTypeId() == accentTypeId;
     }
 
@@ -175,7 +175,7 @@ public class TrackContext {
         return hidden;
     }
 
-    public boolean isTripletType(Note note) {
+    public boolean isTripletType(Ticket note) {
         return note.getTypeId() == tripletTypeId;
     }
 

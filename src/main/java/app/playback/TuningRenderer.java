@@ -97,7 +97,7 @@ public class TuningRenderer extends AbstractPlayer {
     }
 
     /**
-     * Returns the drawn height, or 0 when the track's segment for its channel is empty.
+     * Returns the drawn height, or 0 for a percussion track.
      */
     public int drawTuning(Canvas2 canvas, int x, int y, int trackIndex) {
         int startY = y;
@@ -107,7 +107,7 @@ public class TuningRenderer extends AbstractPlayer {
         canvas.setFont(tuningFont);
         canvas.setPaint(paint);
         Sequence ls = super.renderer.getSong().getFrame().getSequence(trackIndex);
-        if (ls.getSegments().get(ls.getChannel() - 1).isEmpty()) {
+        if (super.renderer.getSong().getChannel(ls.getChannel()).isPercussion()) {
             return 0;
         }
         int lineHeight = canvas.getLineHeight();

@@ -164,7 +164,7 @@ public class Scheduler {
             Segment segment = host.getFactory().createSegment();
             // The search runs at most this segment's length of 64 steps. If no boundary is found
             // within it, the requested time is returned unaligned.
-            segment.setLength(64);
+            segment.setValue(64);
             segment.getGrid().setDivision(3);
             segment.getGrid().setSubdivision(2);
             // loop search until we find an alignment (or until we reach the max count, return no align)
@@ -485,7 +485,7 @@ public class Scheduler {
         Segment segment = ffFactory.createSegment();
         // Each filler piece has a length of 64 with division 3 and subdivision 2, the same
         // template as the alignment search.
-        segment.setLength(64);
+        segment.setValue(64);
         segment.setLooping(false);
         segment.setLinked(false);
         segment.getGrid().setDivision(3);
@@ -536,7 +536,7 @@ public class Scheduler {
         Ticket ticketFind = null;
         // start at this track (numbers start at 1)
         int span=track.getNumber()-1;
-        int spanMax=host.getArrangement().getTrackCount();
+        int spanMax=host.getFrame().getLength();
         // loop until found
         while(ticketFind==null && phrase>0 && span<spanMax) {
             // get the spans of this track

@@ -1,6 +1,6 @@
 package io.reader;
 
-import app.format.PageFactory;
+import app.core.music.song.factory.PageFactory;
 import app.io.codec.RecordStream;
 
 import java.io.BufferedInputStream;
@@ -37,6 +37,7 @@ public abstract class BinaryReader implements RecordStream {
 
 	/**
 	 * Any failure while reading or matching counts as no match, so detection never throws.
+	 * A stream that does not match is closed.
 	 */
 	public boolean detect() {
 		boolean matches = false;
@@ -45,6 +46,12 @@ public abstract class BinaryReader implements RecordStream {
 			readHeader();
 			matches = selectOption(header);
 		} catch (Error | Exception ex) {
+		}
+		if (!matches) {
+			try {
+				close();
+			} catch (IOException ex) {
+			}
 		}
 		
 		return matches;

@@ -5,7 +5,7 @@ import app.instrument.InstrumentTableBuilder;
 import app.io.codec.Tagged;
 import app.playback.SongEncoder;
 import app.scheduler.SchedulerHost;
-import app.score.Frame;
+import app.scheduler.model.Frame;
 
 import java.io.OutputStream;
 
@@ -31,7 +31,7 @@ public class MidiRenderer implements Tagged
 		if (output != null) {
 			if (state != null) {
 	            SchedulerHost host = new SchedulerHost();
-	            host.load(document);
+	            host.setFrame(document);
 	            
 	            InstrumentTable instruments = new InstrumentTable();
 	            InstrumentTableBuilder builder = new InstrumentTableBuilder(instruments);

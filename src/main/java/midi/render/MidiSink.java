@@ -119,10 +119,10 @@ public class MidiSink extends EventSink
 		EventData ev = new EventData(EventData.TYPE_META, 0x58);
 		byte bytes[] = new byte[4];
 
-		bytes[0] = (byte)le_TimeSignature.getNumerator();
-		bytes[1] = (byte) le_TimeSignature.getBeatUnit().getExponent();
+		bytes[0] = (byte)le_TimeSignature.getCount();
+		bytes[1] = (byte) Integer.numberOfTrailingZeros(le_TimeSignature.getUnit().getValue());
 		// Example: a divisor of 4 gives 24 clocks per click.
-		bytes[2] = (byte) ((96 / le_TimeSignature.getBeatUnit().getDivisor()));
+		bytes[2] = (byte) ((96 / le_TimeSignature.getUnit().getValue()));
 		bytes[3] = (byte) 8;
 		
 		ev.setBytes(bytes);	

@@ -1,6 +1,6 @@
 package app.io.codec;
 
-import app.data.frame.Frame;
+import app.scheduler.model.Frame;
 
 /**
  * Frame record stream
@@ -8,7 +8,7 @@ import app.data.frame.Frame;
 public interface RecordStream {
 
     /**
-     * Writes frame to stream
+     * Reads the stream's next id measures into the frame
      */
     void write(Frame frame, int id) throws CodecException;
 

@@ -1,6 +1,6 @@
 package app.layout.flow;
 
-import app.tab.core.model.doc.PageFactory;
+import app.core.music.song.factory.PageFactory;
 import app.tab.core.model.part.Bar;
 
 public class BoxMetrics extends Bar {

@@ -34,7 +34,7 @@ public class ColumnLayout extends BaseLayout {
     // total height.
     int y = dy + getStart(); 
     int repeatCount = getStart();
-    Iterator colIter = getSong().getColumns().columnIterator();
+    Iterator colIter = getSong().getFrame().columnIterator();
     while (colIter.hasNext()) {
       Column col = (Column)colIter.next();
       if (trackIdx >= 0 && col.getTrackIndex() != trackIdx)

@@ -46,7 +46,7 @@ public class WrapLayout extends BaseLayout {
     int trackIdx = getTrack().index();
     int y = dy + getStart(); 
     int repeatCount = getStart();
-    int maxStart = getSong().getColumns().getLength();
+    int maxStart = getSong().getFrame().getLength();
     int lowerLimit = dRect.getHeight();
     int lineCount = 0;
     // Starts one before startLine; each pass resumes from the last index it placed plus one.
@@ -54,7 +54,7 @@ public class WrapLayout extends BaseLayout {
     lines:
     while (maxStart > i) {
       LineState state = null;
-      Iterator colIter = getSong().getColumns().columnIterator();
+      Iterator colIter = getSong().getFrame().columnIterator();
       while (colIter.hasNext()) {
         Column col = (Column)colIter.next();
         if (trackIdx >= 0 && col.getTrackIndex() != trackIdx)
@@ -66,7 +66,7 @@ public class WrapLayout extends BaseLayout {
         if (i == 0) {
           annLayout.reset();
         }
-        int itemCount = getSong().getColumns().getLength();
+        int itemCount = getSong().getFrame().getLength();
         int lineFlags = getFlags();
         state = new LineState(this);
         state.maxTop = 0;

@@ -1,6 +1,6 @@
 package doc.layout.style;
 
-import lib.office.core.doc.model.PageFactory;
+import app.core.music.song.factory.PageFactory;
 
 /**
  * Defaults: first line 0, spacing 1, max width 95, indent 0, not italic, not justified.

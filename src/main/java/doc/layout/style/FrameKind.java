@@ -1,6 +1,6 @@
 package doc.layout.style;
 
-import lib.office.core.doc.model.PageFactory;
+import app.core.music.song.factory.PageFactory;
 
 /**
  * Each row of SIZE_TABLE holds exactly two entries, and there are six rows.

@@ -1,7 +1,7 @@
 package doc.layout.style;
 
-import lib.office.core.doc.model.PageFactory;
-import lib.office.core.doc.layout.Segment;
+import app.core.music.song.factory.PageFactory;
+import app.core.music.song.model.Segment;
 
 public abstract class IndexedSettingsHolder {
 	private int index;
@@ -13,11 +13,7 @@ public abstract class IndexedSettingsHolder {
 	public IndexedSettingsHolder copyTo(PageFactory factory) {
 		IndexedSettingsHolder copy = factory.createIndexedSettingsHolder();
 		copy.setIndex(this.getIndex());
-		copy.settings.setKind(this.settings.getKind());
-		copy.settings.setMode(this.settings.getMode());
-		copy.settings.setStyle(this.settings.getStyle());
-		copy.settings.getRange().setStart(this.settings.getRange().getStart());
-		copy.settings.getRange().setEnd(this.settings.getRange().getEnd());
+		this.settings.copyTo(copy.settings);
 		return copy;
 	}
 

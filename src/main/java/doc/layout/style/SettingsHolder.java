@@ -1,7 +1,7 @@
 package doc.layout.style;
 
-import lib.office.core.doc.model.PageFactory;
-import lib.office.core.doc.layout.Segment;
+import app.core.music.song.factory.PageFactory;
+import app.core.music.song.model.Segment;
 
 public abstract class SettingsHolder {
 	private Segment settings;
@@ -12,11 +12,7 @@ public abstract class SettingsHolder {
 	 */
 	public SettingsHolder copyTo(PageFactory factory) {
 		SettingsHolder copy = factory.createSettingsHolder();
-		copy.settings.setKind(this.settings.getKind());
-		copy.settings.setMode(this.settings.getMode());
-		copy.settings.setStyle(this.settings.getStyle());
-		copy.settings.getRange().setStart(this.settings.getRange().getStart());
-		copy.settings.getRange().setEnd(this.settings.getRange().getEnd());
+		this.settings.copyTo(copy.settings);
 		return copy;
 	}
 

@@ -1,6 +1,6 @@
 package doc.layout.style;
 
-import lib.office.core.doc.model.PageFactory;
+import app.core.music.song.factory.PageFactory;
 
 import java.util.ArrayList;
 import java.util.Iterator;
