@@ -2,12 +2,12 @@ package app.glyph;
 
 import android.graphics.Typeface;
 
-import app.graphics.Canvas2;
-import app.graphics.FontSpec;
-import app.graphics.Style;
 import app.path.PathSteps;
 
 import cyvenia.holland.render.GraphicsFactory;
+import tab.engine.api.graphics.Canvas2;
+import tab.engine.api.graphics.FontModel;
+import tab.engine.api.graphics.GraphicFont;
 
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeVisitor;
@@ -28,8 +28,8 @@ public class GlyphPaths {
   public static boolean boldEnabled;
 
   // Creates a font like config with its size multiplied by scale (at least 1).
-  public static Style resolveGlyphStyle(Canvas2 canvas, FontSpec config, float scale) {
-    FontSpec font = new FontSpec(null, 0, false, false);
+  public static GraphicFont resolveGlyphStyle(Canvas2 canvas, FontModel config, float scale) {
+    FontModel font = new FontModel(null, 0, false, false);
     if (config != null) {
       // Any scaled size of 1.0 or less becomes 1, which also covers zero and negative sizes or
       // scales. Larger sizes are rounded to the nearest integer. Example: size 12 at scale 1.5

@@ -34,6 +34,10 @@ public class Settings {
 
     public static int selectedTrack;
     public static int currentStaff;
+    public static int currentMeasure = 1;
+    public static int pageMode;
+    public static float scale = 1.0f;
+    public static int scrollOffset;
 
     public static float tempoFactor;
 

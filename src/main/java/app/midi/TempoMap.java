@@ -40,7 +40,7 @@ public class TempoMap {
             tempoPoint2 = tempoPoint;
         }
         if (tempoPoint2 == null) {
-            computeRate = (long) Math.floor(GlyphPaths.computeRate(j, 500000, 960));
+            computeRate = j * 500000 / 960 / 1000;
         } else {
             // ms = elapsed ticks * tempo / 960 / 1000; 960 ticks at 500000 gives 500 ms.
             computeRate = (j - tempoPoint2.tick) * ((long) tempoPoint2.tempo) / 960 / 1000;

@@ -1,5 +1,7 @@
 package app.playback;
 
+import tab.engine.api.graphics.Canvas2;
+
 /**
  * Base for players drawing from a track context; subclasses maintain position.
  */
@@ -17,5 +19,5 @@ public abstract class AbstractPlayer {
 		return position;
 	}
 
-	protected abstract void renderFrame(e.a.a.c.h ctx);
+	protected abstract void renderFrame(Canvas2 ctx);
 }

@@ -1,29 +1,29 @@
 package app.playback;
 
 import app.glyph.GlyphPaths;
-import app.layout.Brush;
-import app.layout.Canvas2;
-import app.layout.RgbColor;
-import app.layout.TextFont;
 import app.scheduler.model.Frame;
 import app.util.StringBuilders;
 import cyvenia.holland.render.GraphicsFactory;
+import tab.engine.api.graphics.Canvas2;
+import tab.engine.api.graphics.GraphicColor;
+import tab.engine.api.graphics.GraphicFont;
+import tab.engine.api.graphics.RgbModel;
 
 /**
  * Draws the song's title block and records its height in position.
  */
 public class HeaderRenderer extends AbstractPlayer {
 
-    private TextFont titleFont;
+    private GraphicFont titleFont;
 
-    private Brush brush;
-    private TextFont subtitleFont;
+    private GraphicColor brush;
+    private GraphicFont subtitleFont;
 
-    private TextFont composerFont;
+    private GraphicFont composerFont;
 
-    private TextFont lyricistFont;
+    private GraphicFont lyricistFont;
 
-    private TextFont arrangerFont;
+    private GraphicFont arrangerFont;
     private int lineSpacing;
 
     /**
@@ -36,7 +36,7 @@ public class HeaderRenderer extends AbstractPlayer {
         if (active) {
             renderFrame(canvas);
         }
-        canvas.setPaint(brush);
+        canvas.setForeground(brush);
         Frame song = super.renderer.getSong().getFrame();
 
         if (song.getTitle().length() != 0) {
@@ -87,7 +87,7 @@ public class HeaderRenderer extends AbstractPlayer {
         lyricistFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.bodyFont, scale);
         arrangerFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.captionFont, scale);
         lineSpacing = (int) (scale * 10);
-        RgbColor blackPaint = StyleDefaults.nearBlackColor;
+        RgbModel blackPaint = StyleDefaults.nearBlackColor;
         GraphicsFactory factory = (GraphicsFactory) canvas;
         brush = factory.createColorFromRgb(blackPaint);
     }

@@ -4,7 +4,10 @@ import app.layout.flow.u;
 import e.a.a.f.a.b0;
 import e.a.a.f.c.y;
 import e.a.a.f.c.z;
-import cyvenia.holland.graphics.ColorImpl;
+import cyvenia.holland.render.RgbColor;
+import tab.engine.api.graphics.Canvas2;
+import tab.engine.api.graphics.GraphicColor;
+import tab.engine.api.graphics.ResourceFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -42,7 +45,7 @@ public class SongController {
 	private ErrorHandler errorHandler;
 	private e.a.a.d.a.b_2 recordStream;
 	
-	public int renderSection(e.a.a.c.h ctx, boolean printMode,
+	public int renderSection(Canvas2 ctx, boolean printMode,
 			int pixelsPerRow, int rowCount, int width, int height) {
 		if (height < 0) {
 			height = 0;
@@ -81,7 +84,7 @@ public class SongController {
 	 * Builds a throwaway song with one two-note beat per track to measure the header and content
 	 * heights for width w and the given scale. Returns {headerHeight, contentHeight}.
 	 */
-	public int[] renderPreview(e.a.a.c.l c, e.a.a.c.h ctx, int w, float scale) {
+	public int[] renderPreview(ResourceFactory c, Canvas2 ctx, int w, float scale) {
 		System.out.println("t1000 : Start");
 		e.a.a.f.c.r song = songHolder.h();
 		e.a.a.f.c.r updatedSong = midiProvider.r();
@@ -248,7 +251,7 @@ public class SongController {
 	 * Waits for any export to finish, then marks rendering busy so an export waits in turn;
 	 * exportSong uses the same two flags in reverse order.
 	 */
-	private int renderInternal(e.a.a.c.h ctx, boolean printMode, int pixelsPerRow, int minCount, e.a.a.c.j savedLayout, int offsetX, int offsetY, boolean force) {
+	private int renderInternal(Canvas2 ctx, boolean printMode, int pixelsPerRow, int minCount, e.a.a.c.j savedLayout, int offsetX, int offsetY, boolean force) {
 		renderGuard.signal();
 		pauser.await();
 
@@ -264,7 +267,7 @@ public class SongController {
 		return height;
 	}
 
-	public int renderRange(e.a.a.c.h ctx, boolean printMode, int pixelsPerRow,
+	public int renderRange(Canvas2 ctx, boolean printMode, int pixelsPerRow,
 			int minCount, int scrollX, int scrollY, int width, int height, int offsetX, int offsetY) {
 		e.a.a.c.j savedLayout = new e.a.a.c.j(scrollX, scrollY, width, height);
 		return renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, offsetX, offsetY, false);
@@ -332,7 +335,7 @@ public class SongController {
 		}
 	}
 
-	public void initPlayer(int viewMode, e.a.a.c.l container, Callback callback,
+	public void initPlayer(int viewMode, ResourceFactory container, Callback callback,
 			int width, float scale) {
 		player = new TrackContext(container, songHolder,
 				callback);
@@ -386,8 +389,8 @@ public class SongController {
 	}
 
 	public int[] getBackgroundRgb() {
-		e.a.a.c.a_2 color = player.getView().r().b();
-		ColorImpl backgroundColor = (ColorImpl) color;
+		GraphicColor color = player.getView().r().b();
+		RgbColor backgroundColor = (RgbColor) color;
 		return new int[]{backgroundColor.getRed(), backgroundColor.getGreen(), backgroundColor.getBlue()};
 	}
 

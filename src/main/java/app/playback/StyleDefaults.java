@@ -1,8 +1,8 @@
 package app.playback;
 
-import e.a.a.c.b_2;
-import e.a.a.c.e_2;
-import e.a.a.c.f;
+import tab.engine.api.graphics.FontModel;
+import tab.engine.api.graphics.RgbModel;
+import tab.engine.api.graphics.TextAlignment;
 
 /**
  * Shared fonts and colours for drawing; values are fixed at class load.
@@ -10,63 +10,63 @@ import e.a.a.c.f;
 public class StyleDefaults extends e.a.a.a.a.a.a_2 {
 	static {
 		// These instances are created and dropped; only their construction runs.
-		new b_2(0xff, 0x00, 0xff);
-		new b_2(0xff, 0xff, 0);
+		new RgbModel(0xff, 0x00, 0xff);
+		new RgbModel(0xff, 0xff, 0);
 	}
 
-	public static final f defaultFont = new f(
+	public static final FontModel defaultFont = new FontModel(
 			"sans", 10, false, false);
-	public static final f leftAlignedFont;
+	public static final FontModel leftAlignedFont;
 
 	static {
 		// Built in a static block because the alignment must be set before publishing the field.
-		f font = new f("sans", 10, false, false);
-		font.a(e_2.LEFT);
+		FontModel font = new FontModel("sans", 10, false, false);
+		font.setAlignment(TextAlignment.LEFT);
 		leftAlignedFont = font;
 	}
 
-	public static final f boxContentFont = new f(
+	public static final FontModel boxContentFont = new FontModel(
 			"serif", 17, true, false);
-	public static final f boxTextFont = new f(
+	public static final FontModel boxTextFont = new FontModel(
 			"sans", 10, false, true);
-	public static final f monoFont = new f(
+	public static final FontModel monoFont = new FontModel(
 			"sans", 10, false, false);
-	public static final f labelFont = new f(
+	public static final FontModel labelFont = new FontModel(
 			"sans", 10, false, false);
-	public static final f headerFont = new f(
+	public static final FontModel headerFont = new FontModel(
 			"sans", 9, false, false);
-	public static final f infoFont = new f(
+	public static final FontModel infoFont = new FontModel(
 			"sans", 9, false, false);
-	public static final f footnoteFont = new f(
+	public static final FontModel footnoteFont = new FontModel(
 			"sans", 7, false, false);
-	public static final f watermarkFont = new f(
+	public static final FontModel watermarkFont = new FontModel(
 			"sans", 9, false, false);
-	public static final f departmentFont = new f(
+	public static final FontModel departmentFont = new FontModel(
 			"serif", 32, false, false);
-	public static final f headingFont = new f(
+	public static final FontModel headingFont = new FontModel(
 			"serif", 18, false, false);
-	public static final f subheadingFont = new f(
+	public static final FontModel subheadingFont = new FontModel(
 			"serif", 18, false, false);
-	public static final f bodyFont = new f(
+	public static final FontModel bodyFont = new FontModel(
 			"serif", 13, false, false);
-	public static final f solResFont = new f(
+	public static final FontModel solResFont = new FontModel(
 			"serif", 13, false, false);
-	public static final f solApplySetting = new f(
+	public static final FontModel solApplySetting = new FontModel(
 			"serif", 13, false, true);
-	public static final b_2 surface = new b_2(
+	public static final RgbModel surface = new RgbModel(
 			243, 243, 243);
-	public static final b_2 border = new b_2(
+	public static final RgbModel border = new RgbModel(
 			190, 190, 190);
-	public static final b_2 disabledOverlay = new b_2(
+	public static final RgbModel disabledOverlay = new RgbModel(
 			170, 170, 170);
-	public static final b_2 tooltipBackground = new b_2(
+	public static final RgbModel tooltipBackground = new RgbModel(
 			120, 120, 120);
-	public static final b_2 highlight = new b_2(
+	public static final RgbModel highlight = new RgbModel(
 			0x11, 0x11, 0x11);
-	public static final b_2 textPrimary = new b_2(
+	public static final RgbModel textPrimary = new RgbModel(
 			0x11, 0x11, 0x11);
-	public static final b_2 windowBorder = new b_2(
+	public static final RgbModel windowBorder = new RgbModel(
 			0x11, 0x11, 0x11);
-	public static final b_2 activeBg = new b_2(
+	public static final RgbModel activeBg = new RgbModel(
 			0, 0, 0);
 }

@@ -1,13 +1,13 @@
 package app.playback;
 
 import app.common.Defaults;
-import app.layout.LayoutSettings;
 import app.layout.flow.BaseLayout;
 import app.layout.flow.FlowNode;
 import app.layout.flow.LayoutData;
 import app.scheduler.SchedulerHost;
 import app.scheduler.model.Note;
 import app.scheduler.model.Sequence;
+import tab.engine.api.graphics.ResourceFactory;
 
 /**
  * Per-track rendering settings and the view they are drawn in.
@@ -22,7 +22,7 @@ public class TrackContext {
     private int accentTypeId = -1;
     private float scale = 1;
     private boolean showNotes = true;
-    private LayoutSettings songSettings;
+    private ResourceFactory songSettings;
     private SchedulerHost song;
 
     /**
@@ -97,7 +97,7 @@ public class TrackContext {
     /**
      * The listener argument is not kept.
      */
-    public TrackContext(LayoutSettings songSettings, SchedulerHost song, Callback listener) {
+    public TrackContext(ResourceFactory songSettings, SchedulerHost song, Callback listener) {
         this.songSettings = songSettings;
         this.song = song;
     }
@@ -167,7 +167,7 @@ public class TrackContext {
         return note.getTypeId() == accentTypeId;
     }
 
-    public LayoutSettings getLayoutSettings() {
+    public ResourceFactory getLayoutSettings() {
         return songSettings;
     }
 

@@ -1,13 +1,13 @@
 package app.playback;
 
 import app.glyph.GlyphPaths;
-import app.layout.Brush;
-import app.layout.Canvas2;
-import app.layout.RgbColor;
-import app.layout.TextFont;
 import app.scheduler.model.Pitch;
 import app.scheduler.model.Sequence;
 import cyvenia.holland.render.GraphicsFactory;
+import tab.engine.api.graphics.Canvas2;
+import tab.engine.api.graphics.GraphicColor;
+import tab.engine.api.graphics.GraphicFont;
+import tab.engine.api.graphics.RgbModel;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -24,10 +24,10 @@ public class TuningRenderer extends AbstractPlayer {
      */
     private static final String[] NOTE_NAMES = NoteNameTable.defaultNames();
 
-    private TextFont tuningFont;
+    private GraphicFont tuningFont;
     public int spacing;
     public int maxWidth;
-    private Brush paint;
+    private GraphicColor paint;
     private String[] noteLabels;
 
     private HashSet knownTunings = new HashSet();
@@ -105,7 +105,7 @@ public class TuningRenderer extends AbstractPlayer {
             renderFrame(canvas);
         }
         canvas.setFont(tuningFont);
-        canvas.setPaint(paint);
+        canvas.setForeground(paint);
         Sequence ls = super.renderer.getSong().getFrame().getSequence(trackIndex);
         if (ls.getSegments().get(ls.getChannel() - 1).isEmpty()) {
             return 0;
@@ -174,7 +174,7 @@ public class TuningRenderer extends AbstractPlayer {
         tuningFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.quoteFont, scale);
         spacing = (int) (5.0F * scale);
         maxWidth = (int) (scale * 150.0F);
-        RgbColor blackPaint = StyleDefaults.textColor;
+        RgbModel blackPaint = StyleDefaults.textColor;
         GraphicsFactory factory = (GraphicsFactory) canvas;
         paint = factory.createColorFromRgb(blackPaint);
     }

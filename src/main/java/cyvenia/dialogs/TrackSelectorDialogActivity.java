@@ -14,7 +14,7 @@ import android.widget.Spinner;
 import app.glyph.Settings;
 import app.midi.MidiPlayer;
 import app.midi.Track;
-import core.common.util.FileUtils;
+import core.util.io.FileUtils;
 import cyvenia.player.R;
 
 import java.util.ArrayList;

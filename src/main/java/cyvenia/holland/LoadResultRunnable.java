@@ -2,7 +2,7 @@ package cyvenia.holland;
 
 import app.glyph.Settings;
 import app.midi.MidiPlayer;
-import common.android.util.FileUtils;
+import core.util.io.FileUtils;
 
 import cyvenia.player.R;
 
@@ -43,7 +43,7 @@ class LoadResultRunnable implements Runnable {
             Settings.selectedTrack = 0;
             Settings.scrollOffset = 0;
             owner.controller.tabModel.seekTo(Settings.selectedTrack);
-            Settings.setFlag(Settings.stavesMode, false);
+            Settings.updateDisplayFlags(Settings.stavesMode, false);
             owner.controller.setMeasureIndex(Settings.displayFlags);
 
             HashMap trackInfos = owner.controller.tabModel.getTrackInfos();

@@ -22,7 +22,7 @@ import app.playback.HeaderRenderer;
 import app.playback.NoteLayout;
 import app.playback.SongController;
 import app.playback.TuningRenderer;
-import graphics.engine.api.canvas.Canvas2;
+import tab.engine.api.graphics.Canvas2;
 import cyvenia.dialogs.ProgressHelper;
 import cyvenia.holland.render.EmptyImpl;
 import cyvenia.holland.render.GraphicsFactory;
@@ -199,13 +199,13 @@ public class TabController {
         // needs it cleared.
         if (index == -1) {
             if ((Settings.displayFlags & 2) == 0) {
-                Settings.setFlag(Settings.stavesMode, true);
+                Settings.updateDisplayFlags(Settings.stavesMode, true);
                 tabModel.selectTrack(Settings.displayFlags);
             }
             tabModel.seekTo(0);
         } else {
             if ((Settings.displayFlags & 2) != 0) {
-                Settings.setFlag(Settings.stavesMode, false);
+                Settings.updateDisplayFlags(Settings.stavesMode, false);
                 tabModel.selectTrack(Settings.displayFlags);
             }
             tabModel.seekTo(index);

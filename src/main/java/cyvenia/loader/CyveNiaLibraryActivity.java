@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import base.io.util.FileUtils;
+import core.util.io.FileUtils;
 import cyvenia.dialogs.TextInputDialog;
 import cyvenia.player.R;
 

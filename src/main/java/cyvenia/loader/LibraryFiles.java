@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.lamerman.FileDialog;
 
-import common.io.files.FileUtils;
+import core.util.io.FileUtils;
 import app.glyph.GlyphPaths;
 import app.glyph.Settings;
 import cyvenia.player.CyveNiaPlayerActivity;
@@ -112,7 +112,7 @@ public class LibraryFiles {
         String destinationPath = getLibraryPath() + destinationName;
         // Creates any missing parent folders so the copy has a directory to write into.
         new File(new File(destinationPath).getParent()).mkdirs();
-        FileUtils.copyFile(new File(fileName), new File(destinationPath));
+        FileUtils.copy(new File(fileName), new File(destinationPath));
     }
 
     public static void openLibrary(Activity callingActivity) {

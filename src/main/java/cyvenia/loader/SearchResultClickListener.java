@@ -4,7 +4,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import common.io.files.FileUtils;
+import core.util.io.FileUtils;
 import cyvenia.loader.search.TabResult;
 
 class SearchResultClickListener implements AdapterView.OnItemClickListener

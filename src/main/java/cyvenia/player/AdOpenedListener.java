@@ -23,7 +23,7 @@ class AdOpenedListener extends AdListener
 	{
 		// Runs the same refresh as a finished load.
 		activity.activityCallback.onLoaded();
-		GlyphPaths.expectDisplacement = true;
+		GlyphPaths.underlineEnabled = true;
 
 		activity.player.pause();
 

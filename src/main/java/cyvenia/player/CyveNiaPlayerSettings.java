@@ -39,10 +39,10 @@ public class CyveNiaPlayerSettings extends Activity
 		Settings.saveSettings(this);
 		// The second argument is true only when no track is selected, since -1 marks "no selected
 		// track".
-		Settings.applyStavesMode(Settings.stavesMode, Settings.selectedTrack == -1);
+		Settings.updateDisplayFlags(Settings.stavesMode, Settings.selectedTrack == -1);
 
 		// Raised before finish() so the player screen can see it when it resumes.
-		GlyphPaths.expectRedraw = true;
+		GlyphPaths.boldEnabled = true;
 		finish();
 	}
 

@@ -13,7 +13,7 @@ import java.io.IOException;
 
 import app.glyph.GlyphPaths;
 import app.glyph.Settings;
-import common.io.util.FileUtils;
+import core.util.io.FileUtils;
 
 /**
  * Receives shared or opened files, copies them into the temp directory and hands control back to
@@ -44,7 +44,7 @@ public class ImportDataActivity extends Activity
 				// directory, such as names containing "..".
 				if (!new File(path).getCanonicalFile().equals(target.getCanonicalFile().getParentFile()))
 					throw new IOException("Invalid file name: " + data.getLastPathSegment());
-				FileUtils.copyToFile(getContentResolver().openInputStream(data), target);
+				FileUtils.copy(getContentResolver().openInputStream(data), target);
 			}
 			catch (Exception e)
 			{
@@ -80,7 +80,7 @@ public class ImportDataActivity extends Activity
 				// dies.
 				getSharedPreferences("CyveNiaPlayerSettings", 0).edit().putString("fileGtp", fileGtp).commit();
 
-				GlyphPaths.expectReload = true;
+				GlyphPaths.strikeEnabled = true;
 				// Clears the data so the same import is not handled again from this intent.
 				intent.setData(null);
 			}

@@ -1,7 +1,7 @@
 package app.layout.flow;
 
 import app.tab.core.model.part.Lyrics;
-import app.tab.core.render.Canvas2;
+import tab.engine.api.graphics.Canvas2;
 
 /**
  * Lyrics whose lines are drawn under items, one line for each non-skipped cell.
@@ -42,7 +42,7 @@ public class AnnotationLayer extends Lyrics {
               int y = x + text.getWidth() + 2;
               layout.applyStyle(canvas,layout.hasSelection() 
                 && text.isSelected(layout));
-              int dim = canvas.textWidth(line1);
+              int dim = canvas.measureText(line1);
               y += 13;
               canvas.drawText(line1, y - (dim / 2), dy + item.getSizer().get(14));
             }

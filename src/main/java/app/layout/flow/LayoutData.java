@@ -1,7 +1,7 @@
 package app.layout.flow;
 
-import app.tab.core.render.Font;
-import app.tab.core.render.Paint;
+import tab.engine.api.graphics.FontModel;
+import tab.engine.api.graphics.RgbModel;
 
 /**
  * Plain holder of paints, fonts and integer metrics. Nothing is checked or derived: each getter
@@ -13,28 +13,28 @@ public class LayoutData {
 	 * The paint fields are stored references; a setter keeps the given object and does not copy
 	 * it.
 	 */
-	private Paint highPaint;
-	private Paint secondaryPaint;
-	private Paint dividerPaint;
-	private Paint lowPaint;
-	private Paint tailPaint;
-	private Paint gapPaint;
-	private Paint topPaint;
-	private Paint bottomPaint;
-	private Paint primaryPaint;
+	private RgbModel highPaint;
+	private RgbModel secondaryPaint;
+	private RgbModel dividerPaint;
+	private RgbModel lowPaint;
+	private RgbModel tailPaint;
+	private RgbModel gapPaint;
+	private RgbModel topPaint;
+	private RgbModel bottomPaint;
+	private RgbModel primaryPaint;
 	/**
 	 * The font fields are likewise kept by reference, so a later change to a shared Font is seen
 	 * here.
 	 */
-	private Font primaryFont;
-	private Font secondaryFont;
-	private Font startFont;
-	private Font middleFont;
-	private Font endFont;
-	private Font headFont;
-	private Font shift;
-	private Font trailing;
-	private Font baseline;
+	private FontModel primaryFont;
+	private FontModel secondaryFont;
+	private FontModel startFont;
+	private FontModel middleFont;
+	private FontModel endFont;
+	private FontModel headFont;
+	private FontModel shift;
+	private FontModel trailing;
+	private FontModel baseline;
 	/**
 	 * The integer fields below accept any value, including negative ones; no range is enforced.
 	 */
@@ -60,16 +60,16 @@ public class LayoutData {
   private int limit;
   private int offset;
   private int rank;
-	public Paint getPrimaryPaint() {
+	public RgbModel getPrimaryPaint() {
 		return primaryPaint;
 	}
-	public Font getPrimaryFont() {
+	public FontModel getPrimaryFont() {
 		return primaryFont;
 	}
-	public Paint getSecondaryPaint() {
+	public RgbModel getSecondaryPaint() {
 		return secondaryPaint;
 	}
-	public Font getSecondaryFont() {
+	public FontModel getSecondaryFont() {
 		return secondaryFont;
 	}
 	public int getDepth() {
@@ -78,7 +78,7 @@ public class LayoutData {
 	public int getHeight() {
 		return height;
 	}
-	public Paint getHighPaint() {
+	public RgbModel getHighPaint() {
 		return highPaint;
 	}
 	public int getCount() {
@@ -87,7 +87,7 @@ public class LayoutData {
 	public int getOffset() {
 		return offset;
 	}
-	public Font getStartFont() {
+	public FontModel getStartFont() {
 		return startFont;
 	}
 	public int getOrder() {
@@ -102,25 +102,25 @@ public class LayoutData {
 	public int getLimit() {
 		return limit;
 	}
-	public Font getEndFont() {
+	public FontModel getEndFont() {
 		return endFont;
 	}
-	public Paint getLowPaint() {
+	public RgbModel getLowPaint() {
 		return lowPaint;
 	}
-	public Paint getGapPaint() {
+	public RgbModel getGapPaint() {
 		return gapPaint;
 	}
 	public int getRank() {
 		return rank;
 	}
-	public Paint getTailPaint() {
+	public RgbModel getTailPaint() {
 		return tailPaint;
 	}
-	public Font getHeadFont() {
+	public FontModel getHeadFont() {
 		return headFont;
 	}
-	public Font getMiddleFont() {
+	public FontModel getMiddleFont() {
 		return middleFont;
 	}
 	public int getPadding() {
@@ -135,10 +135,10 @@ public class LayoutData {
 	public int getRadius() {
 		return radius;
 	}
-	public Font getShift() {
+	public FontModel getShift() {
 		return shift;
 	}
-	public Paint getDividerPaint() {
+	public RgbModel getDividerPaint() {
 		return dividerPaint;
 	}
 	public int getTopMargin() {
@@ -147,22 +147,22 @@ public class LayoutData {
 	public int getIndent() {
 		return indent;
 	}
-	public Paint getBottomPaint() {
+	public RgbModel getBottomPaint() {
 		return bottomPaint;
 	}
 	public int getLeading() {
 		return leading;
 	}
-	public Paint getTopPaint() {
+	public RgbModel getTopPaint() {
 		return topPaint;
 	}
-	public Font getBaseline() {
+	public FontModel getBaseline() {
 		return baseline;
 	}
 	public int getSpacing() {
 		return spacing;
 	}
-	public Font getTrailing() {
+	public FontModel getTrailing() {
 		return trailing;
 	}
 	public int getWidth() {
@@ -174,10 +174,10 @@ public class LayoutData {
 	public void setDepth(int depth) {
 		this.depth = depth;
 	}
-	public void setPrimaryPaint(Paint primaryPaint) {
+	public void setPrimaryPaint(RgbModel primaryPaint) {
 		this.primaryPaint = primaryPaint;
 	}
-	public void setPrimaryFont(Font primaryFont) {
+	public void setPrimaryFont(FontModel primaryFont) {
 		this.primaryFont = primaryFont;
 	}
 	public void setVisible(boolean visible) {
@@ -186,67 +186,67 @@ public class LayoutData {
 	public void setHeight(int height) {
 		this.height = height;
 	}
-	public void setSecondaryPaint(Paint secondaryPaint) {
+	public void setSecondaryPaint(RgbModel secondaryPaint) {
 		this.secondaryPaint = secondaryPaint;
 	}
-	public void setSecondaryFont(Font secondaryFont) {
+	public void setSecondaryFont(FontModel secondaryFont) {
 		this.secondaryFont = secondaryFont;
 	}
 	public void setCount(int count) {
 		this.count = count;
 	}
-	public void setHighPaint(Paint highPaint) {
+	public void setHighPaint(RgbModel highPaint) {
 		this.highPaint = highPaint;
 	}
-	public void setStartFont(Font startFont) {
+	public void setStartFont(FontModel startFont) {
 		this.startFont = startFont;
 	}
 	public void setOffset(int offset) {
 		this.offset = offset;
 	}
-	public void setLowPaint(Paint lowPaint) {
+	public void setLowPaint(RgbModel lowPaint) {
 		this.lowPaint = lowPaint;
 	}
-	public void setEndFont(Font endFont) {
+	public void setEndFont(FontModel endFont) {
 		this.endFont = endFont;
 	}
 	public void setOrder(int order) {
 		this.order = order;
 	}
-	public void setDividerPaint(Paint dividerPaint) {
+	public void setDividerPaint(RgbModel dividerPaint) {
 		this.dividerPaint = dividerPaint;
 	}
-	public void setHeadFont(Font headFont) {
+	public void setHeadFont(FontModel headFont) {
 		this.headFont = headFont;
 	}
 	public void setSpan(int span) {
 		this.span = span;
 	}
-	public void setBottomPaint(Paint bottomPaint) {
+	public void setBottomPaint(RgbModel bottomPaint) {
 		this.bottomPaint = bottomPaint;
 	}
-	public void setMiddleFont(Font middleFont) {
+	public void setMiddleFont(FontModel middleFont) {
 		this.middleFont = middleFont;
 	}
 	public void setSize(int size) {
 		this.size = size;
 	}
-	public void setTopPaint(Paint topPaint) {
+	public void setTopPaint(RgbModel topPaint) {
 		this.topPaint = topPaint;
 	}
-	public void setShift(Font shift) {
+	public void setShift(FontModel shift) {
 		this.shift = shift;
 	}
 	public void setLimit(int limit) {
 		this.limit = limit;
 	}
-	public void setBaseline(Font baseline) {
+	public void setBaseline(FontModel baseline) {
 		this.baseline = baseline;
 	}
 	public void setPadding(int padding) {
 		this.padding = padding;
 	}
-	public void setTrailing(Font trailing) {
+	public void setTrailing(FontModel trailing) {
 		this.trailing = trailing;
 	}
 	public void setMinimum(int minimum) {

@@ -1,23 +1,23 @@
 package app.layout.flow;
 
-import app.tab.core.render.Canvas2;
-import app.tab.core.render.Resource;
+import tab.engine.api.graphics.Canvas2;
+import tab.engine.api.graphics.GraphicImage;
 
 public class ResourceHolder {
     private Canvas2 canvas;
-    private Resource resource;
+    private GraphicImage resource;
     /**
      * The canvas is released first, then the resource. Both calls are skipped when the object is
      * null or already released.
      */
     public void release() {
         releaseLayout();
-        if(! (resource == null || resource.isReleased() ))
-            resource.release();
+        if(! (resource == null || resource.isDisposed() ))
+            resource.dispose();
     }
     public void releaseLayout() {
-        if(! (canvas == null || canvas.isReleased() ) ) {
-            canvas.release();
+        if(! (canvas == null || canvas.isDisposed() ) ) {
+            canvas.dispose();
             // The reference is cleared only when the canvas was actually released here.
             canvas = null;
         }
@@ -27,6 +27,6 @@ public class ResourceHolder {
      * True when there is no resource as well.
      */
     public boolean isReleased() {
-        return resource == null || resource.isReleased();
+        return resource == null || resource.isDisposed();
     }
 }

@@ -1,6 +1,6 @@
 package app.layout.flow;
 
-import app.tab.core.render.Canvas2;
+import tab.engine.api.graphics.Canvas2;
 import app.tab.core.render.Viewport;
 import java.util.Iterator;
 import app.playback.TrackContext;

@@ -2,7 +2,7 @@ package app.render.symbol;
 
 import app.glyph.GlyphPaths;
 
-import app.render.Canvas2;
+import tab.engine.api.graphics.Canvas2;
 
 /**
  * Draws symbols built from two eight glyphs joined by straight strokes and,

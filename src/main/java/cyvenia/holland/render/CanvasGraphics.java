@@ -15,7 +15,7 @@ import tab.engine.api.graphics.GraphicFont;
 import tab.engine.api.graphics.GraphicImage;
 
 /**
- * Draws on an Android Canvas. Paths are built between initPath and closePath; pathPending stays
+ * Draws on an Android Canvas. Paths are built between begin and end; pathPending stays
  * true until a segment is added, so an empty path draws nothing.
  */
 public class CanvasGraphics extends GraphicsFactory implements Canvas2
@@ -25,6 +25,7 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	private int fillColor = 0;
 	private Path path;
 	private int styleFlags;
+	private int pathStyle = 1;
 	private boolean pathPending;
 
 	public CanvasGraphics(Bitmap bitmap)
@@ -51,7 +52,7 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	{fillColor = color instanceof RgbColor ? ((RgbColor)color).getValue() : -1;}
 
 	//override
-	public int getStringWidth(String s)
+	public int measureText(String s)
 	{
 		Rect rect = new Rect();
 		paint.getTextBounds(s, 0, s.length(), rect);
@@ -105,19 +106,19 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	}
 
 	//override
-	public void drawString(String text, int i, int j)
+	public void drawText(String text, int i, int j)
 	{
 		// Antialias is set on a copy so the shared paint keeps its current antialias state.
 		Paint animPaint = new Paint(paint);
 		animPaint.setAntiAlias(true);
 		// The caller gives the top of the text; the baseline is that top plus font height minus
 		// descent. With ascent 12, descent 3 and leading 0, baseline is j+12.
-		canvas.drawText(text, i, j + getFontHeight() - getFontDescent(), animPaint);
+		canvas.drawText(text, i, j + getLineHeight() - getFontDescent(), animPaint);
 	}
 
 	//override
-	public void drawString(String text, int i, int j, boolean flag)
-	{drawString(text, i, j);}
+	public void drawText(String text, int i, int j, boolean flag)
+	{drawText(text, i, j);}
 
 	//override
 	public void setAntialias(boolean flag)
@@ -145,7 +146,7 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	}
 
 	//override
-	public void initPath(int i)
+	public void begin(int i)
 	{
 		// Bit 1 strokes and bit 2 fills, so 3 does both; 0 draws nothing on close.
 		styleFlags = i;
@@ -162,7 +163,7 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	{return canvas == null;}
 
 	//override
-	public void closePath()
+	public void end()
 	{
 		// style bit 1 strokes the path, bit 2 fills it
 		if (!pathPending)
@@ -182,7 +183,7 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 				canvas.drawPath(path, p);
 			}
 		}
-		// Antialias is switched back off after every path, whatever it was before initPath.
+		// Antialias is switched back off after every path, whatever it was before begin.
 		styleFlags = 0;
 		pathPending = true;
 		paint.setAntiAlias(false);
@@ -201,13 +202,45 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	{return (int) Math.abs(paint.getFontMetrics().ascent);}
 
 	//override
-	public void initPath()
-	{initPath(1);}
+	public void begin()
+	{begin(pathStyle);}
 
 	//override
-	public int getFontHeight()
+	public int getLineHeight()
 	{
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		return (int) (Math.abs(fm.ascent) + Math.abs(fm.descent) + Math.abs(fm.leading));
 	}
+
+	//override
+	public void setStyle(int style)
+	{pathStyle = style;}
+
+	//override
+	public void setFill(boolean fill)
+	{styleFlags = fill ? styleFlags | 2 : styleFlags & ~2;}
+
+	//override
+	public void fillRect(int x, int y, int width, int height)
+	{
+		Paint p = new Paint(paint);
+		p.setStyle(Paint.Style.FILL);
+		canvas.drawRect(x, y, x + width, y + height, p);
+	}
+
+	//override
+	public int getCellWidth()
+	{return (int) paint.measureText(" ");}
+
+	//override
+	public int getCellHeight()
+	{return getLineHeight();}
+
+	//override
+	public void save()
+	{canvas.save();}
+
+	//override
+	public void restore()
+	{canvas.restore();}
 }

@@ -22,10 +22,10 @@ public class GraphicsFactory implements ResourceFactory
 	{return new RgbColor(r,g,b);}
 
 	public GraphicColor createColorFromRgb(RgbModel rgb)
-	{return new RgbColor(rgb.getRed(),rgb.getGreen(),rgb.getBlue());}
+	{return new RgbColor(rgb.red(),rgb.green(),rgb.blue());}
 
 	public GraphicFont createFont(FontModel fontModel)
-	{return new FontPaint(fontModel.getName(),fontModel.getSize(), fontModel.isBold(), fontModel.isItalic(), fontModel.getAlignment());}
+	{return new FontPaint(fontModel.getFamily(),fontModel.getSize(), fontModel.isBold(), fontModel.isItalic(), fontModel.getAlignment());}
 
 	public GraphicImage createBitmap(int width, int height)
 	{return new BitmapSurface(width, height);}

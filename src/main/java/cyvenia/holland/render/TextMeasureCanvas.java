@@ -56,10 +56,10 @@ public class TextMeasureCanvas extends GraphicsFactory implements Canvas2
 	public void drawImage(GraphicImage image, int i, int j)
 	{}
 
-	public void drawString(String text, int i, int j)
+	public void drawText(String text, int i, int j)
 	{}
 
-	public void drawString(String text, int i, int j, boolean flag)
+	public void drawText(String text, int i, int j, boolean flag)
 	{}
 
 	public void setAntialias(boolean flag)
@@ -74,14 +74,14 @@ public class TextMeasureCanvas extends GraphicsFactory implements Canvas2
 	public void cubicTo(float f1, float f2, float f3, float f4, float f5, float f6)
 	{}
 
-	public void initPath(int i)
+	public void begin(int i)
 	{}
 
 	/**
 	 * Returns the tight ink bounds width, not the advance width, so leading and trailing spaces
 	 * add nothing.
 	 */
-	public int getStringWidth(String s)
+	public int measureText(String s)
 	{
 		Rect rect = new Rect();
 		paint.getTextBounds(s, 0, s.length(), rect);
@@ -94,7 +94,7 @@ public class TextMeasureCanvas extends GraphicsFactory implements Canvas2
 	public boolean isDisposed()
 	{return canvas == null;}
 
-	public void closePath()
+	public void end()
 	{}
 
 	public int getFontDescent()
@@ -106,16 +106,37 @@ public class TextMeasureCanvas extends GraphicsFactory implements Canvas2
 	public int getFontAscent()
 	{return (int) Math.abs(paint.getFontMetrics().ascent);}
 
-	public void initPath()
+	public void begin()
 	{}
 
 	/**
 	 * Ascent is negative in Android font metrics, hence the abs; height is ascent plus descent
 	 * plus leading, truncated to int.
 	 */
-	public int getFontHeight()
+	public int getLineHeight()
 	{
 		Paint.FontMetrics fm = paint.getFontMetrics();
 		return (int) (Math.abs(fm.ascent) + Math.abs(fm.descent) + Math.abs(fm.leading));
 	}
+
+	public void setStyle(int style)
+	{}
+
+	public void setFill(boolean fill)
+	{}
+
+	public void fillRect(int x, int y, int width, int height)
+	{}
+
+	public int getCellWidth()
+	{return (int) paint.measureText(" ");}
+
+	public int getCellHeight()
+	{return getLineHeight();}
+
+	public void save()
+	{}
+
+	public void restore()
+	{}
 }
