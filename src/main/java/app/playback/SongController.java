@@ -4,7 +4,7 @@ import app.layout.flow.u;
 import app.core.music.song.factory.PageFactory;
 import app.scheduler.model.Sequence;
 import app.core.music.song.model.Lane;
-import cyvenia.holland.graphics.ColorImpl;
+import cyvenia.holland.render.RgbColor;
 import app.core.music.song.model.Effect;
 import app.core.music.song.model.Span;
 import app.core.music.song.model.Ticket;
@@ -21,6 +21,9 @@ import io.reader.CharsetSetting;
 import io.reader.Gp3Reader;
 import io.reader.Gp4Reader;
 import io.reader.Gp5Reader;
+import tab.engine.api.graphics.Canvas2;
+import tab.engine.api.graphics.GraphicColor;
+import tab.engine.api.graphics.ResourceFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -58,7 +61,7 @@ public class SongController {
 	private ErrorHandler errorHandler;
 	private RecordStream recordStream;
 	
-	public int renderSection(e.a.a.c.h ctx, boolean printMode,
+	public int renderSection(Canvas2 ctx, boolean printMode,
 			int pixelsPerRow, int rowCount, int width, int height) {
 		if (height < 0) {
 			height = 0;
@@ -97,7 +100,7 @@ public class SongController {
 	 * Builds a throwaway song with one two-note beat per track to measure the header and content
 	 * heights for width w and the given scale. Returns {headerHeight, contentHeight}.
 	 */
-	public int[] renderPreview(e.a.a.c.l c, e.a.a.c.h ctx, int w, float scale) {
+	public int[] renderPreview(ResourceFactory c, Canvas2 ctx, int w, float scale) {
 		System.out.println("t1000 : Start");
 		Frame song = songHolder.getFrame();
 		Frame updatedSong = midiProvider.createFrame();
@@ -249,7 +252,7 @@ public class SongController {
 	 * Waits for any export to finish, then marks rendering busy so an export waits in turn;
 	 * exportSong uses the same two flags in reverse order.
 	 */
-	private int renderInternal(e.a.a.c.h ctx, boolean printMode, int pixelsPerRow, int minCount, e.a.a.c.j savedLayout, int offsetX, int offsetY, boolean force) {
+	private int renderInternal(Canvas2 ctx, boolean printMode, int pixelsPerRow, int minCount, e.a.a.c.j savedLayout, int offsetX, int offsetY, boolean force) {
 		renderGuard.signal();
 		pauser.await();
 
@@ -265,7 +268,7 @@ public class SongController {
 		return height;
 	}
 
-	public int renderRange(e.a.a.c.h ctx, boolean printMode, int pixelsPerRow,
+	public int renderRange(Canvas2 ctx, boolean printMode, int pixelsPerRow,
 			int minCount, int scrollX, int scrollY, int width, int height, int offsetX, int offsetY) {
 		e.a.a.c.j savedLayout = new e.a.a.c.j(scrollX, scrollY, width, height);
 		return renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, offsetX, offsetY, false);
@@ -333,7 +336,7 @@ public class SongController {
 		}
 	}
 
-	public void initPlayer(int viewMode, e.a.a.c.l container, Callback callback,
+	public void initPlayer(int viewMode, ResourceFactory container, Callback callback,
 			int width, float scale) {
 		player = new TrackContext(container, songHolder,
 				callback);
@@ -387,8 +390,8 @@ public class SongController {
 	}
 
 	public int[] getBackgroundRgb() {
-		e.a.a.c.a_2 color = player.getView().r().b();
-		ColorImpl backgroundColor = (ColorImpl) color;
+		GraphicColor color = player.getView().r().b();
+		RgbColor backgroundColor = (RgbColor) color;
 		return new int[]{backgroundColor.getRed(), backgroundColor.getGreen(), backgroundColor.getBlue()};
 	}
 
