@@ -4,7 +4,7 @@ package cyvenia.holland;
  * Changes views, so it must run on the UI thread.
  */
 class DisableButtonsTask implements Runnable {
-    DisableButtonsTask(PlayerController owner) {
+    DisableButtonsTask(TabController owner) {
         this.owner = owner;
     }
 
@@ -13,5 +13,5 @@ class DisableButtonsTask implements Runnable {
         owner.trackLabel.setEnabled(false);
     }
 
-    final PlayerController owner;
+    final TabController owner;
 }

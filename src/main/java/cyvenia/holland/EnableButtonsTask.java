@@ -3,7 +3,7 @@ package cyvenia.holland;
 import app.midi.MidiPlayer;
 
 class EnableButtonsTask implements Runnable {
-    EnableButtonsTask(PlayerController owner) {
+    EnableButtonsTask(TabController owner) {
         this.owner = owner;
     }
 
@@ -13,11 +13,11 @@ class EnableButtonsTask implements Runnable {
     public void run() {
         if (!MidiPlayer.getInstance().isPlaying()) {
             owner.measureSeeker.setEnabled(true);
-            PlayerController.getInstance().nextLocked = false;
-            PlayerController.getInstance().prevLocked = false;
+            TabController.getInstance().nextLocked = false;
+            TabController.getInstance().prevLocked = false;
         }
         owner.trackLabel.setEnabled(true);
     }
 
-    final PlayerController owner;
+    final TabController owner;
 }

@@ -31,10 +31,10 @@ class LoadCallback
     }
   }
 
-  LoadCallback(PlayerController owner)
+  LoadCallback(TabController owner)
   {
     this.owner = owner;
   }
 
-  final PlayerController owner;
+  final TabController owner;
 }

@@ -27,10 +27,10 @@ class LoadErrorListener
     owner.activity.runOnUiThread(new ErrorDialogTask(this, s));
   }
 
-  LoadErrorListener(PlayerController owner)
+  LoadErrorListener(TabController owner)
   {
     this.owner = owner;
   }
 
-  final PlayerController owner;
+  final TabController owner;
 }

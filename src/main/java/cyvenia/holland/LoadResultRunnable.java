@@ -56,7 +56,7 @@ class LoadResultRunnable implements Runnable {
             // loaded first.
             int numPages = MidiPlayer.getInstance().getLastTrackIndex();
             owner.controller.pageBitmaps.createBitmaps(numPages);
-            owner.controller.pageSet = new PageSet(owner.controller.tabModel.getTickCount());
+            owner.controller.pageSet = new PageCache(owner.controller.tabModel.getTickCount());
             owner.controller.pageController.setPageSet(owner.controller.pageSet);
             // loaded is true on this branch, so this always sets reloadPending.
             owner.controller.reloadPending = loaded;

@@ -38,7 +38,7 @@ public class PageCache {
 	/**
 	 * Returns -1 when the page is unknown or already ends at lastPage.
 	 */
-	public int getNextPage(int pageIndex) {
+	public int getNextPageStart(int pageIndex) {
 		PageInfo pageInfo = (PageInfo) pages.get(pageIndex);
 		if (pageInfo != null) {
 			if (pageInfo.end != lastPage)
@@ -58,7 +58,7 @@ public class PageCache {
 
 	public void onPageLoaded(int pageIndex, int start, int rects, int length) {
 		String status = "pageLoaded " + pageIndex + " " + start + ";" + rects;
-		PageInfo pageInfo = new PageInfo(this, pageIndex, start, rects);
+		PageInfo pageInfo = new PageInfo(pageIndex, start, rects);
 		pageInfo.size = length;
 		// The previous page must already be loaded. For example, previous offset 0 with size 120
 		// gives offset 120. Page 1 keeps the default offset.
@@ -76,7 +76,7 @@ public class PageCache {
 	/**
 	 * Linear scan with inclusive start and end. Returns -1 when no page matches.
 	 */
-	public int findPageIndex(int location) {
+	public int findPage(int location) {
 		for (Iterator iterator = pages.values().iterator(); iterator.hasNext();) {
 			PageInfo pageInfo = (PageInfo) iterator.next();
 			if (pageInfo.start <= location && pageInfo.end >= location)
@@ -97,21 +97,21 @@ public class PageCache {
 		}
 	}
 
-	public int getPageStart(int pageIndex) {
+	public int getStartMeasure(int pageIndex) {
 		if (pages.get(pageIndex) == null)
 			return -1;
 		else
 			return ((PageInfo) pages.get(pageIndex)).start;
 	}
 	
-	public int getPageEnd(int pageIndex) {
+	public int getEndMeasure(int pageIndex) {
 		if (pages.get(pageIndex) == null)
 			return -1;
 		else
 			return ((PageInfo) pages.get(pageIndex)).end;
 	}
 
-	public int getPreviousPageStart(int pageIndex) {
+	public int getPrevPageStart(int pageIndex) {
 		// Page 1 has no predecessor. Other pages need page pageIndex-1 loaded.
 		if (pageIndex == 1)
 			return -1;
@@ -119,7 +119,7 @@ public class PageCache {
 			return ((PageInfo) pages.get(pageIndex - 1)).start;
 	}
 
-	public void switchCache(int toTrack) {
+	public void setTrack(int toTrack) {
 		if (currentCacheId == toTrack)
 			return;
 		// Saves a copy of the current pages under the old id. A track seen for the first time

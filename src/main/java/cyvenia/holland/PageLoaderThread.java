@@ -13,9 +13,9 @@ class PageLoaderThread extends PageWorkerThread {
 		setName("WORKER page " + pageIndex);
 		// An unknown page falls back to the position after the previous page's end. Negative means
 		// nothing to load.
-		int loadedSlot = pageCache.pageTable.getPageStart(pageIndex);
+		int loadedSlot = pageCache.pageTable.getStartMeasure(pageIndex);
 		if (loadedSlot < 0)
-			loadedSlot = pageCache.pageTable.getNextPage(pageIndex - 1);
+			loadedSlot = pageCache.pageTable.getNextPageStart(pageIndex - 1);
 		if (loadedSlot < 0) {
 			String status = "Have no page " + pageIndex;
 			return;

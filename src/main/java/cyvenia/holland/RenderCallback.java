@@ -1,8 +1,9 @@
 package cyvenia.holland;
 
 /**
- * Marker interface with no methods. LoadCallback adds its own.
+ * Told when the pages around the page shown have loaded, or that loading failed.
  */
 public interface RenderCallback {
 
+    void onLoadFinished(boolean loadFailed);
 }

@@ -8,7 +8,7 @@ class ScreenSizeListener
     implements fi.harism.curl.l
 {
 
-  ScreenSizeListener(PlayerController playercontroller, CyveNiaPlayerActivity guitartabplayeractivity)
+  ScreenSizeListener(TabController playercontroller, CyveNiaPlayerActivity guitartabplayeractivity)
   {
       activity = guitartabplayeractivity;
   }

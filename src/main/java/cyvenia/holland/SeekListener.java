@@ -30,10 +30,10 @@ class SeekListener
         }
     }
 
-    SeekListener(PlayerController playercontroller)
+    SeekListener(TabController playercontroller)
     {
         owner = playercontroller;
     }
 
-    final PlayerController owner;
+    final TabController owner;
 }

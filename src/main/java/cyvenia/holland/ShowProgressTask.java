@@ -5,9 +5,9 @@ import android.app.ProgressDialog;
 import cyvenia.player.R;
 
 class ShowProgressTask implements Runnable {
-    final PlayerController owner;
+    final TabController owner;
 
-    ShowProgressTask(PlayerController owner) {
+    ShowProgressTask(TabController owner) {
         this.owner = owner;
     }
 

@@ -66,11 +66,13 @@ public class TabController {
 
     boolean loading = false;
 
+    boolean loadFailed = false;
+
     float tabScale = 1.0f;
 
     public boolean reloadPending = false;
 
-    public PageSet pageSet = null;
+    public PageCache pageSet = null;
 
     String songPath = null;
 
@@ -80,13 +82,13 @@ public class TabController {
 
     private ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    SongController tabModel = new SongController(new ControllerListener(this));
+    SongController tabModel = new SongController(new LoadErrorListener(this));
 
     Canvas2 measureCanvas = new TextMeasureCanvas(new Canvas());
 
     GraphicsFactory tabRenderer;
 
-    private TabListener listener = new DefaultTabListener(this);
+    private RenderCallback listener = new LoadCallback(this);
 
     public PageController pageController = new PageController(tabModel,
             measureCanvas, listener);
@@ -177,7 +179,7 @@ public class TabController {
         int scrollY = 0;
         // Only viewMode 0 scrolls by the page's vertical offset.
         if (Settings.viewMode == 0) {
-            scrollY = pageSet.getPage(pageNumber).offsetY;
+            scrollY = pageSet.getPage(pageNumber).offset;
         }
 
         highlightCaret();
@@ -220,7 +222,7 @@ public class TabController {
 
     public void loadSong(final String path, final PathCallback callback) {
         activity.onLoadingStarted();
-        activity.runOnUiThread(new ShowLoadingRunnable(this));
+        activity.runOnUiThread(new ShowProgressTask(this));
 
         // Consumes reloadPending once, so one failed retry does not carry into later loads.
         boolean markOnFailure = reloadPending;
@@ -310,9 +312,9 @@ public class TabController {
             // leaves the pending seek unchanged.
             if (currTick > 0) {
                 MidiPlayer pl = MidiPlayer.getInstance();
-                long midiTick = pl.tickMap.lookup(currTick);
+                long midiTick = pl.tickMap.firstTickToReal(currTick);
                 if (midiTick >= 0)
-                    pl.pendingSeek = (int) pl.tempoMap.lookup(midiTick);
+                    pl.pendingSeek = (int) pl.tempoMap.msFromTick(midiTick);
             }
         }
     }
@@ -322,14 +324,14 @@ public class TabController {
     }
 
     /**
-     * Extends the layout from the page after the last laid-out page up to trackNumber.
+     * Extends the layout from the last laid-out page, laid out again, up to trackNumber.
      */
     public void relayout(int trackNumber) {
 
         int width = curlView.getWidth();
         int height = curlView.getHeight();
-        PageMark lastPage = pageSet.getLastPage();
-        layoutPages(width, height, trackNumber, lastPage.measure + 1, lastPage.page + 1, true);
+        PageInfo lastPage = pageSet.getLastPage();
+        layoutPages(width, height, trackNumber, lastPage.start, lastPage.index, true);
     }
 
     /**
@@ -337,7 +339,7 @@ public class TabController {
      * scratch. A negative lastMeasure means up to the current tick. With reopenPage, the page
      * holding the remembered bar is reselected.
      */
-    public void layoutPages(int width, int height, int lastMeasure, int startMeasure, int pageNumber,
+    public synchronized void layoutPages(int width, int height, int lastMeasure, int startMeasure, int pageNumber,
             boolean reopenPage) {
         int currentBar = -1;
         if (reopenPage) {
@@ -364,7 +366,7 @@ public class TabController {
             if (page == 1) {
                 // the first page also carries the header and the tuning bitmaps
                 tabModel.getScheduler().drawHeader(measureCanvas, 0, 0, 0);
-                y = tabModel.getScheduler().getHeight()
+                y = tabModel.getScheduler().getPosition()
                         + this.pageBitmaps.drawPage(null, width, 0, 0, Settings.selectedTrack);
                 availableHeight = height - y;
             } else {
@@ -377,7 +379,7 @@ public class TabController {
             // renderSection leaves the last measure that fit as the current measure; the next page
             // starts after it.
             int endMeasure = tabModel.getCurrentMeasure();
-            pageSet.addPage(page, measureIndex, endMeasure, y);
+            pageSet.onPageLoaded(page, measureIndex, endMeasure, y);
             measureIndex = endMeasure + 1;
             page++;
         }
@@ -402,14 +404,14 @@ public class TabController {
         int rememberMeasure = 1;
         int rememberPage = 1;
         if (!reloadFile) {
-            PageMark mark = pageSet.getLastPage();
+            PageInfo mark = pageSet.getLastPage();
             if (mark != null)
-                rememberMeasure = mark.measure;
+                rememberMeasure = mark.start;
             if (rememberMeasure < 0)
                 rememberMeasure = 1;
             mark = pageSet.getLastPage();
             if (mark != null)
-                rememberPage = mark.page;
+                rememberPage = mark.index;
         }
 
         layoutPages(width, height, scrollToPage, rememberMeasure, rememberPage, true);
@@ -426,7 +428,7 @@ public class TabController {
 
             int scrollY = 0;
             if (Settings.viewMode == 0) {
-                scrollY = pageSet.getPage(Settings.currentStaff).offsetY;
+                scrollY = pageSet.getPage(Settings.currentStaff).offset;
             }
             highlightCaret();
             highlightTrack();
@@ -445,8 +447,8 @@ public class TabController {
         this.trackLabel = (TextView) gTP.findViewById(R.id.trackList);
 
         curlView = (CurlView) gTP.findViewById(R.id.tablatureView);
-        curlView.a(new CurlPageListener(this, gTP));
-        curlView.a(new CurlAnimListener(this, gTP));
+        curlView.a(new TickSelectListener(this, gTP));
+        curlView.a(new ScreenSizeListener(this, gTP));
 
         pageBitmaps = new PageBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
 
@@ -459,7 +461,7 @@ public class TabController {
 
         pageCounter = ((TextView) gTP.findViewById(R.id.pageCounter));
         measureSeeker = ((SeekBar) this.activity.findViewById(R.id.measureSeeker));
-        measureSeeker.setOnSeekBarChangeListener(new MeasureSeekListener(this));
+        measureSeeker.setOnSeekBarChangeListener(new SeekListener(this));
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -467,7 +469,7 @@ public class TabController {
         screenSize = Math.max(metrics.widthPixels, metrics.heightPixels);
         tabScale = 1.0f;
 
-        int[] background = tabModel.getBackgroundColor();
+        int[] background = tabModel.getBackgroundRgb();
         curlView.setBackgroundColor(Color.argb(255, background[0], background[1], background[2]));
     }
 

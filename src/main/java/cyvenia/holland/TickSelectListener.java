@@ -6,7 +6,7 @@ import app.midi.MidiPlayer;
 import cyvenia.player.CyveNiaPlayerActivity;
 
 class TickSelectListener implements fi.harism.curl.j {
-	final PlayerController owner;
+	final TabController owner;
 	final CyveNiaPlayerActivity activity;
 
 	public void a() {
@@ -17,7 +17,7 @@ class TickSelectListener implements fi.harism.curl.j {
 		owner.prevPage(true);
 	}
 
-	TickSelectListener(PlayerController owner,
+	TickSelectListener(TabController owner,
 			CyveNiaPlayerActivity guitartabplayeractivity) {
 		this.owner = owner;
 		activity = guitartabplayeractivity;
@@ -30,7 +30,7 @@ class TickSelectListener implements fi.harism.curl.j {
 		long tickPosition = owner.findPositionAt(i, j);
 		String status = (new StringBuilder()).append("selected tick ")
 				.append(tickPosition).toString();
-		owner.getCurrentTrackData().setTick(Settings.selectedTrack, tickPosition);
+		owner.getCurrentTrackData().layoutTick(Settings.selectedTrack, tickPosition);
 		owner.highlightCaret();
 		owner.highlightTrack();
 		owner.curlView.e();

@@ -25,13 +25,13 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		SeekBar seeker = (SeekBar)((Dialog)dialog).findViewById(R.id.measureSeeker);
 		// The seek bar is zero-based while measures start at 1.
 		int measureID = seeker.getProgress() + 1;
-		int viewID = tabController.pageSet.findMeasure(measureID);
+		int viewID = tabController.pageSet.findPage(measureID);
 
 		// The measure is not laid out yet, so a relayout runs before it is looked up again.
 		if (viewID < 0)
 		{
 			tabController.relayout(measureID);
-			viewID = tabController.pageSet.findMeasure(measureID);
+			viewID = tabController.pageSet.findPage(measureID);
 		}
 
 		tabController.goToTrack(viewID, false);
@@ -42,15 +42,15 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		// Only page mode (view mode 0) scrolls relative to the page tick offset.
 		int tickOffset = (
 			Settings.viewMode == 0 ?
-				tabController.pageSet.getPage(viewID).tickOffset :
+				tabController.pageSet.getPage(viewID).offset :
 				0
 		);
 
 		tabController.highlightCaret();
 		tabController.highlightTrack();
 		// The curl view is reset before scrolling and shown again after it.
-		tabController.curlView.reset();
+		tabController.curlView.e();
 		tabController.scrollToCaret(tickOffset);
-		tabController.curlView.show();
+		tabController.curlView.a();
 	}
 }
