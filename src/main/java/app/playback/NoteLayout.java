@@ -1,9 +1,9 @@
 package app.playback;
 
-import app.layout.flow.b_2;
-import app.layout.flow.p;
-import app.layout.flow.s;
-import app.layout.flow.u;
+import app.layout.flow.Cell;
+import app.layout.flow.Column;
+import app.layout.flow.Item;
+import app.layout.flow.Sizer;
 import app.core.music.song.model.Track;
 import app.scheduler.model.Sequence;
 
@@ -25,50 +25,50 @@ public class NoteLayout {
 	public float[] textScales;
 	public int[] noteHeights;
 	public long[] noteTimes;
-	private p cachedNote = null;
-	private u cachedSource = null;
+	private Item cachedNote = null;
+	private Column cachedSource = null;
 	
 	private void layoutTrack(int sourceIndex, long tick, int laneIndex) {
 		// Reset first so a track with no note or beat at this tick reports -1 instead of a stale
 		// time.
 		noteTimes[sourceIndex] = -1;
-		p note = (p) ((u) renderer.getSong().getTrack(sourceIndex + 1)).a(laneIndex);
+		Item note = (Item) ((Column) renderer.getSong().getTrack(sourceIndex + 1)).getItem(laneIndex);
 		if (note == null) return;
-		if (note.D() == null) return;
-		b_2 beat = (b_2) renderer.getSong().getScheduler().findOpenSpan(note, tick);
+		if (note.getContent() == null) return;
+		Cell beat = (Cell) renderer.getSong().getScheduler().findOpenSpan(note, tick);
 		if (beat == null) return;
 		noteTimes[sourceIndex] = beat.getTime();
 
-		noteBaseY[sourceIndex] = note.z();
+		noteBaseY[sourceIndex] = note.getStaffY();
 
 		// Bit 4 picks the top offset for the stem start, otherwise the bottom offset is used.
-		int flags = renderer.getView().w();
+		int flags = renderer.getView().getFlags();
 		boolean hasFlag = (flags & 4) != 0;
 		boolean swap = (flags & 8) != 0;
 
-		s layout = note.D();
+		Sizer layout = note.getContent();
 		int topOffset = 0, bottomOffset = 0;
 
 		if (hasFlag) {
-			topOffset = layout.a(7);
-			stemStartY[sourceIndex] = note.A() + topOffset;
+			topOffset = layout.get(7);
+			stemStartY[sourceIndex] = note.getY() + topOffset;
 		} else {
-			bottomOffset = layout.a(13);
-			stemStartY[sourceIndex] = note.A() + bottomOffset;
+			bottomOffset = layout.get(13);
+			stemStartY[sourceIndex] = note.getY() + bottomOffset;
 		}
 
-		// Stored as an absolute y: the note's A() plus layout slot 0.
-		noteHeights[sourceIndex] = note.A() + note.D().a(0);
+		// Stored as an absolute y: the note's row top plus layout slot 0.
+		noteHeights[sourceIndex] = note.getY() + note.getContent().get(0);
 
 		if (hasFlag) {
 			// The same offset used for the stem start is subtracted here, keeping both ends
 			// consistent.
-			stemEndY[sourceIndex] = note.D().a(15) - topOffset;
+			stemEndY[sourceIndex] = note.getContent().get(15) - topOffset;
 		} else {
-			stemEndY[sourceIndex] = note.D().a(15) - bottomOffset;
+			stemEndY[sourceIndex] = note.getContent().get(15) - bottomOffset;
 		}
 
-		noteXs[sourceIndex] = note.e(renderer.getView()) + note.B();
+		noteXs[sourceIndex] = note.getStartX() + beat.getNoteX();
 
 		// Text scale is 1.25 times the renderer scale, floored at 1; e.g. scale 0.6 gives 0.75,
 		// raised to 1.
@@ -77,8 +77,8 @@ public class NoteLayout {
 			textScales[sourceIndex] = 1;
 		}
 
-		textYs[sourceIndex] = noteBaseY[sourceIndex] + beat.o()
-				+ beat.p() + note.t().a(renderer.getView()) + 2;
+		textYs[sourceIndex] = noteBaseY[sourceIndex] + beat.getTextTop()
+				+ 2;
 		// Shifts the text up by half its scale, truncated; scale 1 moves it by 0.5, which rounds
 		// to 0.
 		textYs[sourceIndex] = (int) (textYs[sourceIndex] - (textScales[sourceIndex] / 2));
@@ -89,7 +89,8 @@ public class NoteLayout {
 	 */
 	public boolean layoutTick(int sourceIndex, long tick) {
 		currentTick = tick;
-		u source = (u) renderer.getSong().getTrack(1);
+		renderer.getView().setSelection(tick);
+		Column source = (Column) renderer.getSong().getTrack(1);
 
 		// Reuse the cached measure while the source is unchanged and tick falls in [start, start +
 		// length).
@@ -99,7 +100,7 @@ public class NoteLayout {
 		} else if (source == null) {
 			cachedNote = null;
 		} else {
-			cachedNote = (p) renderer.getSong().getTrackAt(source, tick);
+			cachedNote = (Item) renderer.getSong().getTrackAt(source, tick);
 		}
 		// Recorded every call so the next call can tell whether the source changed.
 		cachedSource = source;
@@ -141,8 +142,8 @@ public class NoteLayout {
 	 */
 	public long noteTime(int laneIndex, int tick) {
 		int sourceIndex = laneIndex >= 0 ? (laneIndex + 1) : 1;
-		u source = (u) renderer.getSong().getTrack(sourceIndex);
-		p note = (p) renderer.getSong().getTrackAt(source, tick);
+		Column source = (Column) renderer.getSong().getTrack(sourceIndex);
+		Item note = (Item) renderer.getSong().getTrackAt(source, tick);
 		return note.getStart();
 	}
 }

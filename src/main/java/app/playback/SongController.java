@@ -1,6 +1,14 @@
 package app.playback;
 
-import app.layout.flow.u;
+import app.layout.flow.BaseLayout;
+import app.layout.flow.ChordDiagram;
+import app.layout.flow.Column;
+import app.layout.flow.ColumnLayout;
+import app.layout.flow.Item;
+import app.layout.flow.ItemListener;
+import app.layout.flow.LayoutFactory;
+import app.layout.flow.WrapLayout;
+import app.tab.core.render.Viewport;
 import app.core.music.song.factory.PageFactory;
 import app.scheduler.model.Sequence;
 import app.core.music.song.model.Lane;
@@ -46,14 +54,14 @@ public class SongController {
 	 */
 	public static Object LOCK = new Object();
 	private Callback listener = null;
-	e.a.a.c.m.h mainRenderer = null;
+	BaseLayout mainRenderer = null;
 	private HeaderRenderer scheduler = null;
 	private TuningRenderer timer = null;
 
 	private WaitFlag pauser = new WaitFlag();
-	e.a.a.c.m.f tickListener = new TickListener(this);
+	ItemListener tickListener = new TickListener(this);
 	private WaitFlag renderGuard = new WaitFlag();
-	private PageFactory midiProvider = new e.a.a.c.m.e_2();
+	private PageFactory midiProvider = new LayoutFactory();
 	SchedulerHost songHolder = new SchedulerHost(midiProvider);
 	private MidiExporter undoManager = new MidiExporter();
 	private TrackContext player;
@@ -71,7 +79,7 @@ public class SongController {
 		if (!printMode) {
 			// Outside print mode only one dimension is kept: view mode 1 clears height, others
 			// clear width.
-			if (player.getView().p() == 1) {
+			if (player.getView().getType() == 1) {
 				height = 0;
 			} else {
 				width = 0;
@@ -79,20 +87,20 @@ public class SongController {
 		}
 		minCount = printMode ? 25 : minCount;
 		try {
-			e.a.a.c.j savedLayout = new e.a.a.c.j(0, 0, width, height);
+			Viewport savedLayout = new Viewport(0, 0, width, height);
 			renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, 0, 0, true);
 		} catch (OutOfMemoryError e) {
 			System.err.println("^^");
 			songHolder.clear();
 			errorHandler.onOutOfMemory();
 		}
-		return mainRenderer.l();
+		return mainRenderer.getHeight();
 	}
 	
 	public void reset() {
 		player.applyScale();
-		scheduler.dirty = true;
-		timer.dirty = true;
+		scheduler.active = true;
+		timer.active = true;
 		player.scrollToTop();
 	}
 
@@ -120,13 +128,13 @@ public class SongController {
 		textInfo.onText("LAyj LA LA LA");
 		for (int i = 0; i < trackCount; i++) {
 			System.out.println("t1000 : Making Notes. New Track");
-			u origTrack = (u) song.getSequence(i);
-			Sequence data = (u) midiProvider.createSequence();
+			Column origTrack = (Column) song.getSequence(i);
+			Sequence data = (Column) midiProvider.createSequence();
 			int strCount = origTrack.getPitches().size();
 			System.out.println("t1000 : Making Notes. New Strings");
 			data.setPitches(new ArrayList(origTrack.getPitches()));
-			e.a.a.c.m.d_2 ds = new e.a.a.c.m.d_2(strCount);
-			Track note = (e.a.a.c.m.p) midiProvider.createTrack(header);
+			ChordDiagram ds = new ChordDiagram(strCount);
+			Track note = (Item) midiProvider.createTrack(header);
 			System.out.println("t1000 : Making Notes. New Beats");
 			Span br = midiProvider.createSpan();
 			br.setMarker(ds);
@@ -158,20 +166,20 @@ public class SongController {
 		TrackContext prevPlayer = new TrackContext(c,
 				voiceHolder, null);
 		prevPlayer.hideNotes();
-		e.a.a.c.m.l nv = new e.a.a.c.m.l(prevPlayer,
+		WrapLayout nv = new WrapLayout(prevPlayer,
 				63);
 		prevPlayer.setScale(scale);
 		prevPlayer.setView(nv);
 		System.out.println("t1000 : Update tablature");
 		prevPlayer.scrollToTop();
 		System.out.println("t1000 : Update paint");
-		nv.a(ctx, false, 1, 1,
-				new e.a.a.c.j(0, 0, w, w), 0, 0, true);
-		int headerHeight = nv.l();
-		int contentHeight = nv.K;
+		nv.layout(ctx, false, 1, 1,
+				new Viewport(0, 0, w, w), 0, 0, true);
+		int headerHeight = nv.getHeight();
+		int contentHeight = nv.maxLineHeight;
 		// Both the temporary holder and view are released before returning.
 		voiceHolder.clear();
-		nv.b();
+		nv.dispose();
 		System.out.println("t1000 : done");
 		return new int[] { headerHeight, contentHeight };
 	}
@@ -179,7 +187,9 @@ public class SongController {
 	public boolean loadSong(String file) throws FileNotFoundException {
 		RecordStream reader = null;
 		
-		// Any previous reader is closed first; close failures are logged and ignored.
+		// The previous reader is closed only once the new file has parsed (closePrevious below),
+		// so a rejected file leaves the previous song readable; close failures are logged.
+		Runnable closePrevious = () -> {
 		if (recordStream != null) {
 			try {
 				recordStream.finish();
@@ -187,6 +197,7 @@ public class SongController {
 				e.printStackTrace();
 			}
 		}
+		};
 
 		CharsetSetting esp = new CharsetSetting();
 		File f = new File(file);
@@ -215,12 +226,11 @@ public class SongController {
 		} else {
 			reader = null;
 		}
-		recordStream = reader;
-		if (recordStream == null) return false;
+		if (reader == null) return false;
 
 		Frame newSource;
 		try {
-			newSource = recordStream.read();
+			newSource = reader.read();
 		} catch (OutOfMemoryError e) {
 			songHolder.clear();
 			errorHandler.onOutOfMemory();
@@ -234,6 +244,8 @@ public class SongController {
 		// previous song.
 		songHolder.clear();
 		songHolder.setFrame(newSource);
+		closePrevious.run();
+		recordStream = reader;
 
 		player.scrollToTop();
 		// Per-song helpers are recreated because they size their state from the loaded song.
@@ -252,17 +264,17 @@ public class SongController {
 	 * Waits for any export to finish, then marks rendering busy so an export waits in turn;
 	 * exportSong uses the same two flags in reverse order.
 	 */
-	private int renderInternal(Canvas2 ctx, boolean printMode, int pixelsPerRow, int minCount, e.a.a.c.j savedLayout, int offsetX, int offsetY, boolean force) {
+	private int renderInternal(Canvas2 ctx, boolean printMode, int pixelsPerRow, int minCount, Viewport savedLayout, int offsetX, int offsetY, boolean force) {
 		renderGuard.signal();
 		pauser.await();
 
-		boolean vertical = (player.getView().w() & 2) != 0;
+		boolean vertical = (player.getView().getFlags() & 2) != 0;
 		// Vertical layout draws one item per row; otherwise minCount is used.
 		int pixelsPerRowTemp = vertical ? 1 : minCount;
 
-		mainRenderer.a(ctx, printMode, pixelsPerRow, pixelsPerRowTemp,
+		mainRenderer.layout(ctx, printMode, pixelsPerRow, pixelsPerRowTemp,
 			savedLayout, offsetX, offsetY, force);
-		int height = mainRenderer.l();
+		int height = mainRenderer.getHeight();
 
 		renderGuard.release();
 		return height;
@@ -270,7 +282,7 @@ public class SongController {
 
 	public int renderRange(Canvas2 ctx, boolean printMode, int pixelsPerRow,
 			int minCount, int scrollX, int scrollY, int width, int height, int offsetX, int offsetY) {
-		e.a.a.c.j savedLayout = new e.a.a.c.j(scrollX, scrollY, width, height);
+		Viewport savedLayout = new Viewport(scrollX, scrollY, width, height);
 		return renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, offsetX, offsetY, false);
 	}
 	
@@ -297,12 +309,12 @@ public class SongController {
 		songHolder = null;
 
 		if (mainRenderer != null) {
-			mainRenderer.b();
+			mainRenderer.dispose();
 		}
 	}
 
 	public void setTempoFactor(float factor) {
-		((e.a.a.c.m.l) player.getView()).J = factor;
+		((WrapLayout) player.getView()).spacingFactor = factor;
 	}
 
 	/**
@@ -320,7 +332,7 @@ public class SongController {
 				do {
 					int oldPoint = song.lastRead;
 					recordStream.write(song, lane);
-					player.getView().a(oldPoint + 1, song.lastRead);
+					player.getView().prepare(oldPoint + 1, song.lastRead);
 				} while (song.lastRead - startIndex < lane && song.lastRead + 1 != lastIndex);
 			} catch (Throwable e) {
 				try {
@@ -344,11 +356,11 @@ public class SongController {
 		// Only modes 1 and 2 create a renderer; any other value leaves mainRenderer null and the
 		// next line throws.
 		if (viewMode == 1) {
-			mainRenderer = new e.a.a.c.m.i(player, width);
+			mainRenderer = new ColumnLayout(player, width);
 		} else if (viewMode == 2) {
-			mainRenderer = new e.a.a.c.m.l(player, width);
+			mainRenderer = new WrapLayout(player, width);
 		}
-		mainRenderer.a(tickListener);
+		mainRenderer.setListener(tickListener);
 		player.setView(mainRenderer);
 	}
 
@@ -386,11 +398,11 @@ public class SongController {
 	}
 
 	public void selectTrack(int trackIndex) {
-		player.getView().b(trackIndex);
+		player.getView().setFlags(trackIndex);
 	}
 
 	public int[] getBackgroundRgb() {
-		GraphicColor color = player.getView().r().b();
+		GraphicColor color = player.getView().getBackground();
 		RgbColor backgroundColor = (RgbColor) color;
 		return new int[]{backgroundColor.getRed(), backgroundColor.getGreen(), backgroundColor.getBlue()};
 	}
@@ -407,9 +419,9 @@ public class SongController {
 	}
 
 	public int getCurrentMeasure() {
-		// Only view mode 1 has a measure number, reported 1-based; other modes return -1.
-		if (player.getView().p() == 1) {
-			return ((e.a.a.c.m.l) mainRenderer).D() + 1;
+		// The last measure that fit the last pass, reported 1-based; -1 before any pass.
+		if (mainRenderer.getLastIndex() >= 0) {
+			return mainRenderer.getLastIndex() + 1;
 		} else {
 			return -1;
 		}

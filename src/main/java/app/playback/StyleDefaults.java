@@ -7,11 +7,20 @@ import tab.engine.api.graphics.TextAlignment;
 /**
  * Shared fonts and colours for drawing; values are fixed at class load.
  */
-public class StyleDefaults extends e.a.a.a.a.a.a_2 {
+public class StyleDefaults {
+	/**
+	 * Colour of what the layout shows selected: the notes and lyric at the selected tick.
+	 */
+	public static final RgbModel selectionColor;
+	/**
+	 * Colour of the caret a page painter draws at NoteLayout's positions.
+	 */
+	public static final RgbModel caretColor;
+
 	static {
-		// These instances are created and dropped; only their construction runs.
-		new RgbModel(0xff, 0x00, 0xff);
-		new RgbModel(0xff, 0xff, 0);
+		// Magenta for the selection, yellow for the caret.
+		selectionColor = new RgbModel(0xff, 0x00, 0xff);
+		caretColor = new RgbModel(0xff, 0xff, 0);
 	}
 
 	public static final FontModel defaultFont = new FontModel(
@@ -25,23 +34,23 @@ public class StyleDefaults extends e.a.a.a.a.a.a_2 {
 		leftAlignedFont = font;
 	}
 
-	public static final FontModel boxContentFont = new FontModel(
+	public static final FontModel titleFont = new FontModel(
 			"serif", 17, true, false);
-	public static final FontModel boxTextFont = new FontModel(
+	public static final FontModel italicFont = new FontModel(
 			"sans", 10, false, true);
-	public static final FontModel monoFont = new FontModel(
+	public static final FontModel tabFont = new FontModel(
 			"sans", 10, false, false);
-	public static final FontModel labelFont = new FontModel(
+	public static final FontModel noteFont = new FontModel(
 			"sans", 10, false, false);
-	public static final FontModel headerFont = new FontModel(
+	public static final FontModel tinyFont = new FontModel(
 			"sans", 9, false, false);
-	public static final FontModel infoFont = new FontModel(
+	public static final FontModel hintFont = new FontModel(
 			"sans", 9, false, false);
-	public static final FontModel footnoteFont = new FontModel(
+	public static final FontModel smallFont = new FontModel(
 			"sans", 7, false, false);
-	public static final FontModel watermarkFont = new FontModel(
+	public static final FontModel numberFont = new FontModel(
 			"sans", 9, false, false);
-	public static final FontModel departmentFont = new FontModel(
+	public static final FontModel bigTitleFont = new FontModel(
 			"serif", 32, false, false);
 	public static final FontModel headingFont = new FontModel(
 			"serif", 18, false, false);
@@ -49,24 +58,24 @@ public class StyleDefaults extends e.a.a.a.a.a.a_2 {
 			"serif", 18, false, false);
 	public static final FontModel bodyFont = new FontModel(
 			"serif", 13, false, false);
-	public static final FontModel solResFont = new FontModel(
+	public static final FontModel captionFont = new FontModel(
 			"serif", 13, false, false);
-	public static final FontModel solApplySetting = new FontModel(
+	public static final FontModel quoteFont = new FontModel(
 			"serif", 13, false, true);
-	public static final RgbModel surface = new RgbModel(
+	public static final RgbModel lightGrayColor = new RgbModel(
 			243, 243, 243);
-	public static final RgbModel border = new RgbModel(
+	public static final RgbModel grayColor = new RgbModel(
 			190, 190, 190);
-	public static final RgbModel disabledOverlay = new RgbModel(
+	public static final RgbModel mediumGrayColor = new RgbModel(
 			170, 170, 170);
-	public static final RgbModel tooltipBackground = new RgbModel(
+	public static final RgbModel darkGrayColor = new RgbModel(
 			120, 120, 120);
-	public static final RgbModel highlight = new RgbModel(
+	public static final RgbModel nearBlackColor = new RgbModel(
 			0x11, 0x11, 0x11);
-	public static final RgbModel textPrimary = new RgbModel(
+	public static final RgbModel textColor = new RgbModel(
 			0x11, 0x11, 0x11);
-	public static final RgbModel windowBorder = new RgbModel(
+	public static final RgbModel lineColor = new RgbModel(
 			0x11, 0x11, 0x11);
-	public static final RgbModel activeBg = new RgbModel(
+	public static final RgbModel blackColor = new RgbModel(
 			0, 0, 0);
 }

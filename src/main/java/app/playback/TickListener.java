@@ -1,9 +1,11 @@
 package app.playback;
 
+import app.layout.flow.ItemListener;
+
 /**
  * Advances playback when the view asks for a lane beyond the song's current index.
  */
-class TickListener implements e.a.a.c.m.f {
+class TickListener implements ItemListener {
 	final SongController controller;
 
 	TickListener(SongController view) {
@@ -11,7 +13,7 @@ class TickListener implements e.a.a.c.m.f {
 	}
 
 	@Override
-	public void a(int lane) {
+	public void onItem(int lane) {
 		int limit = controller.songHolder.getFrame().getLength();
 		int idx = controller.songHolder.getFrame().lastRead;
 		// Steps only forward and only while the index is below the limit, by the difference lane -

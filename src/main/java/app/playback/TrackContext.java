@@ -2,7 +2,7 @@ package app.playback;
 
 import app.common.Defaults;
 import app.layout.flow.BaseLayout;
-import app.layout.flow.FlowNode;
+import app.layout.flow.Item;
 import app.layout.flow.LayoutData;
 import app.scheduler.SchedulerHost;
 import app.core.music.song.model.Ticket;
@@ -29,11 +29,11 @@ public class TrackContext {
      * Returns the nearest non-skipped node with content whose horizontal range covers x, scanning
      * tracks scanStart to scanEnd inclusive; null if none qualifies.
      */
-    public FlowNode findNearestNote(Sequence ls, int x, int y, int scanStart, int scanEnd) {
-        FlowNode best = null;
+    public Item findNearestNote(Sequence ls, int x, int y, int scanStart, int scanEnd) {
+        Item best = null;
         int bestDist = 0;
         for (int j = scanStart; j <= scanEnd; j++) {
-            FlowNode track = (FlowNode) ls.getTrack(j);
+            Item track = (Item) ls.getTrack(j);
             if (track.isSkipped()) {
                 continue;
             }
@@ -43,7 +43,7 @@ public class TrackContext {
             boolean inX = false;
             if (x >= track.getStartX()) {
                 int startX = track.getStartX();
-                int endX = startX + track.measure(view);
+                int endX = startX + track.getWidth(view);
                 // The hit area reaches past the measured end by the node's width.
                 if (x <= endX + track.getWidth()) {
                     inX = true;
@@ -80,7 +80,7 @@ public class TrackContext {
     }
 
     public void scrollToTop() {
-        view.scrollTo(0, view.getViewport().getSettings().topOffset);
+        view.scrollTo(0, view.getTopOffset());
     }
 
     /**
@@ -158,6 +158,7 @@ public class TrackContext {
         content.setLinePaint(StyleDefaults.lineColor);
 
         content.setBlackPaint(StyleDefaults.blackColor);
+        content.setSelectionPaint(StyleDefaults.selectionColor);
 
         // Overrides the leading size of 10 set earlier.
         content.setLeadingSize(Defaults.DEFAULT_GAP);

@@ -30,7 +30,7 @@ class TickSelectListener implements fi.harism.curl.j {
 		long tickPosition = owner.findPositionAt(i, j);
 		String status = (new StringBuilder()).append("selected tick ")
 				.append(tickPosition).toString();
-		owner.getCurrentTrackData().setTick(Settings.selectedTrack, tickPosition);
+		owner.getCurrentTrackData().layoutTick(Settings.selectedTrack, tickPosition);
 		owner.highlightCaret();
 		owner.highlightTrack();
 		owner.curlView.e();

@@ -44,7 +44,7 @@ public class AnnotationLayer extends Lyrics {
                 && text.isSelected(layout));
               int dim = canvas.measureText(line1);
               y += 13;
-              canvas.drawText(line1, y - (dim / 2), dy + item.getSizer().get(14));
+              canvas.drawText(line1, y - (dim / 2), dy + item.getContent().get(14));
             }
             ++adj;
           }

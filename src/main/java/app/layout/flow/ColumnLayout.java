@@ -28,6 +28,8 @@ public class ColumnLayout extends BaseLayout {
     setCursor(0);
     setHeight(0);
     reset();
+    if (listener != null)
+      listener.onItem(getSong().getFrame().getLength() - 1);
     int flags = getFlags();
     int trackIdx = getTrack().index();
     // Two running offsets: y includes the dy drawing offset, repeatCount does not and becomes the
@@ -81,12 +83,16 @@ public class ColumnLayout extends BaseLayout {
         int xPrev = getMargin();
         {
           iter = col.getItems().iterator();
-          if (iter.hasNext()) {
+          while (iter.hasNext()) {
             Item item = (Item)iter.next();
             item.setX(x);
             item.setY(y);
             item.setSizer(sizer);
-            throw null;
+            annLayout.placeAnnotation(item, (Item) col.getItem(item.getNumber() - 2));
+            drawItem(item, canvas, 0);
+            annLayout.drawAnnotations(canvas, this, item, x, y);
+            x += item.getWidth(this);
+            xPrev += item.getWidth(this);
           }
         }
         setCursor(Math.max(getCursor(), xPrev));
@@ -103,6 +109,7 @@ public class ColumnLayout extends BaseLayout {
       setCursor(getCursor() + getMargin());
     }  
     setHeight(repeatCount);
+    lastIndex = getSong().getFrame().lastRead;
   }
   
   @Override

@@ -60,16 +60,16 @@ public class LayoutData {
   private int limit;
   private int offset;
   private int rank;
-	public RgbModel getPrimaryPaint() {
+	public RgbModel getSelectionPaint() {
 		return primaryPaint;
 	}
-	public FontModel getPrimaryFont() {
+	public FontModel getDefaultFont() {
 		return primaryFont;
 	}
-	public RgbModel getSecondaryPaint() {
+	public RgbModel getGrayPaint() {
 		return secondaryPaint;
 	}
-	public FontModel getSecondaryFont() {
+	public FontModel getLeftAlignedFont() {
 		return secondaryFont;
 	}
 	public int getDepth() {
@@ -78,7 +78,7 @@ public class LayoutData {
 	public int getHeight() {
 		return height;
 	}
-	public RgbModel getHighPaint() {
+	public RgbModel getLightGrayPaint() {
 		return highPaint;
 	}
 	public int getCount() {
@@ -87,7 +87,7 @@ public class LayoutData {
 	public int getOffset() {
 		return offset;
 	}
-	public FontModel getStartFont() {
+	public FontModel getTitleFont() {
 		return startFont;
 	}
 	public int getOrder() {
@@ -102,10 +102,10 @@ public class LayoutData {
 	public int getLimit() {
 		return limit;
 	}
-	public FontModel getEndFont() {
+	public FontModel getTabFont() {
 		return endFont;
 	}
-	public RgbModel getLowPaint() {
+	public RgbModel getDarkGrayPaint() {
 		return lowPaint;
 	}
 	public RgbModel getGapPaint() {
@@ -117,10 +117,10 @@ public class LayoutData {
 	public RgbModel getTailPaint() {
 		return tailPaint;
 	}
-	public FontModel getHeadFont() {
+	public FontModel getNoteFont() {
 		return headFont;
 	}
-	public FontModel getMiddleFont() {
+	public FontModel getItalicFont() {
 		return middleFont;
 	}
 	public int getPadding() {
@@ -135,10 +135,10 @@ public class LayoutData {
 	public int getRadius() {
 		return radius;
 	}
-	public FontModel getShift() {
+	public FontModel getCompactFont() {
 		return shift;
 	}
-	public RgbModel getDividerPaint() {
+	public RgbModel getMediumGrayPaint() {
 		return dividerPaint;
 	}
 	public int getTopMargin() {
@@ -147,22 +147,22 @@ public class LayoutData {
 	public int getIndent() {
 		return indent;
 	}
-	public RgbModel getBottomPaint() {
+	public RgbModel getBlackPaint() {
 		return bottomPaint;
 	}
 	public int getLeading() {
 		return leading;
 	}
-	public RgbModel getTopPaint() {
+	public RgbModel getLinePaint() {
 		return topPaint;
 	}
-	public FontModel getBaseline() {
+	public FontModel getNumberFont() {
 		return baseline;
 	}
 	public int getSpacing() {
 		return spacing;
 	}
-	public FontModel getTrailing() {
+	public FontModel getSmallFont() {
 		return trailing;
 	}
 	public int getWidth() {
@@ -171,106 +171,106 @@ public class LayoutData {
 	public boolean isVisible() {
 		return visible;
 	}
-	public void setDepth(int depth) {
+	public void setDepthSize(int depth) {
 		this.depth = depth;
 	}
-	public void setPrimaryPaint(RgbModel primaryPaint) {
+	public void setSelectionPaint(RgbModel primaryPaint) {
 		this.primaryPaint = primaryPaint;
 	}
-	public void setPrimaryFont(FontModel primaryFont) {
+	public void setDefaultFont(FontModel primaryFont) {
 		this.primaryFont = primaryFont;
 	}
-	public void setVisible(boolean visible) {
+	public void setShowNotes(boolean visible) {
 		this.visible = visible;
 	}
-	public void setHeight(int height) {
+	public void setLineHeight(int height) {
 		this.height = height;
 	}
-	public void setSecondaryPaint(RgbModel secondaryPaint) {
+	public void setGrayPaint(RgbModel secondaryPaint) {
 		this.secondaryPaint = secondaryPaint;
 	}
-	public void setSecondaryFont(FontModel secondaryFont) {
+	public void setLeftAlignedFont(FontModel secondaryFont) {
 		this.secondaryFont = secondaryFont;
 	}
-	public void setCount(int count) {
+	public void setRightMargin(int count) {
 		this.count = count;
 	}
-	public void setHighPaint(RgbModel highPaint) {
+	public void setLightGrayPaint(RgbModel highPaint) {
 		this.highPaint = highPaint;
 	}
-	public void setStartFont(FontModel startFont) {
+	public void setTitleFont(FontModel startFont) {
 		this.startFont = startFont;
 	}
-	public void setOffset(int offset) {
+	public void setOffsetSize(int offset) {
 		this.offset = offset;
 	}
-	public void setLowPaint(RgbModel lowPaint) {
+	public void setDarkGrayPaint(RgbModel lowPaint) {
 		this.lowPaint = lowPaint;
 	}
-	public void setEndFont(FontModel endFont) {
+	public void setTabFont(FontModel endFont) {
 		this.endFont = endFont;
 	}
-	public void setOrder(int order) {
+	public void setBottomMargin(int order) {
 		this.order = order;
 	}
-	public void setDividerPaint(RgbModel dividerPaint) {
+	public void setMediumGrayPaint(RgbModel dividerPaint) {
 		this.dividerPaint = dividerPaint;
 	}
-	public void setHeadFont(FontModel headFont) {
+	public void setNoteFont(FontModel headFont) {
 		this.headFont = headFont;
 	}
-	public void setSpan(int span) {
+	public void setIndentSize(int span) {
 		this.span = span;
 	}
-	public void setBottomPaint(RgbModel bottomPaint) {
+	public void setBlackPaint(RgbModel bottomPaint) {
 		this.bottomPaint = bottomPaint;
 	}
-	public void setMiddleFont(FontModel middleFont) {
+	public void setItalicFont(FontModel middleFont) {
 		this.middleFont = middleFont;
 	}
-	public void setSize(int size) {
+	public void setLabelSize(int size) {
 		this.size = size;
 	}
-	public void setTopPaint(RgbModel topPaint) {
+	public void setLinePaint(RgbModel topPaint) {
 		this.topPaint = topPaint;
 	}
-	public void setShift(FontModel shift) {
+	public void setCompactFont(FontModel shift) {
 		this.shift = shift;
 	}
-	public void setLimit(int limit) {
+	public void setMaxWidth(int limit) {
 		this.limit = limit;
 	}
-	public void setBaseline(FontModel baseline) {
+	public void setNumberFont(FontModel baseline) {
 		this.baseline = baseline;
 	}
-	public void setPadding(int padding) {
+	public void setGapSize(int padding) {
 		this.padding = padding;
 	}
-	public void setTrailing(FontModel trailing) {
+	public void setSmallFont(FontModel trailing) {
 		this.trailing = trailing;
 	}
-	public void setMinimum(int minimum) {
+	public void setMinWidth(int minimum) {
 		this.minimum = minimum;
 	}
-	public void setExtent(int extent) {
+	public void setGapHeight(int extent) {
 		this.extent = extent;
 	}
-	public void setRadius(int radius) {
+	public void setBorderWidth(int radius) {
 		this.radius = radius;
 	}
-	public void setTopMargin(int topMargin) {
+	public void setLineWidth(int topMargin) {
 		this.topMargin = topMargin;
 	}
-	public void setIndent(int indent) {
+	public void setLeftMargin(int indent) {
 		this.indent = indent;
 	}
-	public void setLeading(int leading) {
+	public void setLeadingSize(int leading) {
 		this.leading = leading;
 	}
 	public void setSpacing(int spacing) {
 		this.spacing = spacing;
 	}
-	public void setWidth(int width) {
+	public void setStrokeWidth(int width) {
 		this.width = width;
 	}
 }
