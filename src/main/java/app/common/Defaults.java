@@ -5,7 +5,7 @@ package app.common;
  */
 public class Defaults {
 	/**
-	 * Leading (space between text lines) in pixels at scale 1.
+	 * Leading: the gap between two rows of the layout, in pixels at scale 1.
 	 */
 	public static final int DEFAULT_GAP = 10;
 }
