@@ -57,8 +57,8 @@ public class CurlView extends View
 	public CurlView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-		caretPaint.setColor(0x80E02020);
-		highlightPaint.setColor(0x302060E0);
+		caretPaint.setColor(0xC0F0C000);
+		highlightPaint.setColor(0x202060E0);
 		gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
 		{
 			@Override
@@ -161,16 +161,22 @@ public class CurlView extends View
 		highlight.setEmpty();
 	}
 
-	/** The caret: left, top, width and height in page coordinates. */
-	public synchronized void a(int x, int y, int width, int height)
+	/**
+	 * The caret, in page coordinates: a bar at x from top down height (staffY, the staff's first
+	 * line, is not marked here).
+	 */
+	public synchronized void a(int staffY, int top, int x, int height)
 	{
-		caret.set(x, y, x + width, y + height);
+		caret.set(x - 2, top, x + 2, top + height);
 	}
 
-	/** The track highlight: left, top, width and height in page coordinates. */
-	public synchronized void b(int x, int y, int width, int height)
+	/**
+	 * The track highlight, in page coordinates: the band of the row from top down height, across
+	 * the page (the caret's text line, textY and stroke, is not marked here).
+	 */
+	public synchronized void b(int textY, int top, int stroke, int height)
 	{
-		highlight.set(x, y, x + width, y + height);
+		highlight.set(0, top, getWidth(), top + height);
 	}
 
 	public void a(j listener)

@@ -143,7 +143,8 @@ public class NoteLayout {
 	public long noteTime(int laneIndex, int tick) {
 		int sourceIndex = laneIndex >= 0 ? (laneIndex + 1) : 1;
 		Column source = (Column) renderer.getSong().getTrack(sourceIndex);
-		Item note = (Item) renderer.getSong().getTrackAt(source, tick);
+		// tick here is a measure's number (from 1); the measure's first tick is returned.
+		Item note = (Item) source.getItem(tick - 1);
 		return note.getStart();
 	}
 }
