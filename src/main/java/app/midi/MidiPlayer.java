@@ -36,7 +36,7 @@ public class MidiPlayer {
     public int pendingSeek;
     public boolean stopped;
     public boolean currentMidiReady;
-    public ArrayList tracks;
+    public ArrayList<Track> tracks;
     private AtomicBoolean loading;
     boolean playing;
     MidiCache midiCache;
@@ -63,7 +63,7 @@ public class MidiPlayer {
         this.tracks = arrayList;
         this.metronomeTrackId = arrayList.size();
         Track track = new Track(this.metronomeTrackId, "Metronome", "", 0.8f);
-        track.metronome = true;
+        track.metronome = track.hidden = true;
         arrayList.add(track);
         this.tickMap = new TickMap();
         this.sequencer = sequencer;
@@ -193,7 +193,7 @@ public class MidiPlayer {
     }
 
     public void renderToFile(float f, byte[] eqMap, int i) throws IOException {
-        this.sequencer.alterMidiFile(new File(this.basePath + "/" + getTrackFileName(i)), new File(this.basePath + "/current.mid"), f, eqMap);
+        this.sequencer.alterMidi(new File(this.basePath + "/" + getTrackFileName(i)), new File(this.basePath + "/current.mid"), f, eqMap);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MidiPlayer {
                     String stringBuilder = trackFileName + ".tmp";
                     // Exports to a .tmp name and renames it, so an interrupted export never leaves
                     // a file under the final name.
-                    this.sequencer.exportToFile(this.basePath, true, i, stringBuilder);
+                    this.sequencer.exportSong(this.basePath, true, i, stringBuilder);
                     new File(this.basePath + "/" + stringBuilder).renameTo(new File(this.basePath + "/" + trackFileName));
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -270,7 +270,7 @@ public class MidiPlayer {
      * Marks current.mid ready only after the data source has been set without throwing.
      */
     public void loadCurrentMidi() throws IOException {
-        ((Track) this.tracks.get(0)).setDataSource("current.mid");
+        ((Track) this.tracks.get(0)).setDataSource(this.basePath + "/current.mid");
         this.currentMidiReady = true;
     }
 

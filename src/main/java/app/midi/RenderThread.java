@@ -30,7 +30,7 @@ class RenderThread extends Thread {
 		// first.
 		this.player.midiCache.clearCurrent();
 		try {
-			this.player.sequencer.exportToFile(this.player.basePath, true, 0, "original.mid");
+			this.player.sequencer.exportSong(this.player.basePath, true, 0, "original.mid");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -78,7 +78,7 @@ class RenderThread extends Thread {
 
 		this.progress.hide();
 		if (this.callback != null && !TabController.getInstance().isBusy()) {
-			this.callback.onRenderFinished();
+			this.callback.onLoaded();
 		}
 	}
 }

@@ -26,7 +26,7 @@ class TransposeThread extends Thread {
 		this.progress.hide();
 		// The callback is skipped while the tab controller is busy.
 		if (this.callback != null && !TabController.getInstance().isBusy()) {
-			this.callback.onRenderFinished();
+			this.callback.onLoaded();
 		}
 	}
 }

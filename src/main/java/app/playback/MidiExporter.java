@@ -178,8 +178,6 @@ public class MidiExporter {
         Sequence masterSequence = audio.newSequence();
         audio.addSequence(masterSequence);
         masterSequence.setChannel(audio.getFrame().getSequence(0).getChannel());
-        // Ticket duration is the resolution read from the track at position 1.
-        int ticks = masterSequence.getTrackAt(1).getResolution();
         List tracks = masterSequence.getTracks();
         synchronized (tracks) {
             for (Iterator i = tracks.iterator(); i.hasNext();) {
@@ -188,10 +186,11 @@ public class MidiExporter {
                 span.setTime(track.getStart());
                 track.addSpan(span);
                 Ticket ticket = audio.getFactory().createTicket();
-                ticket.setDuration(ticks);
                 ticket.setCode(1);
-                ticket.setOffset(0);
+                ticket.setValue(0);
                 Segment segment = audio.getFactory().createSegment();
+                // The note lasts one beat of its measure.
+                track.getSignature().getUnit().copyTo(segment);
                 audio.getScheduler().placeTicket(track, track.getStart(), ticket, segment, 0);
             }
         }

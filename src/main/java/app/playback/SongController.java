@@ -355,14 +355,14 @@ public class SongController {
 	 */
 	public void alterMidi(File source, File target, float tempoFactor, byte[] volumes) throws IOException {
 		System.out.println("alterMidi: ASSEMBLY BEGIN");
-		e.a.a.b.b_2 channelMap = new e.a.a.b.b_2();
-		new e.a.a.b.c_2(channelMap).a(songHolder.getFrame());
+		app.instrument.InstrumentTable channelMap = new app.instrument.InstrumentTable();
+		new app.instrument.InstrumentTableBuilder(channelMap).build(songHolder.getFrame());
 		byte[] channelVolumes = new byte[16];
 		// each track's volume goes to both of its MIDI channels
 		for (int track = 0; track < volumes.length; track++) {
-			e.a.a.b.a_2 channels = channelMap.a(songHolder.getTrack(track + 1).getChannel());
-			channelVolumes[channels.a()] = volumes[track];
-			channelVolumes[channels.b()] = volumes[track];
+			app.instrument.InstrumentDefinition channels = channelMap.get(songHolder.getTrack(track + 1).getChannel());
+			channelVolumes[channels.getChannel()] = volumes[track];
+			channelVolumes[channels.getCommonChannel()] = volumes[track];
 		}
 		System.out.println("alterMidi: ASSEMBLY END");
 		MidiFile midi = new MidiFile();
@@ -374,7 +374,7 @@ public class SongController {
 	public void exportSong(String path, boolean enabled, int value, String title) throws FileNotFoundException {
 		pauser.signal();
 		renderGuard.await();
-		undoManager.export(songHolder.getFrame(), path, enabled, value, title);
+		undoManager.exportTracks(songHolder.getFrame(), path, enabled, value, title);
 		pauser.release();
 	}
 
@@ -421,7 +421,7 @@ public class SongController {
 	}
 
 	public Stack getHistory() {
-		return undoManager.getHistory(songHolder);
+		return undoManager.buildBarSpans(songHolder);
 	}
 
 	public HeaderRenderer getScheduler() {
@@ -429,7 +429,7 @@ public class SongController {
 	}
 
 	public ArrayList getEvents() {
-		return undoManager.getEvents(songHolder);
+		return undoManager.buildNoteEvents(songHolder);
 	}
 
 	public HashMap getTrackInfos() {

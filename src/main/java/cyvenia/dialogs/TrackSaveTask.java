@@ -2,7 +2,7 @@ package cyvenia.dialogs;
 
 import app.glyph.Settings;
 import app.midi.MidiPlayer;
-import app.midi.PlayTask;
+import app.midi.RenderListener;
 
 import java.io.IOException;
 
@@ -10,7 +10,7 @@ import java.io.IOException;
  * Rerenders the MIDI with the current tempo, volumes and transpose, then restores position and
  * playback.
  */
-class TrackSaveTask implements PlayTask {
+class TrackSaveTask implements RenderListener {
 	final MidiPlayer player;
 	final byte[] volumes;
 	final boolean resumePlayback;
@@ -24,7 +24,7 @@ class TrackSaveTask implements PlayTask {
 	}
 
 	@Override
-	public void execute() {
+	public void onLoaded() {
 		try {
 			player.renderToFile(Settings.tempoFactor, volumes, Settings.defaultTrack);
 			player.applyTempo(Settings.tempoFactor);
@@ -34,8 +34,8 @@ class TrackSaveTask implements PlayTask {
 			e.printStackTrace();
 		}
 		if (position >= 0) {
-			// Converts the saved time back to ticks using the tempo map of the reloaded file.
-			player.pendingSeek = (int) player.tempoMap.getTickForTime(position);
+			// Converts the saved tick back to a time using the tempo map of the reloaded file.
+			player.pendingSeek = (int) player.tempoMap.msFromTick(position);
 		}
 		if (resumePlayback) {
 			player.startPlayerThread();

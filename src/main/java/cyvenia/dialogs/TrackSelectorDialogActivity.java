@@ -93,10 +93,10 @@ public class TrackSelectorDialogActivity extends Activity {
 			if (midiPlayer.currentMidiReady) {
 				long seekMillis = -1;
 				try {
-					// Remembers the current position in milliseconds, so it survives a tempo
-					// change that moves tick timing.
-					int tick = midiPlayer.pendingSeek > 0 ? midiPlayer.pendingSeek : midiPlayer.tracks.get(0).getStartTick();
-					seekMillis = midiPlayer.tempoMap.getTimeForTick(tick);
+					// Remembers the current position as a tick, so it survives a tempo change
+					// that moves millisecond timing.
+					int millis = midiPlayer.pendingSeek > 0 ? midiPlayer.pendingSeek : midiPlayer.tracks.get(0).getCurrentPosition();
+					seekMillis = midiPlayer.tempoMap.tickFromMs(millis);
 				} catch (IllegalStateException e) {
 					seekMillis = -1;
 				}
@@ -107,7 +107,7 @@ public class TrackSelectorDialogActivity extends Activity {
 					midiPlayer.transposeAsync(Settings.defaultTrack, saveTask);
 				}
 				else {
-					saveTask.execute();
+					saveTask.onLoaded();
 				}
 			}
 			else {
@@ -150,7 +150,7 @@ public class TrackSelectorDialogActivity extends Activity {
 
     	CheckBox metronome = (CheckBox) findViewById(R.id.metronome);
     	MidiPlayer midiPlayer = MidiPlayer.getInstance();
-    	int metronomeIndex = midiPlayer.metronomeTrackIndex;
+    	int metronomeIndex = midiPlayer.metronomeTrackId;
     	Track metronomeTrack = metronomeIndex < 0 ? null : midiPlayer.tracks.get(metronomeIndex);
     	metronome.setChecked(! metronomeTrack.enabled);
 

@@ -310,9 +310,9 @@ public class TabController {
             // leaves the pending seek unchanged.
             if (currTick > 0) {
                 MidiPlayer pl = MidiPlayer.getInstance();
-                long midiTick = pl.tickMap.lookup(currTick);
+                long midiTick = pl.tickMap.firstTickToReal(currTick);
                 if (midiTick >= 0)
-                    pl.pendingSeek = (int) pl.tempoMap.lookup(midiTick);
+                    pl.pendingSeek = (int) pl.tempoMap.msFromTick(midiTick);
             }
         }
     }

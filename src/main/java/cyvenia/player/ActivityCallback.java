@@ -1,11 +1,11 @@
 package cyvenia.player;
 
-import app.midi.PlayTask;
+import app.midi.RenderListener;
 
 /**
  * Load callback that moves the refresh onto the UI thread.
  */
-class ActivityCallback implements PlayTask
+class ActivityCallback implements RenderListener
 {
 	final CyveNiaPlayerActivity activity;
 

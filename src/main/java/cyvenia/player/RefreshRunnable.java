@@ -29,7 +29,7 @@ class RefreshRunnable implements Runnable
 
 		MidiPlayer player = MidiPlayer.getInstance();
 
-		player.seekTo(player.tickMap.tickAt(loadTickPosition));
+		player.seekTo(player.tickMap.firstTickToReal(loadTickPosition));
 
 		callback.activity.resumePlayback();
 	}

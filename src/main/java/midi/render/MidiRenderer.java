@@ -27,7 +27,7 @@ public class MidiRenderer implements Tagged
 	/**
 	 * Renders nothing unless both an output and a song state are set.
 	 */
-	public void render(Frame document, int[] channels, int lastRow, int channelRange, int firstRow) {
+	public void renderTracks(Frame document, int[] channels, int lastRow, int channelRange, int firstRow) {
 		if (output != null) {
 			if (state != null) {
 	            SchedulerHost host = new SchedulerHost();
