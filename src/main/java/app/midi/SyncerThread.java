@@ -94,7 +94,7 @@ class SyncerThread extends Thread {
 				// Page and scroll work runs only when the bar changes, not on every new note.
 				if (this.lastTrack != this.layout.currentBar) {
 					this.lastTrack = this.layout.currentBar;
-					int c = controller.pageSet.getPageForBar(this.lastTrack);
+					int c = controller.pageSet.findPage(this.lastTrack);
 					if (c > 0 && c != Settings.currentStaff) {
 						// In view mode 0, stepping one page ahead goes to the page before it.
 						if (c == 1 + Settings.currentStaff && Settings.viewMode == 0) {
@@ -120,8 +120,8 @@ class SyncerThread extends Thread {
 					controller.updateProgress();
 				}
 				controller.highlightTrack();
-				controller.curlView.updatePage();
-				controller.curlView.requestRender();
+				controller.curlView.e();
+				controller.curlView.a();
 			}
 			try {
 				// Polls every 20 ms, or every 500 ms in slow-sync mode.
