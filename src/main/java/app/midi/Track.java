@@ -58,6 +58,13 @@ public class Track {
 		return player.getCurrentPosition();
 	}
 
+	/**
+	 * Told on the player's thread when the file has played to its end.
+	 */
+	public void setOnCompletionListener(MediaPlayer.OnCompletionListener listener) {
+		player.setOnCompletionListener(listener);
+	}
+
 	public void release() {
 		player.release();
 	}

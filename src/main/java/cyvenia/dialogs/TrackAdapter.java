@@ -59,7 +59,7 @@ class TrackAdapter extends ArrayAdapter
 		// Update volumeBar so we're in sync
 		ViewHolder holder = (ViewHolder)row.getTag();
 		// Matches the slider's enabled state to the checkbox just bound.
-		holder.volumeBar.setEnabled(holder.enabledBox.isChecked());
+		holder.volumeBar.setEnabled(!holder.enabledBox.isChecked());
 
 		return row;
 	}
@@ -77,6 +77,6 @@ class TrackAdapter extends ArrayAdapter
 	final void updateVolumeEnabled(View item)
 	{
 		ViewHolder vh = (ViewHolder)item.getTag();
-		vh.volumeBar.setEnabled(vh.enabledBox.isChecked());
+		vh.volumeBar.setEnabled(!vh.enabledBox.isChecked());
 	}
 }

@@ -50,7 +50,7 @@ public class TrackSelectorDialogActivity extends Activity {
             t.volume = item.volume / 100f;
             // Unchecked rows play; a checked box means muted.
             t.enabled = item.muted ? false : true;
-            midiBytes[item.trackIndex] = t.enabled ? (byte) 0 : (byte) (t.volume * 127);
+            midiBytes[item.trackIndex] = t.enabled ? (byte) (t.volume * 127) : (byte) 0;
             // Any row whose volume or mute state differs from what the dialog opened with forces a
             // rerender.
             if (item.volume != item.initialVolume || item.initiallyMuted != item.muted) {

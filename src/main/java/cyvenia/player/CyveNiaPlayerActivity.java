@@ -3,6 +3,7 @@ package cyvenia.player;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
@@ -57,6 +58,14 @@ public class CyveNiaPlayerActivity extends Activity
 
 		setContentView(R.layout.main);
 		playButton = (ImageView)findViewById(R.id.bnPlay);
+		playButton.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v)
+			{
+				togglePlayback();
+			}
+		});
 		adView = findViewById(R.id.adContainer);
 
 		lastZoomLevel = Settings.zoomLevel;
@@ -121,11 +130,41 @@ public class CyveNiaPlayerActivity extends Activity
 		TabController.getInstance().loadSong(Settings.fileGtp, null);
 	}
 
-	/** Starts playback from the player's position and shows the pause icon. */
-	void resumePlayback()
+	/**
+	 * The play button: pauses while playing; otherwise plays from the caret, once the song's MIDI
+	 * is rendered (behind a progress dialog) when the cache lacks it.
+	 */
+	void togglePlayback()
 	{
 		player = MidiPlayer.getInstance();
-		player.startPlayerThread();
+		if (player.isPlaying())
+		{
+			player.pause();
+			new PlayButtonRunnable(this).run();
+		}
+		else if (player.currentMidiReady)
+			activityCallback.onLoaded();
+		else
+			player.renderMidiAsync(activityCallback);
+	}
+
+	/**
+	 * Starts playback from the player's position and shows the pause icon; at the song's end the
+	 * player pauses and the play icon comes back.
+	 */
+	void resumePlayback()
+	{
+		final MidiPlayer playing = player = MidiPlayer.getInstance();
+		playing.tracks.get(0).setOnCompletionListener(new MediaPlayer.OnCompletionListener()
+		{
+			@Override
+			public void onCompletion(MediaPlayer mp)
+			{
+				playing.pause();
+				new PlayButtonRunnable(CyveNiaPlayerActivity.this).run();
+			}
+		});
+		playing.startPlayerThread();
 		playButton.setImageResource(R.drawable.pause_button);
 	}
 
@@ -167,6 +206,8 @@ public class CyveNiaPlayerActivity extends Activity
 	{
 		player = MidiPlayer.getInstance();
 		playButton.setEnabled(loaded);
+		// Loading stopped any playback.
+		new PlayButtonRunnable(this).run();
 	}
 
 	/** A page was shown: the menu follows it. Any thread may call it. */

@@ -12,6 +12,9 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
+
+import javax.sound.midi.MidiSystem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,20 +24,55 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import app.midi.MidiPlayer;
 
 /**
  * Starts the app in its host, Robolectric, and saves a PNG of its window. Not a test (surefire's
  * default names skip it); README gives the command. With -Dstart.file the file is opened as a
  * file manager's VIEW intent opens it, through ImportDataActivity; without it the app starts on
- * the bundled example. -Dstart.png names the picture (start.png by default).
+ * the bundled example. -Dstart.png names the picture (start.png by default). The MediaPlayer is
+ * Robolectric's, set up by hostMedia, so the play button plays on Robolectric's clock.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class Start {
 
+    /**
+     * Robolectric's MediaPlayer plays no sound and reads no file: when the app gives it the
+     * rendered current.mid, it is told that file's length, read from the file, and then plays for
+     * that long on Robolectric's clock.
+     */
+    public static void hostMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            File midi = new File(MidiPlayer.getInstance().basePath, "current.mid");
+            if (!source.equals(DataSource.toDataSource(midi.getPath())))
+                return null;
+            try {
+                return new ShadowMediaPlayer.MediaInfo((int) (MidiSystem.getSequence(midi).getMicrosecondLength() / 1000), 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** Runs what the app's other threads post to the main looper until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
     @Test
     public void start() throws Exception {
+        hostMedia();
         Intent intent = new Intent(Intent.ACTION_MAIN);
         String file = System.getProperty("start.file");
         if (file != null) {
