@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import app.providers.ProviderSetting;
-import app.providers.TabProvider;
+import app.widget.ProviderSetting;
+import app.widget.TabProvider;
 
 class FilterApplyListener implements View.OnClickListener {
     final TabSearchActivity activity;

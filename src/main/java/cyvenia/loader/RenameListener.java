@@ -27,7 +27,7 @@ class RenameListener implements PathCallback {
 				Settings.saveSettings(activity);
 			}
 			activity.loadSongList();
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}

@@ -41,7 +41,7 @@ public class TabSearchActivity extends Activity
 	static SearchType searchMode = SearchType.BY_SONG;
 	static TabResult[] searchResults = null;
 	static boolean showProviderInfo = true;
-	HashMap providersByName;
+	HashMap<String, ProviderOption> providersByName;
 	private ListView resultsList;
 	private EditText searchInput;
 	private Spinner searchTypeSpinner;
