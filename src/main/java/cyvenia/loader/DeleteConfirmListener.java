@@ -30,7 +30,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			// Refreshes the list only after a successful delete; on failure the list stays
 			// unchanged.
 			activity.loadSongList();
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}

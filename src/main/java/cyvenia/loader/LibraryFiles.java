@@ -103,8 +103,8 @@ public class LibraryFiles {
         callingActivity.startActivity(new Intent(callingActivity, CyveNiaPlayerActivity.class));
     }
 
-    public static void deleteFile(String path) {
-        new File(path).delete();
+    public static void deleteFile(String path) throws IOException {
+        if (!new File(path).delete()) throw new IOException("Cannot delete " + path);
     }
 
     public static void importFile(String fileName, String destinationName, Activity callingActivity) throws IOException
@@ -119,8 +119,8 @@ public class LibraryFiles {
         callingActivity.startActivity(new Intent(callingActivity, CyveNiaLibraryActivity.class));
     }
 
-    public static void renameLibraryFile(String oldName, String newName, Activity callingActivity) {
+    public static void renameLibraryFile(String oldName, String newName, Activity callingActivity) throws IOException {
         String libraryPath = getLibraryPath();
-        new File(libraryPath + oldName).renameTo(new File(libraryPath + newName));
+        if (!new File(libraryPath + oldName).renameTo(new File(libraryPath + newName))) throw new IOException("Cannot rename " + oldName);
     }
 }

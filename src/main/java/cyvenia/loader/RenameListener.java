@@ -27,7 +27,7 @@ class RenameListener implements PathCallback {
 				Settings.saveSettings(activity);
 			}
 			activity.loadSongList();
-		} catch (Exception e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
