@@ -65,7 +65,7 @@ public class ImportDataActivity extends Activity
 
 				// The toast may have no standard message view, so centering is skipped when it is
 				// not found.
-				TextView v = (TextView)t.getView().findViewById(android.R.id.message);
+				TextView v = t.getView() == null ? null : (TextView)t.getView().findViewById(android.R.id.message);
 				if (v != null)
 					v.setGravity(Gravity.CENTER);
 
@@ -90,5 +90,7 @@ public class ImportDataActivity extends Activity
 		// Reuses the running player screen instead of stacking a new one on top.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
+		// It shows nothing (Theme.NoDisplay), so it must finish before it resumes.
+		finish();
 	}
 }
