@@ -2,11 +2,20 @@ package cyvenia.player;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
@@ -14,12 +23,16 @@ import app.glyph.GlyphPaths;
 import app.glyph.Settings;
 import app.midi.MidiPlayer;
 import cyvenia.dialogs.ProgressHelper;
+import cyvenia.dialogs.TextInputDialog;
 import cyvenia.holland.TabController;
+import cyvenia.loader.LibraryFiles;
+import cyvenia.loader.TabSearchActivity;
 
 /**
  * The player screen and the app's launcher: the song's pages with the page counter, the measure
  * seek bar, the track label and the play button. It loads Settings.fileGtp when created, and again
- * on resume when the reload flag (GlyphPaths.strikeEnabled) was raised by a new file.
+ * on resume when the reload flag (GlyphPaths.strikeEnabled) was raised by a new file. Nothing
+ * loads before the user has agreed to the privacy terms, which are asked on every start until then.
  */
 public class CyveNiaPlayerActivity extends Activity
 {
@@ -58,6 +71,7 @@ public class CyveNiaPlayerActivity extends Activity
 		setContentView(R.layout.main);
 		playButton = (ImageView)findViewById(R.id.bnPlay);
 		adView = findViewById(R.id.adContainer);
+		findViewById(R.id.trackList).setOnClickListener(new TrackSelectorClickListener(this));
 
 		lastZoomLevel = Settings.zoomLevel;
 		lastCompactMode = Settings.compactMode;
@@ -65,9 +79,53 @@ public class CyveNiaPlayerActivity extends Activity
 		TabController.getInstance().attachActivity(this);
 		player = MidiPlayer.getInstance();
 
-		// The song is loaded here, so a reload asked for before this start is done by it.
+		// The song is loaded and laid out here, so a reload or redraw asked for before this start
+		// is done by it.
 		GlyphPaths.strikeEnabled = false;
+		GlyphPaths.boldEnabled = false;
+		GlyphPaths.underlineEnabled = false;
+		if (getSharedPreferences("CyveNiaPlayerGDPR", 0).getBoolean("gdpr_comply_ok", false))
+			startPlayer();
+		else
+			askConsent();
+	}
+
+	/**
+	 * What goes on once the user has agreed: the song loads, and the ad banner shows if AdCounter
+	 * lets it.
+	 */
+	void startPlayer()
+	{
 		reloadSong();
+		if (new AdCounter(this).shouldShowAd())
+		{
+			AdView banner = new AdView(this, null);
+			banner.setAdListener(new AdOpenedListener(this));
+			((ViewGroup)adView).addView(banner);
+		}
+	}
+
+	/**
+	 * Agree goes on with startPlayer; the policy and decline close the screen, so the next start
+	 * asks again.
+	 */
+	private void askConsent()
+	{
+		new AlertDialog.Builder(this)
+			.setTitle(R.string.gdpr_title)
+			.setMessage(R.string.gdpr_message)
+			.setCancelable(false)
+			.setPositiveButton(R.string.gdpr_accept, new GdprConsentListener(this, new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					startPlayer();
+				}
+			}))
+			.setNeutralButton(R.string.gdpr_policy, new PrivacyPolicyListener(this))
+			.setNegativeButton(R.string.gdpr_decline, new FinishActivityListener(this))
+			.show();
 	}
 
 	@Override
@@ -80,6 +138,84 @@ public class CyveNiaPlayerActivity extends Activity
 			GlyphPaths.strikeEnabled = false;
 			reloadSong();
 		}
+		// The redraw flag of the settings screen: the page view's size observer acts on it only
+		// when the size changes, so it is applied here too.
+		if (GlyphPaths.boldEnabled)
+		{
+			GlyphPaths.boldEnabled = false;
+			onScreenSizeChanged(-1, -1);
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		getMenuInflater().inflate(R.menu.player, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		switch (item.getItemId())
+		{
+			case R.id.menuLibrary:
+				LibraryFiles.openLibrary(this);
+				return true;
+			case R.id.menuSearch:
+				startActivity(new Intent(this, TabSearchActivity.class));
+				return true;
+			case R.id.menuSettings:
+				startActivity(new Intent(this, CyveNiaPlayerSettings.class));
+				return true;
+			case R.id.menuTracks:
+				new TrackSelectorClickListener(this).onClick(null);
+				return true;
+			case R.id.menuGotoMeasure:
+				showMeasureDialog();
+				return true;
+			case R.id.menuSaveToLibrary:
+				new TextInputDialog(this, getString(R.string.menu_save_to_library), getString(R.string.input_song_name),
+					new File(Settings.fileGtp).getName(), new FileLoadCallback(this, this));
+				return true;
+			case R.id.menuRate:
+				new AlertDialog.Builder(this)
+					.setMessage(R.string.rate_message)
+					.setPositiveButton(R.string.rate, new RateAppListener(this))
+					.setNegativeButton(R.string.later, new NoOpDismissListener(this))
+					.show();
+				return true;
+			case R.id.menuExit:
+				new AlertDialog.Builder(this)
+					.setMessage(R.string.exit_message)
+					.setPositiveButton(R.string.yes, new ExitActivityListener(this))
+					.setNegativeButton(R.string.no, new NoOpCancelListener(this))
+					.show();
+				return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	/**
+	 * A seek bar over the song's measures, starting at the current one; OK goes to the chosen
+	 * measure.
+	 */
+	private void showMeasureDialog()
+	{
+		View view = getLayoutInflater().inflate(R.layout.goto_measure, null);
+		TextView label = (TextView)view.findViewById(R.id.measureLabel);
+		SeekBar seeker = (SeekBar)view.findViewById(R.id.measureSeeker);
+		seeker.setMax(TabController.getInstance().getPageCount() - 1);
+		seeker.setProgress(Settings.currentMeasure - 1);
+		MeasureSeekListener seekListener = new MeasureSeekListener(this, label);
+		seekListener.onProgressChanged(seeker, seeker.getProgress(), false);
+		seeker.setOnSeekBarChangeListener(seekListener);
+		new AlertDialog.Builder(this)
+			.setTitle(R.string.menu_goto_measure)
+			.setView(view)
+			.setPositiveButton(R.string.ok, new MeasureSelectListener(this))
+			.setNegativeButton(R.string.label_cancel, new NoOpCancelListener(this))
+			.show();
 	}
 
 	@Override
@@ -138,7 +274,7 @@ public class CyveNiaPlayerActivity extends Activity
 	/** After a tap moved the caret. */
 	public void refresh()
 	{
-		refreshTabView();
+		runOnUiThread(new UpdateRunnable(this));
 	}
 
 	/** The page view changed size: the layout is made again for it, behind a progress dialog. */
@@ -162,11 +298,12 @@ public class CyveNiaPlayerActivity extends Activity
 		});
 	}
 
-	/** A song is loaded; stopping the player made a new one. */
+	/** A song is loaded; stopping the player made a new one, so the button shows play again. */
 	public void onSongLoaded(boolean loaded)
 	{
 		player = MidiPlayer.getInstance();
 		playButton.setEnabled(loaded);
+		runOnUiThread(new PlayButtonRunnable(this));
 	}
 
 	/** A page was shown: the menu follows it. Any thread may call it. */

@@ -27,7 +27,7 @@ class FileLoadCallback implements PathCallback
 	{
 		try
 		{
-			LibraryFiles.importFile(Settings.fileGtp, path, activity);
+			LibraryFiles.importFile(Settings.fileGtp, LibraryFiles.uniqueFileName(path, activity), activity);
 		}
 		catch (IOException e)
 		{

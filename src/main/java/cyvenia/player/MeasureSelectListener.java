@@ -51,6 +51,7 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		// The curl view is reset before scrolling and shown again after it.
 		tabController.curlView.e();
 		tabController.scrollToCaret(tickOffset);
+		tabController.updateProgress();
 		tabController.curlView.a();
 	}
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -58,6 +59,8 @@ public class PlayerActivityTest {
     @Before
     public void start() throws InterruptedException {
         Settings.fileGtp = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("CyveNiaPlayerGDPR", 0).edit()
+                .putBoolean("gdpr_comply_ok", true).commit();
         controller = Robolectric.buildActivity(CyveNiaPlayerActivity.class).setup();
         counter = (TextView) controller.get().findViewById(R.id.pageCounter);
         View wait = controller.get().findViewById(R.id.wait);

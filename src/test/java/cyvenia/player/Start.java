@@ -2,6 +2,7 @@ package cyvenia.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,12 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Starts the app in its host, Robolectric, and saves a PNG of its window. Not a test (surefire's
  * default names skip it); README gives the command. With -Dstart.file the file is opened as a
  * file manager's VIEW intent opens it, through ImportDataActivity; without it the app starts on
- * the bundled example. -Dstart.png names the picture (start.png by default).
+ * the bundled example. -Dstart.png names the picture (start.png by default). It agrees to the
+ * consent dialog of a first start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,10 @@ public class Start {
         }
         ActivityController<CyveNiaPlayerActivity> controller =
                 Robolectric.buildActivity(CyveNiaPlayerActivity.class, intent).setup();
+        // The first start asks for consent; the song loads once it is given.
+        AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
+        if (consent != null)
+            consent.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The song loads and its pages are drawn on other threads, which post their results to
         // the main looper; the wait indicator goes once the pages are in.
         View wait = controller.get().findViewById(R.id.wait);
