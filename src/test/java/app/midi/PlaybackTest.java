@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,6 +44,8 @@ public class PlaybackTest {
     public void start() throws InterruptedException {
         Start.hostMedia();
         Settings.fileGtp = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("CyveNiaPlayerGDPR", 0).edit()
+                .putBoolean("gdpr_comply_ok", true).commit();
         controller = Robolectric.buildActivity(CyveNiaPlayerActivity.class).setup();
         play = (ImageView) controller.get().findViewById(R.id.bnPlay);
         View wait = controller.get().findViewById(R.id.wait);
