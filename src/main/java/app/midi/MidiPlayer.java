@@ -119,6 +119,7 @@ public class MidiPlayer {
         }
         this.syncController.syncer.running.set(false);
         this.playing = false;
+        this.stopped = true;
     }
 
     private MidiPlayer() {

@@ -15,6 +15,8 @@ class MidiPlayerThread extends Thread {
 	public void run() {
 		setPriority(Thread.MAX_PRIORITY);
 		setName("MidiPlayer");
+		// A pause asked for before this thread ran keeps playback off.
+		if (this.player.stopped) return;
 		if (this.player.pendingSeek >= 0) {
 
 			int seek = this.player.pendingSeek;

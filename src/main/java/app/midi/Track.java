@@ -18,6 +18,8 @@ public class Track {
 	public boolean hidden;
 	public boolean metronome;
 	private MediaPlayer player = new MediaPlayer();
+	/** Set once a file is prepared: before that the media player takes no start, pause or seek. */
+	private boolean prepared;
 
 	/**
 	 * id is the zero-based track number.
@@ -34,21 +36,26 @@ public class Track {
 	 * Loads the file and prepares it, ready to start or seek.
 	 */
 	public void setDataSource(String path) throws IOException {
+		prepared = false;
 		player.reset();
 		player.setDataSource(path);
 		player.prepare();
+		prepared = true;
 	}
 
 	public void start() {
-		player.start();
+		if (prepared)
+			player.start();
 	}
 
 	public void pause() {
-		player.pause();
+		if (prepared)
+			player.pause();
 	}
 
 	public void seekTo(int ms) {
-		player.seekTo(ms);
+		if (prepared)
+			player.seekTo(ms);
 	}
 
 	/**

@@ -21,11 +21,12 @@ class AdOpenedListener extends AdListener
 	@Override
 	public void onAdOpened()
 	{
-		// Runs the same refresh as a finished load.
-		activity.activityCallback.onLoaded();
+		// Runs the same refresh as a finished load, once there is a rendered song to refresh.
+		if (activity.player.currentMidiReady) activity.activityCallback.onLoaded();
 		GlyphPaths.underlineEnabled = true;
 
 		activity.player.pause();
+		new PlayButtonRunnable(activity).run();
 
 		activity.adView.setVisibility(View.GONE);
 	}

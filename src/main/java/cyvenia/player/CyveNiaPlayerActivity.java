@@ -233,7 +233,11 @@ public class CyveNiaPlayerActivity extends Activity
 		// A new player screen may have taken the controller over already.
 		TabController controller = TabController.getInstance();
 		if (controller.activity == this)
+		{
+			// Playback stops first, so its caret follower does not outlive the controller.
+			MidiPlayer.getInstance().pause();
 			controller.release();
+		}
 		super.onDestroy();
 	}
 

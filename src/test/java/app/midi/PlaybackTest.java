@@ -67,6 +67,23 @@ public class PlaybackTest {
     }
 
     @Test
+    public void anOpenedAdHidesTheBannerAndLeavesPlaybackPaused() throws Exception {
+        MidiPlayer player = MidiPlayer.getInstance();
+        android.view.ViewGroup banner = (android.view.ViewGroup) controller.get().findViewById(R.id.adContainer);
+        // Before anything was rendered the ad only pauses.
+        banner.getChildAt(0).performClick();
+        assertEquals(View.GONE, banner.getVisibility());
+        assertFalse(player.currentMidiReady);
+
+        play.performClick();
+        waitFor(player::isPlaying);
+        banner.getChildAt(0).performClick();
+        advance(1000);
+        assertFalse(player.isPlaying());
+        assertEquals(R.drawable.play_button, icon());
+    }
+
+    @Test
     public void playMovesTheCaretAndTurnsThePageAndPauseStopsIt() throws Exception {
         MidiPlayer player = MidiPlayer.getInstance();
         play.performClick();
