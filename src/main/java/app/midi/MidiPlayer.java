@@ -34,7 +34,7 @@ public class MidiPlayer {
     public byte[] midiBytes;
     public boolean renderOnLoad;
     public int pendingSeek;
-    public boolean stopped;
+    public volatile boolean stopped;
     public boolean currentMidiReady;
     public ArrayList<Track> tracks;
     private AtomicBoolean loading;

@@ -39,5 +39,7 @@ class MidiPlayerThread extends Thread {
 		syncController.syncer.running.set(true);
 		syncController.syncer.start();
 		this.player.playing = true;
+		// A pause that came while this thread was starting playback is applied again.
+		if (this.player.stopped) this.player.pause();
 	}
 }

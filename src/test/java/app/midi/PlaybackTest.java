@@ -71,6 +71,10 @@ public class PlaybackTest {
         MidiPlayer player = MidiPlayer.getInstance();
         android.view.ViewGroup banner = (android.view.ViewGroup) controller.get().findViewById(R.id.adContainer);
         // Before anything was rendered the ad only pauses.
+        player.midiCache.clearCurrent();
+        TabController.getInstance().loadSong(Settings.fileGtp, null);
+        waitFor(play::isEnabled);
+        player = MidiPlayer.getInstance();
         banner.getChildAt(0).performClick();
         assertEquals(View.GONE, banner.getVisibility());
         assertFalse(player.currentMidiReady);
