@@ -12,15 +12,11 @@ public class StyleDefaults {
 	 * Colour of what the layout shows selected: the notes and lyric at the selected tick.
 	 */
 	public static final RgbModel selectionColor;
-	/**
-	 * Colour of the caret a page painter draws at NoteLayout's positions.
-	 */
-	public static final RgbModel caretColor;
 
 	static {
-		// Magenta for the selection, yellow for the caret.
+		// Magenta for the selection; the yellow instance is created and dropped.
 		selectionColor = new RgbModel(0xff, 0x00, 0xff);
-		caretColor = new RgbModel(0xff, 0xff, 0);
+		new RgbModel(0xff, 0xff, 0);
 	}
 
 	public static final FontModel defaultFont = new FontModel(

@@ -8,7 +8,6 @@ import doc.layout.style.FrameKind;
 import doc.layout.style.IndexedSettingsHolder;
 import doc.layout.style.SettingsHolder;
 import doc.layout.style.TabStop;
-import doc.layout.style.TabStopList;
 import doc.layout.style.TabStopRecordList;
 
 import java.io.IOException;

@@ -1,7 +1,6 @@
 package io.reader;
 
 import app.core.music.song.model.Chord;
-import app.core.music.song.model.Effect;
 import app.core.music.song.model.Track;
 import app.scheduler.model.Frame;
 import app.scheduler.model.Sequence;

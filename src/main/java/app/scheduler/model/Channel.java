@@ -32,16 +32,8 @@ public class Channel {
 		return channel % 16 == 9;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
-	}
-
-	public short getBank() {
-		return bank;
 	}
 
 	public void setBank(short bank) {

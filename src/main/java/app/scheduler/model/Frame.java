@@ -53,10 +53,6 @@ public class Frame {
 		this.composer = composer;
 	}
 
-	public String getAlbum() {
-		return album;
-	}
-
 	public void setAlbum(String album) {
 		this.album = album;
 	}
@@ -81,10 +77,6 @@ public class Frame {
 
 	public void setArranger(String arranger) {
 		this.arranger = arranger;
-	}
-
-	public String getCopyright() {
-		return copyright;
 	}
 
 	public void setCopyright(String copyright) {

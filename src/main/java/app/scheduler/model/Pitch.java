@@ -7,10 +7,6 @@ public class Pitch {
 	private int number;
 	private int midiNote;
 
-	public int getNumber() {
-		return number;
-	}
-
 	public void setNumber(int number) {
 		this.number = number;
 	}

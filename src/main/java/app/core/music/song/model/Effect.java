@@ -48,10 +48,6 @@ public class Effect {
 		this.tremoloBar = tremoloBar;
 	}
 
-	public CharFormat getGrace() {
-		return grace;
-	}
-
 	public void setGrace(CharFormat grace) {
 		this.grace = grace;
 	}
@@ -64,16 +60,8 @@ public class Effect {
 		this.harmonic = harmonic;
 	}
 
-	public IndexedSettingsHolder getTrill() {
-		return trill;
-	}
-
 	public void setTrill(IndexedSettingsHolder trill) {
 		this.trill = trill;
-	}
-
-	public SettingsHolder getTremoloPicking() {
-		return tremoloPicking;
 	}
 
 	public void setTremoloPicking(SettingsHolder tremoloPicking) {
@@ -88,64 +76,32 @@ public class Effect {
 		this.vibrato = vibrato;
 	}
 
-	public boolean isHammer() {
-		return hammer;
-	}
-
 	public void setHammer(boolean hammer) {
 		this.hammer = hammer;
-	}
-
-	public boolean isSlide() {
-		return slide;
 	}
 
 	public void setSlide(boolean slide) {
 		this.slide = slide;
 	}
 
-	public boolean isLetRing() {
-		return letRing;
-	}
-
 	public void setLetRing(boolean letRing) {
 		this.letRing = letRing;
-	}
-
-	public boolean isGhost() {
-		return ghost;
 	}
 
 	public void setGhost(boolean ghost) {
 		this.ghost = ghost;
 	}
 
-	public boolean isAccentuated() {
-		return accentuated;
-	}
-
 	public void setAccentuated(boolean accentuated) {
 		this.accentuated = accentuated;
-	}
-
-	public boolean isHeavyAccentuated() {
-		return heavyAccentuated;
 	}
 
 	public void setHeavyAccentuated(boolean heavyAccentuated) {
 		this.heavyAccentuated = heavyAccentuated;
 	}
 
-	public boolean isPalmMute() {
-		return palmMute;
-	}
-
 	public void setPalmMute(boolean palmMute) {
 		this.palmMute = palmMute;
-	}
-
-	public boolean isStaccato() {
-		return staccato;
 	}
 
 	public void setStaccato(boolean staccato) {

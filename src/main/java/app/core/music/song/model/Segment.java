@@ -36,16 +36,8 @@ public class Segment {
 		this.value = value;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public void setLooping(boolean looping) {
 		this.looping = looping;
-	}
-
-	public boolean isLinked() {
-		return linked;
 	}
 
 	public void setLinked(boolean linked) {

@@ -18,10 +18,6 @@ public class Stroke {
 		this.count = count;
 	}
 
-	public int getValue() {
-		return value;
-	}
-
 	public void setValue(int value) {
 		this.value = value;
 	}

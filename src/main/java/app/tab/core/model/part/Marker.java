@@ -15,10 +15,6 @@ public class Marker {
 		this.title = title;
 	}
 
-	public int getColor() {
-		return color;
-	}
-
 	public void setColor(int color) {
 		this.color = color;
 	}
