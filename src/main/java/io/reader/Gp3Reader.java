@@ -332,14 +332,18 @@ public class Gp3Reader extends BinaryReader {
 		Chord chord = factory.createChord(strings);
 		if ((readUnsignedByte() & 0x01) == 0) {
 			readOldChord(chord, 6);
-			return chord;
+		} else {
+			readNewChord(chord);
 		}
+		return chord;
+	}
+
+	protected void readNewChord(Chord chord) throws IOException {
 		skipBytes(25);
 		chord.setName(readString(22));
 		skipBytes(12);
 		readChordFrets(chord, 6);
 		skipBytes(36);
-		return chord;
 	}
 
 	protected void readOldChord(Chord chord, int frets) throws IOException {

@@ -39,18 +39,12 @@ public class Gp4Reader extends Gp3Reader {
 	}
 
 	@Override
-	protected Chord readChord(int strings) throws IOException {
-		Chord chord = factory.createChord(strings);
-		if ((readUnsignedByte() & 0x01) == 0) {
-			readOldChord(chord, 6);
-			return chord;
-		}
+	protected void readNewChord(Chord chord) throws IOException {
 		skipBytes(16);
 		readChordName(chord);
 		skipBytes(3);
 		readChordFrets(chord, 7);
 		skipBytes(32);
-		return chord;
 	}
 
 	protected void readChordName(Chord chord) throws IOException {
