@@ -17,9 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,13 +41,8 @@ public class PlaybackTest {
     @Before
     public void start() throws InterruptedException {
         Start.hostMedia();
-        Settings.fileGtp = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("CyveNiaPlayerGDPR", 0).edit()
-                .putBoolean("gdpr_comply_ok", true).commit();
-        controller = Robolectric.buildActivity(CyveNiaPlayerActivity.class).setup();
+        controller = Start.player();
         play = (ImageView) controller.get().findViewById(R.id.bnPlay);
-        View wait = controller.get().findViewById(R.id.wait);
-        waitFor(() -> wait.getVisibility() != View.VISIBLE);
     }
 
     @After

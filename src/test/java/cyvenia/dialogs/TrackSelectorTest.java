@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,10 +58,7 @@ public class TrackSelectorTest {
     @Before
     public void start() throws InterruptedException {
         Start.hostMedia();
-        Settings.fileGtp = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("CyveNiaPlayerGDPR", 0).edit()
-                .putBoolean("gdpr_comply_ok", true).commit();
-        player = Robolectric.buildActivity(CyveNiaPlayerActivity.class).setup();
+        player = Start.player();
         View play = player.get().findViewById(R.id.bnPlay);
         waitFor(play::isEnabled);
     }

@@ -1,5 +1,6 @@
 package cyvenia.loader;
 
+import static cyvenia.player.Start.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -19,7 +19,6 @@ import cyvenia.player.CyveNiaPlayerActivity;
 import cyvenia.player.R;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,21 +57,13 @@ public class TabSearchActivityTest {
         System.clearProperty("site.Gtp-Tabs.ru");
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Types the query, presses the keyboard's search action and waits for the search to end. */
     private void search(String query) throws InterruptedException {
         EditText input = activity.findViewById(R.id.songsterrSearchEditText);
         input.setText(query);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
+        waitFor(() -> !progress.isShowing());
     }
 
     private static String text(View row, int id) {
@@ -85,7 +76,7 @@ public class TabSearchActivityTest {
         input.setText("one");
         ((ViewGroup) input.getParent()).getChildAt(1).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
-        await(() -> !progress.isShowing());
+        waitFor(() -> !progress.isShowing());
         ListView list = activity.findViewById(R.id.resultsList);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
@@ -119,7 +110,7 @@ public class TabSearchActivityTest {
         ListView list = activity.findViewById(R.id.resultsList);
         assertEquals("(Gtp-Tabs.ru)", text(list.getAdapter().getView(0, null, list), R.id.providerName));
         list.performItemClick(null, 0, 0);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         File copy = new File(activity.getFilesDir(), "tmp/Nirvana - Lithium.gp4");
         assertEquals(copy.getAbsolutePath(), Settings.fileGtp);
         assertArrayEquals("Nirvana - Lithium.gp4".getBytes(), Files.readAllBytes(copy.toPath()));

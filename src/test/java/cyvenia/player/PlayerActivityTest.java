@@ -1,25 +1,21 @@
 package cyvenia.player;
 
+import static cyvenia.player.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,30 +37,14 @@ public class PlayerActivityTest {
     private ActivityController<CyveNiaPlayerActivity> controller;
     private TextView counter;
 
-    /** Runs what the other threads post to the main looper until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
-
     private static int measures() {
         return TabController.getInstance().getPageCount();
     }
 
     @Before
     public void start() throws InterruptedException {
-        Settings.fileGtp = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("CyveNiaPlayerGDPR", 0).edit()
-                .putBoolean("gdpr_comply_ok", true).commit();
-        controller = Robolectric.buildActivity(CyveNiaPlayerActivity.class).setup();
+        controller = Start.player();
         counter = (TextView) controller.get().findViewById(R.id.pageCounter);
-        View wait = controller.get().findViewById(R.id.wait);
-        waitFor(() -> wait.getVisibility() != View.VISIBLE);
     }
 
     @After

@@ -1,5 +1,6 @@
 package cyvenia.player;
 
+import static cyvenia.player.Start.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,7 +16,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,16 +47,6 @@ import cyvenia.loader.TabSearchActivity;
 public class PlayerMenuTest {
 
     private ActivityController<CyveNiaPlayerActivity> controller;
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean())
-                return;
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
-    }
 
     private static boolean consented() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("CyveNiaPlayerGDPR", 0)

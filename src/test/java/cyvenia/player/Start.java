@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.glyph.Settings;
 import app.midi.MidiPlayer;
 
 /**
@@ -71,6 +72,17 @@ public class Start {
             Thread.sleep(25);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Starts the player on the example with the consent given, and waits until the song is in. */
+    public static ActivityController<CyveNiaPlayerActivity> player() throws InterruptedException {
+        Settings.fileGtp = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("CyveNiaPlayerGDPR", 0).edit()
+                .putBoolean("gdpr_comply_ok", true).commit();
+        ActivityController<CyveNiaPlayerActivity> controller = Robolectric.buildActivity(CyveNiaPlayerActivity.class).setup();
+        View wait = controller.get().findViewById(R.id.wait);
+        waitFor(() -> wait.getVisibility() != View.VISIBLE);
+        return controller;
     }
 
     @Test
