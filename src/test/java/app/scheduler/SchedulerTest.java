@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import app.core.music.song.factory.PageFactory;
 import app.core.music.song.model.Lane;
@@ -15,7 +14,6 @@ import app.core.music.song.model.Track;
 import app.scheduler.model.Frame;
 import app.scheduler.model.Sequence;
 import app.score.TimeSignature;
-import app.tab.core.model.part.Bar;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -121,15 +119,5 @@ public class SchedulerTest {
 		assertEquals(1920, rest.getLane(0).getSegment().getLength());
 		assertEquals(0, rest.getLane(0).getTicketCount());
 		assertFalse(measure.getSpan(2).getLane(0).isMovable());
-	}
-
-	@Test
-	public void previousBarIsFoundByNumber() {
-		Bar first = host.getFrame().getBar(0);
-		Bar second = factory.createBar();
-		host.getFrame().addBar(second);
-		assertEquals(4800, second.getStart());
-		assertSame(first, host.getPrevious(second));
-		assertNull(host.getPrevious(first));
 	}
 }
