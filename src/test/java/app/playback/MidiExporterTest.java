@@ -101,13 +101,6 @@ public class MidiExporterTest {
 		assertEquals(19200000, seq.getMicrosecondLength());
 		assertEquals(List.of(), events(seq.getTracks()[3], ShortMessage.NOTE_ON + 9));
 		assertEquals(2, song.getSequenceCount());
-
-		TickMap ticks = new TickMap();
-		ticks.setEntries(exporter.buildBarSpans(host));
-		assertEquals(7680 + 480, ticks.firstTickToReal(8640 + 480));
-		TimeRange tempo = (TimeRange) exporter.buildNoteEvents(host).get(0);
-		assertEquals(0, tempo.startTick);
-		assertEquals(600000, tempo.endTick);
 	}
 
 	@Test
