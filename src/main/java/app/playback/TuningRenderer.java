@@ -151,15 +151,16 @@ public class TuningRenderer extends AbstractPlayer {
                 // right.
                 noteX = (int) (super.renderer.getView().getScale() * 20.0F + lineMaxWidth + noteX);
                 col++;
-                // Records the first column's bottom; the returned height is measured from it, not
-                // from the second column.
                 bottomY = endY;
                 endY = y;
             }
         }
+        // The returned height is measured from the taller column: with an odd string count the
+        // second one holds a label more.
+        bottomY = Math.max(bottomY, endY);
         canvas.restore();
         int capo = ls.getCapo();
-        // The capo line sits half a line below the first column.
+        // The capo line sits half a line below the taller column.
         if (capo > 0) {
             int capoY = (int) (lineHeight * 0.5d + bottomY);
             canvas.drawText("Capo. " + capo, x, capoY);

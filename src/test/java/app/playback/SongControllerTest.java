@@ -35,6 +35,10 @@ public class SongControllerTest {
 	private int failures;
 
 	private SongController open(int layoutType) throws Exception {
+		return open(EXAMPLE, layoutType);
+	}
+
+	private SongController open(String file, int layoutType) throws Exception {
 		SongController controller = new SongController(new ErrorHandler() {
 			public void onOutOfMemory() {
 				failures++;
@@ -45,7 +49,7 @@ public class SongControllerTest {
 			}
 		});
 		controller.initPlayer(layoutType, new GraphicsFactory(), new EmptyImpl(), Settings.displayFlags, 1.5f);
-		assertTrue(controller.loadSong(EXAMPLE));
+		assertTrue(controller.loadSong(file));
 		return controller;
 	}
 
@@ -101,6 +105,33 @@ public class SongControllerTest {
 		assertTrue(controller.noteLayout.layoutTick(0, cell.getTime()));
 		assertEquals(x, controller.noteLayout.noteXs[0]);
 		assertEquals(item.getStart(), controller.tickAt(0, 0, controller.getCurrentMeasure() - 1, x, y));
+	}
+
+	/**
+	 * night-ferry.gp5: a drop-D guitar and a five-string bass. The guitar's open D (written D3)
+	 * stands on the fourth ledger line below the treble staff, no note of either track is more
+	 * than four ledger lines off its staff (a reach is two units past the head), and the bass's
+	 * tuning box, five labels in two columns, is as tall as the guitar's six.
+	 */
+	@Test
+	public void aDropDGuitarIsWrittenOnTheTrebleStaffAndAFiveStringBassOnTheBassStaff() throws Exception {
+		SongController controller = open("src/test/resources/gp/night-ferry.gp5", 2);
+		controller.renderSection(new TextMeasureCanvas(new Canvas()), true, 1, 3, 720, 600);
+		int unit = controller.mainRenderer.getUnit();
+		int guitarTop = 0;
+		for (int track = 0; track < 2; track++) {
+			for (Object measure : controller.songHolder.getFrame().getSequence(track).getTracks()) {
+				Item item = (Item) measure;
+				assertTrue(item.getBottom() >= -6 * unit && item.getTop() <= 10 * unit);
+				guitarTop = track == 0 ? Math.max(guitarTop, item.getTop()) : guitarTop;
+			}
+		}
+		assertEquals(10 * unit, guitarTop);
+
+		controller.reset();
+		TuningRenderer tuning = controller.getTimer();
+		assertEquals(tuning.drawTuning(new TextMeasureCanvas(new Canvas()), 0, 0, 0),
+				tuning.drawTuning(new TextMeasureCanvas(new Canvas()), 0, 0, 1));
 	}
 
 	@Test

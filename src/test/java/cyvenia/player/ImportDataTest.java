@@ -46,7 +46,8 @@ public class ImportDataTest {
 
     @Test
     public void aGp5FileBecomesTheCurrentSongAndStartsThePlayer() throws Exception {
-        File file = tmp.newFile("song.gp5");
+        // A dot in a folder name is passed over by the manifest's name patterns.
+        File file = new File(tmp.newFolder("Tabs.old"), "song.gp5");
         try (InputStream in = getClass().getResourceAsStream("/gp/test5.gp5")) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }

@@ -66,8 +66,8 @@ public class Column extends Sequence {
 
 	/**
 	 * Offset of the note's head from the top line of the score staff, downward. The note is
-	 * written an octave above its sound, on a bass staff for tracks whose lowest string is below
-	 * the guitar's E.
+	 * written an octave above its sound, on a bass staff for bass tunings (lowest string below
+	 * the seven-string guitar's B, MIDI 35) and on a treble staff for the others.
 	 */
 	int getStaffOffset(Ticket ticket, int unit) {
 		int lowest = 127;
@@ -76,6 +76,6 @@ public class Column extends Sequence {
 		}
 		int written = getPitches().get(ticket.getCode() - 1).getMidiNote() + ticket.getValue() + 12;
 		int step = (written / 12 - 1) * 7 + LETTERS[written % 12];
-		return ((lowest < 40 ? BASS_TOP : TREBLE_TOP) - step) * unit / 2;
+		return ((lowest < 35 ? BASS_TOP : TREBLE_TOP) - step) * unit / 2;
 	}
 }
