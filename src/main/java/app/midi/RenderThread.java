@@ -29,8 +29,10 @@ class RenderThread extends Thread {
 		// Clears this song's cache folder before exporting, so stale track files are removed
 		// first.
 		this.player.midiCache.clearCurrent();
+		boolean exported = false;
 		try {
 			this.player.sequencer.exportSong(this.player.basePath, true, 0, "original.mid");
+			exported = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -45,8 +47,8 @@ class RenderThread extends Thread {
 		}
 
 		// Writing the done index marks the cache complete, and load later reuses it instead of
-		// rendering again.
-		this.player.midiCache.saveCacheIndex();
+		// rendering again; a failed export leaves it unwritten.
+		if (exported) this.player.midiCache.saveCacheIndex();
 		// A pending request renders the default track's file; otherwise current.mid is reset to a
 		// copy of original.mid.
 		if (this.player.renderPending) {

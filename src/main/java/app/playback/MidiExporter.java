@@ -81,50 +81,53 @@ public class MidiExporter {
         // FileNotFoundException when the stream opens.
         new File(outputFolder).mkdirs();
 
-        if (exportAsSingleMidi) {
+        // The helper sequences leave the song even when a file cannot be written.
+        try {
+            if (exportAsSingleMidi) {
 
-            String outputFile = outputFolder + "/" + singleMidiFileName;
-            new File(outputFile);
-            midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
-            // Two extra slots after the song tracks hold the master and metronome entries, e.g. 3
-            // tracks give {0, 1, 2, master, metronome}.
-            int[] includeTracks = new int[trackCount + 2];
-            for (int i = 0; i < trackCount; i++) {
-                includeTracks[i] = i;
-            }
-
-            // Include entries are zero-based while sequence indexes are one-based, hence the minus
-            // one.
-            includeTracks[trackCount] = masterSequence.getIndex() - 1;
-            includeTracks[trackCount + 1] = percussionSequence.getIndex() - 1;
-            midiRenderer.renderTracks(audio.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
-        } else {
-            // Each file gets one song track plus the master sequence, named by its zero-based
-            // number, e.g. "0.mid", "1.mid".
-            for (int trackNo = 0; trackNo < trackCount; trackNo++) {
-                String outputFile = outputFolder + "/" + trackNo + ".mid";
+                String outputFile = outputFolder + "/" + singleMidiFileName;
                 new File(outputFile);
                 midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
-                // Track numbers are one-based here, so the file numbered trackNo uses track
-                // trackNo + 1; its channel is added again and set to full volume.
-                Channel trackChannel = audio.addChannel(audio.getTrack(trackNo + 1).getChannel());
-                trackChannel.setVolume((short) 127);
+                // Two extra slots after the song tracks hold the master and metronome entries, e.g. 3
+                // tracks give {0, 1, 2, master, metronome}.
+                int[] includeTracks = new int[trackCount + 2];
+                for (int i = 0; i < trackCount; i++) {
+                    includeTracks[i] = i;
+                }
 
-                int includeTracks[] = {trackNo, masterSequence.getIndex() - 1};
+                // Include entries are zero-based while sequence indexes are one-based, hence the minus
+                // one.
+                includeTracks[trackCount] = masterSequence.getIndex() - 1;
+                includeTracks[trackCount + 1] = percussionSequence.getIndex() - 1;
                 midiRenderer.renderTracks(audio.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
+            } else {
+                // Each file gets one song track plus the master sequence, named by its zero-based
+                // number, e.g. "0.mid", "1.mid".
+                for (int trackNo = 0; trackNo < trackCount; trackNo++) {
+                    String outputFile = outputFolder + "/" + trackNo + ".mid";
+                    new File(outputFile);
+                    midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
+                    // Track numbers are one-based here, so the file numbered trackNo uses track
+                    // trackNo + 1; its channel is added again and set to full volume.
+                    Channel trackChannel = audio.addChannel(audio.getTrack(trackNo + 1).getChannel());
+                    trackChannel.setVolume((short) 127);
+
+                    int includeTracks[] = {trackNo, masterSequence.getIndex() - 1};
+                    midiRenderer.renderTracks(audio.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
+                }
+
+                // The metronome is written on its own file, passing its index for both the master and
+                // metronome arguments, with the last argument 15 instead of 11.
+                String outputFile = outputFolder + "/metronome.mid";
+                new File(outputFile);
+                midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
+                int includeTracks[] = {percussionSequence.getIndex() - 1};
+                midiRenderer.renderTracks(audio.getFrame(), includeTracks, percussionSequence.getIndex(), percussionSequence.getIndex(), 15);
             }
-
-            // The metronome is written on its own file, passing its index for both the master and
-            // metronome arguments, with the last argument 15 instead of 11.
-            String outputFile = outputFolder + "/metronome.mid";
-            new File(outputFile);
-            midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
-            int includeTracks[] = {percussionSequence.getIndex() - 1};
-            midiRenderer.renderTracks(audio.getFrame(), includeTracks, percussionSequence.getIndex(), percussionSequence.getIndex(), 15);
+        } finally {
+            audio.removeSequence(percussionSequence);
+            audio.removeSequence(masterSequence);
         }
-
-        audio.removeSequence(percussionSequence);
-        audio.removeSequence(masterSequence);
     }
 
     /**

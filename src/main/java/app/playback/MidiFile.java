@@ -9,7 +9,7 @@ import java.io.IOException;
  * Edits a whole MIDI file in memory by scanning raw bytes, without parsing track structure.
  */
 public class MidiFile {
-	public int maxTempo = 900000000;
+	public int maxTempo = 0xFFFFFF;
 	private byte[] data;
 	private int length = 0;
 
@@ -31,7 +31,7 @@ public class MidiFile {
 				byte byte3 = data[i + 3];
 				int time = (((byte1 & 0xff) << 16) + ((byte2 & 0xff) << 8) + (byte3 & 0xff));
 				// Dividing stretches the time per quarter; factor 2 turns 500000 into 250000,
-				// doubling speed. The result is capped at maxTempo.
+				// doubling speed. The result is capped at maxTempo, the largest three-byte value.
 				time = (int) (time / scaleFactor);
 				if (time > maxTempo)
 					time = maxTempo;
@@ -65,15 +65,15 @@ public class MidiFile {
 		// Whole file in one buffer; the length is cast to int and a single read call is issued.
 		length = (int) src.length();
 		data = new byte[length];
-		FileInputStream fis = new FileInputStream(src);
-		fis.read(data, 0, length);
-		fis.close();
+		try (FileInputStream fis = new FileInputStream(src)) {
+			fis.read(data, 0, length);
+		}
 	}
 
 	public void save(File dst) throws IOException {
-		FileOutputStream fos = new FileOutputStream(dst);
-		fos.write(data, 0, length);
-		fos.close();
+		try (FileOutputStream fos = new FileOutputStream(dst)) {
+			fos.write(data, 0, length);
+		}
 	}
 
 }

@@ -265,18 +265,21 @@ public class SongController {
 	 * exportSong uses the same two flags in reverse order.
 	 */
 	private int renderInternal(Canvas2 ctx, boolean printMode, int pixelsPerRow, int minCount, Viewport savedLayout, int offsetX, int offsetY, boolean force) {
-		renderGuard.signal();
 		pauser.await();
+		renderGuard.signal();
 
-		boolean vertical = (player.getView().getFlags() & 2) != 0;
-		// Vertical layout draws one item per row; otherwise minCount is used.
-		int pixelsPerRowTemp = vertical ? 1 : minCount;
+		int height;
+		try {
+			boolean vertical = (player.getView().getFlags() & 2) != 0;
+			// Vertical layout draws one item per row; otherwise minCount is used.
+			int pixelsPerRowTemp = vertical ? 1 : minCount;
 
-		mainRenderer.layout(ctx, printMode, pixelsPerRow, pixelsPerRowTemp,
-			savedLayout, offsetX, offsetY, force);
-		int height = mainRenderer.getHeight();
-
-		renderGuard.release();
+			mainRenderer.layout(ctx, printMode, pixelsPerRow, pixelsPerRowTemp,
+				savedLayout, offsetX, offsetY, force);
+			height = mainRenderer.getHeight();
+		} finally {
+			renderGuard.release();
+		}
 		return height;
 	}
 
@@ -388,9 +391,12 @@ public class SongController {
 
 	public void exportSong(String path, boolean enabled, int value, String title) throws FileNotFoundException {
 		pauser.signal();
-		renderGuard.await();
-		undoManager.exportTracks(songHolder.getFrame(), path, enabled, value, title);
-		pauser.release();
+		try {
+			renderGuard.await();
+			undoManager.exportTracks(songHolder.getFrame(), path, enabled, value, title);
+		} finally {
+			pauser.release();
+		}
 	}
 
 	public void applyTempoFactor(float factor) {

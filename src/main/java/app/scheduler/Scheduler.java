@@ -132,6 +132,8 @@ public class Scheduler {
                     smallest = laneNext.getSegment();
                 }
             }
+            // a span with no active lane covers no time
+            if (smallest == null) continue;
             // check to see if this span covers the requested time
             if( spanAt.getTime() <= time && spanAt.getTime() + smallest.getLength() > time)
                 if (lastSpan==null || spanAt.getTime() > lastSpan.getTime()) {
@@ -492,9 +494,9 @@ public class Scheduler {
         segment.getGrid().setSubdivision(2);
         // split the requested length into segments
         int granularity = 10;
-        // Pieces are cut while more than 64 remains. The template length and a granularity of 10
-        // decide each piece's length.
-        while (length>segment.getLength()){
+        // Pieces are cut while at least one template piece (40 ticks) remains; a shorter remainder
+        // fits no piece. The template length and a granularity of 10 decide each piece's length.
+        while (length>=segment.getLength()){
             Segment cloneWithLength = Segment.fromTemplate(ffFactory, length, segment, granularity);
             splitGrains.add(cloneWithLength.copy(ffFactory));
             // subtract the time used

@@ -136,7 +136,7 @@ public class TrackSelectorDialogActivity extends Activity {
     	listener = new TrackSelectorListener(this);
     	ArrayList<Track> tracks = MidiPlayer.getInstance().tracks;
     	// Sized one smaller than the track list because one track is expected to be hidden.
-    	TrackItem[] items = new TrackItem[tracks.size() - 1];
+    	TrackItem[] items = new TrackItem[Math.max(tracks.size() - 1, 0)];
     	int i = 0;
     	for (Track t : tracks) {
         	if (t.hidden) {
@@ -152,7 +152,7 @@ public class TrackSelectorDialogActivity extends Activity {
     	MidiPlayer midiPlayer = MidiPlayer.getInstance();
     	int metronomeIndex = midiPlayer.metronomeTrackId;
     	Track metronomeTrack = metronomeIndex < 0 ? null : midiPlayer.tracks.get(metronomeIndex);
-    	metronome.setChecked(! metronomeTrack.enabled);
+    	metronome.setChecked(metronomeTrack != null && ! metronomeTrack.enabled);
 
     	/* tempo drop-down */
         tempoSpinner = (Spinner) this.findViewById(R.id.tempo);

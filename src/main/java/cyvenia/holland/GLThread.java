@@ -293,6 +293,7 @@ class GLThread extends Thread {
     public void onResume() {
         synchronized(MyGLSurfaceView.defaults) {
             resumed = true;
+            renderRequested = true;
             MyGLSurfaceView.defaults.notifyAll();
             while (pausedAck && (! finished)) {
                 try {

@@ -124,10 +124,11 @@ public class PageCache {
 			return;
 		// Saves a copy of the current pages under the old id. A track seen for the first time
 		// starts empty.
-		cacheMap.put(currentCacheId, new HashMap(pages));
+		cacheMap.put(currentCacheId, new ConcurrentHashMap(pages));
 		pages = ((Map) cacheMap.get(toTrack));
 		if (pages == null)
 			pages = new ConcurrentHashMap();
 		currentCacheId = toTrack;
+		totalPages = -1;
 	}
 }

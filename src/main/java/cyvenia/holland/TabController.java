@@ -580,11 +580,11 @@ public class TabController {
     }
 
     /**
-     * Unlike highlightCaret, this does not check for a negative track, so all-tracks mode (-1)
-     * would index out of range.
+     * Like highlightCaret, this does nothing in all-tracks mode (-1).
      */
     public void highlightTrack() {
-
+        if (Settings.selectedTrack < 0)
+            return;
         curlView.b(tabModel.noteLayout.textYs[Settings.selectedTrack],
                 tabModel.noteLayout.stemStartY[Settings.selectedTrack],
                 (int) tabModel.noteLayout.textScales[Settings.selectedTrack],

@@ -40,7 +40,7 @@ public void onItemClick(AdapterView parent, View view, int position, long id)
 
         } catch (Exception e)
         {
-            Log.e("a1", e.getMessage());
+            Log.e("a1", String.valueOf(e.getMessage()));
         }
     }
 }

@@ -132,11 +132,12 @@ public class MidiWriter {
 		out.writeShort(type); // type
 		out.writeShort(seq.getTrackCount()); // tracks
 
-		// Only a zero frame rate writes ticks per beat; otherwise the division field is 0.
+		// A zero frame rate writes ticks per beat; otherwise the negative frame rate goes in the
+		// high byte and the ticks per frame in the low byte.
 		if (seq.getFrameRate() == 0) {
 			out.writeShort(seq.getTicksPerBeat() & 0x7FFF);
 		} else {
-			out.writeShort(0);
+			out.writeShort((-(int) seq.getFrameRate() << 8) | (seq.getTicksPerBeat() & 0xFF));
 		}
 
 		for (int t=0; t<seq.getTrackCount(); t++) {

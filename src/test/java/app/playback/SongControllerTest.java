@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import cyvenia.holland.render.EmptyImpl;
 import cyvenia.holland.render.GraphicsFactory;
 import cyvenia.holland.render.TextMeasureCanvas;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.util.Arrays;
 import org.junit.Test;
@@ -164,5 +166,22 @@ public class SongControllerTest {
 		controller.readToEnd();
 		assertTrue(controller.isAtEnd());
 		assertEquals(0, failures);
+	}
+
+	@Test
+	public void aFailedExportLetsTheNextRenderRun() throws Exception {
+		SongController controller = open(2);
+		File notAFolder = File.createTempFile("export", ".mid");
+		try {
+			controller.exportSong(notAFolder.getPath(), true, 0, "original.mid");
+			fail();
+		} catch (FileNotFoundException expected) {
+		}
+		int[] height = {0};
+		Thread render = new Thread(() -> height[0] = controller.renderRange(new TextMeasureCanvas(new Canvas()), false,
+				1, 1, 0, 0, 720, 600, 0, 0));
+		render.start();
+		render.join(20000);
+		assertTrue(height[0] > 0);
 	}
 }

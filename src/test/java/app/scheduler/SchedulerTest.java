@@ -120,4 +120,13 @@ public class SchedulerTest {
 		assertEquals(0, rest.getLane(0).getTicketCount());
 		assertFalse(measure.getSpan(2).getLane(0).isMovable());
 	}
+
+	@Test
+	public void theOpenSpanSearchPassesABeatWithNoActiveLane() {
+		Span quarter = measure.getSpan(0);
+		Span empty = factory.createSpan();
+		empty.setTime(1200);
+		measure.addSpan(empty);
+		assertSame(quarter, scheduler.findOpenSpan(measure, 1300));
+	}
 }

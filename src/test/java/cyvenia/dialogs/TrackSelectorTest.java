@@ -98,6 +98,14 @@ public class TrackSelectorTest {
     }
 
     @Test
+    public void withoutALoadedSongTheDialogOpensEmpty() {
+        MidiPlayer.getInstance().stop();
+        dialog = Robolectric.buildActivity(TrackSelectorDialogActivity.class).setup().get();
+        assertEquals(0, ((ListView) dialog.findViewById(R.id.trackList)).getCount());
+        assertFalse(((CheckBox) dialog.findViewById(R.id.metronome)).isChecked());
+    }
+
+    @Test
     public void aTapOnARowSelectsItsTrack() throws InterruptedException {
         open();
         list.performItemClick(list.getChildAt(1), 1, 1);

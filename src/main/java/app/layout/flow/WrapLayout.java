@@ -185,6 +185,7 @@ public class WrapLayout extends BaseLayout {
       }
       // The same last index is shared by all columns, so every column wraps at the position
       // reached by the last column processed.
+      if (state == null) break;
       i = lastIndex = state.last;
       if(++lineCount >= maxLines) break;
       ++i;

@@ -5,27 +5,26 @@ import android.graphics.Color;
 import tab.engine.api.graphics.GraphicColor;
 
 /**
- * Wraps one packed Android color int; the value -1 marks the color as disposed.
+ * Wraps one packed Android color int; dispose sets it to -1 and marks the color as disposed.
  */
 public class RgbColor implements GraphicColor
 {
 	private int value;
+	private boolean disposed;
 
 	public RgbColor(int r, int g, int b)
 	{
 		
-		// Alpha is always 0xFF here, so any r, g, b in 0..255 packs to a value other than -1,
-		// except white (255,255,255), which packs to -1 and reads as disposed.
 		value = Color.rgb(r, g, b);
 	}
 	
 	//override
 	public void dispose()
-	{value = -1;}
+	{value = -1; disposed = true;}
 	
 	//override
 	public boolean isDisposed()
-	{return value == -1;}
+	{return disposed;}
 
 	public int getBlue()
 	{return Color.blue(value);}

@@ -41,16 +41,20 @@ public abstract class FileDownloader {
 
             long total = 0;
             int count;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                onProgress((int) (total * 100 / lenghtOfFile));
-                output.write(data, 0, count);
-            }
+            try {
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress, when the server gave a length
+                    if (lenghtOfFile > 0)
+                        onProgress((int) (total * 100 / lenghtOfFile));
+                    output.write(data, 0, count);
+                }
 
-            output.flush();
-            output.close();
-            input.close();
+                output.flush();
+            } finally {
+                output.close();
+                input.close();
+            }
         } catch (Exception ioe) {
             Log.w("a1", ioe);
         }
