@@ -156,10 +156,10 @@ public class Scheduler {
         long timeActual = time;
         // A time is aligned when it is a whole multiple of the bar length for the track's
         // signature.
-        long bpc = SchedulerHost.getBarLength(track.getSignature());
+        long barLength = SchedulerHost.getBarLength(track.getSignature());
         // For example, with a bar length of 16, time 37 steps forward to 48. Time 32 is returned
         // unchanged.
-        boolean found = (timeActual%bpc == 0);
+        boolean found = (timeActual%barLength == 0);
         // quick check to see if we are already aligned correctly
         if (!found) {
             // a default segment, its length bounds the search
@@ -173,7 +173,7 @@ public class Scheduler {
             for(int I=0;I<segment.getLength();I++) {
                 // step to the next time
                 timeActual++;
-                found = (timeActual%bpc == 0);
+                found = (timeActual%barLength == 0);
                 // exit the loop once we find the alignment we're looking for
                 if(found) break;
             }
@@ -187,13 +187,13 @@ public class Scheduler {
      * Finish the lane and, when requested, move the following lanes left into the space it freed
      *
      * @param lane the lane to start the shift from
-     * @param right when TRUE, move the following lanes into the freed space
+     * @param moveFollowing when TRUE, move the following lanes into the freed space
      */
-    public void shiftLane(Lane lane, boolean right){
+    public void shiftLane(Lane lane, boolean moveFollowing){
         // disengage the lane
         finishLane(lane);
-        // check right
-        if (right){
+        // check moveFollowing
+        if (moveFollowing){
             // the space freed by the lane, up to the next lane
             long closestTime = lane.getSpan().getTime();
             // With no following lane, the freed space is just the lane's own segment length.
@@ -202,7 +202,7 @@ public class Scheduler {
             if (laneNext!=null)
                 closestLength = laneNext.getSpan().getTime()-closestTime;
             // set the available space
-            int heuristic;
+            int moveSafe;
             Track track = lane.getSpan().getTrack();
             // Lanes from the end of the freed space onward are the ones moved. The decrement is
             // negative, which moves them left by the freed length.
@@ -214,11 +214,10 @@ public class Scheduler {
             if(decrement!=0){
                 // just local boundaries for ease of reference
                 long timeMax;
-                // Despite its name, this is the track start and serves as the lower bound for the
-                // move.
-                long bpc = track.getStart();
-                long bound = track.getLength();
-                timeMax=bpc+bound;
+                // The track start serves as the lower bound for the move.
+                long trackStart = track.getStart();
+                long trackLength = track.getLength();
+                timeMax=trackStart+trackLength;
                 // the lanes after the freed space that get moved
                 List<Lane> lanes = lanesFrom(track.getSpans(), timeMin, laneIndex);
                 List<Lane> lanesLeft = new ArrayList<>();
@@ -237,7 +236,7 @@ public class Scheduler {
                                 && (!laneCheck.getSpan().hasMarker() || !isIsolated(laneCheck, false))
                                 ) {
                     // stop once the lane stays within the track start
-                    if((laneCheck.getSpan().getTime()+decrement >= bpc)){
+                    if((laneCheck.getSpan().getTime()+decrement >= trackStart)){
                         break;
                     }
                     // remove the span of the set aside lane
@@ -288,31 +287,31 @@ public class Scheduler {
                 }
                 // the move is safe when both ends stay within the track
                 if(laneCheck!=null && laneLast!=null && segmentCheck!=null){
-                    if(laneCheck.getSpan().getTime()+decrement >= bpc
+                    if(laneCheck.getSpan().getTime()+decrement >= trackStart
                             && segmentCheck.getLength()+laneLast.getSpan().getTime()+decrement <= timeMax) {
-                        heuristic=1;
+                        moveSafe=1;
                     } else {
-                        heuristic=0;
+                        moveSafe=0;
                     }
                 } else {
-                    heuristic=1;
+                    moveSafe=1;
                 }
-                // evaluate heuristic on the requested shift
-                if(heuristic!=0){
+                // make the requested shift when it is safe
+                if(moveSafe!=0){
                     // move the following lanes
                     int size = lanes.size();
                     for(int Z=0;Z<size;Z++){
                         // Moving left walks the list forward and moving right walks it backwards,
                         // so with time-sorted spans each lane leaves its span before a later lane
                         // arrives there.
-                        Lane laneT = lanes.get(decrement<0? Z : size-1-Z);
-                        moveLaneTo(laneT, decrement);
+                        Lane laneMoved = lanes.get(decrement<0? Z : size-1-Z);
+                        moveLaneTo(laneMoved, decrement);
                     }
                     // finish the lanes set aside
-                    for(Lane laneT : lanesLeft){
+                    for(Lane laneAside : lanesLeft){
                         // Finishing a set-aside lane marks it empty and drops its span once every
                         // lane there is empty.
-                        finishLane(laneT);
+                        finishLane(laneAside);
                     }
                     // put the segment back in
                     if (segment!=null) {
@@ -369,7 +368,7 @@ public class Scheduler {
                         }
                     }
                     // clean the track of spans whose lanes are all empty
-                    List<Span> spansAt = new ArrayList<>();
+                    List<Span> spansEmpty = new ArrayList<>();
                     for(Span spanAt : track.getSpans()){
                         boolean safe = true;
                         for (int P=0; P<spanAt.getLaneCount(); P++) {
@@ -379,10 +378,10 @@ public class Scheduler {
                                 safe=false;
                             }
                         }
-                        if(safe) spansAt.add(spanAt);
+                        if(safe) spansEmpty.add(spanAt);
                     }
                     // clear out the tracked items
-                    for(Span spanRemove : spansAt){
+                    for(Span spanRemove : spansEmpty){
                         removeSpan(spanRemove);
                     }
                 }
@@ -420,10 +419,10 @@ public class Scheduler {
                 }
             }
             // gaps after each segment, per lane
-            long[] middle = new long[spanEarliest.getLaneCount()], size = new long[spanEarliest.getLaneCount()];
+            long[] gapStart = new long[spanEarliest.getLaneCount()], gapLength = new long[spanEarliest.getLaneCount()];
             // The per-lane gap arrays are sized from the earliest span's lane count, so every span
             // is assumed to have the same number of lanes.
-            for(int M=0;M<size.length;M++) {middle[M] = size[M] = 0;}
+            for(int M=0;M<gapLength.length;M++) {gapStart[M] = gapLength[M] = 0;}
             // walk the spans in time order
             while (spanEarliest!=null) {
                 // the gap runs from the end of the segment to the next lane (or the track end)
@@ -441,18 +440,18 @@ public class Scheduler {
                     if (laneNext!=null) end = laneNext.getSpan().getTime();
                     // remember the gap
                     if (start<end) {
-                        middle[L] = start;
-                        size[L] = end-start;
+                        gapStart[L] = start;
+                        gapLength[L] = end-start;
                     }
                 }
                 // fill the gaps found
-                for(int M=0;M<size.length;M++){
-                    if(size[M]>0) {
-                        fillSpan(track, middle[M], size[M], M);
+                for(int M=0;M<gapLength.length;M++){
+                    if(gapLength[M]>0) {
+                        fillSpan(track, gapStart[M], gapLength[M], M);
                     }
                     // The arrays are cleared after each span, so a gap is filled once, for the
                     // span that opens it.
-                    middle[M]=size[M]=0;
+                    gapStart[M]=gapLength[M]=0;
                 }
                 // get the next span
                 Span spanEarliestNext = null;
@@ -481,10 +480,10 @@ public class Scheduler {
      * @param lane which lane to fill
      */
     private void fillSpan(Track track, long time, long length, int lane){
-        PageFactory ffFactory = host.getFactory();
+        PageFactory factory = host.getFactory();
         List<Segment> splitGrains = new ArrayList<>();
         // create an empty filler segment
-        Segment segment = ffFactory.createSegment();
+        Segment segment = factory.createSegment();
         // Each filler piece has a length of 64 with division 3 and subdivision 2, the same
         // template as the alignment search.
         segment.setValue(64);
@@ -497,8 +496,8 @@ public class Scheduler {
         // Pieces are cut while at least one template piece (40 ticks) remains; a shorter remainder
         // fits no piece. The template length and a granularity of 10 decide each piece's length.
         while (length>=segment.getLength()){
-            Segment cloneWithLength = Segment.fromTemplate(ffFactory, length, segment, granularity);
-            splitGrains.add(cloneWithLength.copy(ffFactory));
+            Segment cloneWithLength = Segment.fromTemplate(factory, length, segment, granularity);
+            splitGrains.add(cloneWithLength.copy(factory));
             // subtract the time used
             length-=cloneWithLength.getLength();
         }
@@ -529,22 +528,22 @@ public class Scheduler {
      * @param track the track to start searching from
      * @param time the time after which to search (first track only)
      * @param lane the lane
-     * @param code the ticket code
-     * @param phrase the number of tracks to search
+     * @param string the string of the ticket
+     * @param trackCount the number of tracks to search
      * @return the first ticket found, or null
      */
-    public Ticket findTicket(Track track, long time, int lane, int code, int phrase) {
+    public Ticket findTicket(Track track, long time, int lane, int string, int trackCount) {
         // the reference to the ticket found
         Ticket ticketFind = null;
         // start at this track (numbers start at 1)
-        int span=track.getNumber()-1;
-        int spanMax=host.getFrame().getLength();
+        int trackIndex=track.getNumber()-1;
+        int trackMax=host.getFrame().getLength();
         // loop until found
-        while(ticketFind==null && phrase>0 && span<spanMax) {
+        while(ticketFind==null && trackCount>0 && trackIndex<trackMax) {
             // get the spans of this track
-            List<Span> items = track.getArrangement().getTrack(span).getSpans();
-            for(int P=0;P<items.size();P++){
-                Span spanAt = items.get(P);
+            List<Span> spans = track.getArrangement().getTrack(trackIndex).getSpans();
+            for(int P=0;P<spans.size();P++){
+                Span spanAt = spans.get(P);
                 // skip spans up to the requested time
                 if (spanAt.getTime()<=time) continue;
                 // get the lane for this search
@@ -554,7 +553,7 @@ public class Scheduler {
                 // loop for each ticket for code
                 for(int T=0;T<laneAt.getTicketCount();T++){
                     Ticket ticket = laneAt.getTicket(T);
-                    if(ticket.getCode()==code) {
+                    if(ticket.getCode()==string) {
                         ticketFind=ticket;
                         break;
                     }
@@ -565,8 +564,8 @@ public class Scheduler {
             // span starting at 0 is still excluded.
             time = 0;
             // move on to the next track
-            phrase--;
-            span++;
+            trackCount--;
+            trackIndex++;
         }
         // return the ticket
         return ticketFind;
@@ -574,16 +573,16 @@ public class Scheduler {
     /**
      * Get the span starting at the requested time
      * @param track the track to get the span from
-     * @param span the time of the span
+     * @param time the time of the span
      * @return the span found, or null
      */
-    public Span getSpanAt(Track track, long span){
+    public Span getSpanAt(Track track, long time){
         // found flag
         Span spanFind = null;
         List<Span> spans = track.getSpans();
         for(int I=0;I<spans.size();I++){
             Span spanAt = spans.get(I);
-            if(spanAt.getTime()==span) {
+            if(spanAt.getTime()==time) {
                 spanFind=spanAt;
                 break;
             }
@@ -594,11 +593,11 @@ public class Scheduler {
     /**
      * Move the lane to the span the given amount of time away, creating the span if needed
      * @param lane is the lane we are looking to move
-     * @param space is the amount of time to move the lane by
+     * @param shift is the amount of time to move the lane by
      */
-    public void moveLaneTo(Lane lane, long space){
+    public void moveLaneTo(Lane lane, long shift){
         // find the span at the new time
-        long timeNew = space + lane.getSpan().getTime();
+        long timeNew = shift + lane.getSpan().getTime();
         Span spanAt = getSpanAt(lane.getSpan().getTrack(), timeNew);
         if(spanAt == null){
             spanAt = host.getFactory().createSpan();
@@ -629,9 +628,9 @@ public class Scheduler {
                 }
             }
             // put a fresh finished lane in the old span
-            Lane ticketNewClan = host.getFactory().createLane(lane.getIndex());
-            spanAtOld.setLane(lane.getIndex(), ticketNewClan);
-            finishLane(ticketNewClan);
+            Lane laneNew = host.getFactory().createLane(lane.getIndex());
+            spanAtOld.setLane(lane.getIndex(), laneNew);
+            finishLane(laneNew);
         }
         spanAt.setLane(lane.getIndex(), lane);
     }
@@ -643,17 +642,17 @@ public class Scheduler {
         // disarm the target lane
         lane.setEmpty(true);
         // look for any non empty lanes
-        Span time = lane.getSpan();
+        Span span = lane.getSpan();
         boolean found=false;
-        for(int I=0;I<time.getLaneCount();I++){
-            Lane laneCheck = time.getLane(I);
+        for(int I=0;I<span.getLaneCount();I++){
+            Lane laneCheck = span.getLane(I);
             if(!laneCheck.isEmpty()) {
                 found=true;
                 break;
             }
         }
         // remove the span if it is now empty
-        if(!found) time.getTrack().removeSpan(time);
+        if(!found) span.getTrack().removeSpan(span);
     }
     /**
      * Move the next lane back to the end of the given lane when it fits within the track
@@ -697,52 +696,52 @@ public class Scheduler {
     }
     /**
      * Find the next movable lane after the given lane
-     * @param m is the List of the current spans
+     * @param spans is the List of the current spans
      * @param lane is the current lane to find the next lane for
      * @return the next lane found
      */
-    public Lane findNextReadyLane(List<Span> m, Lane lane) {
-        boolean running=false;
+    public Lane findNextReadyLane(List<Span> spans, Lane lane) {
+        boolean found=false;
         // Lanes that cannot be moved are skipped. The result is null when no movable lane follows.
         do {
-            Lane lanePrev = findNextLane(m, lane.getSpan(), lane.getIndex());
-            if(lanePrev!=null && lanePrev.isMovable()) running=true;
-            lane=lanePrev;
-        } while (!running && lane!=null);
+            Lane laneNext = findNextLane(spans, lane.getSpan(), lane.getIndex());
+            if(laneNext!=null && laneNext.isMovable()) found=true;
+            lane=laneNext;
+        } while (!found && lane!=null);
         return lane;
     }
     /***
      * Get the spans at or after the time provided
-     * @param m the List of spans to check time against
+     * @param spans the List of spans to check time against
      * @param time the time to compare
      * @return the list of spans found
      */
-    public List<Span> spansFrom(List<Span> m, long time){
-        List<Span> history = new ArrayList<>();
-        for(int I=0;I<m.size();I++){
-            Span span = m.get(I);
-            if(span.getTime()>=time) history.add(span);
+    public List<Span> spansFrom(List<Span> spans, long time){
+        List<Span> spansFound = new ArrayList<>();
+        for(int I=0;I<spans.size();I++){
+            Span span = spans.get(I);
+            if(span.getTime()>=time) spansFound.add(span);
         }
         // return the list
-        return history;
+        return spansFound;
     }
     /***
      * Get the lanes of the spans at or after the time provided, ignoring inactive lanes
-     * @param m the List of spans to check time against
+     * @param spans the List of spans to check time against
      * @param time the time to compare
      * @return the list of lanes found
      */
-    public List<Lane> lanesFrom(List<Span> m, long time, int lane){
-        List<Lane> history = new ArrayList<>();
-        for(int I=0;I<m.size();I++){
-            Span span = m.get(I);
+    public List<Lane> lanesFrom(List<Span> spans, long time, int lane){
+        List<Lane> lanesFound = new ArrayList<>();
+        for(int I=0;I<spans.size();I++){
+            Span span = spans.get(I);
             if(span.getTime()>=time) {
-                Lane laneA = span.getLane(lane);
-                if (!laneA.isEmpty()) history.add(laneA);
+                Lane laneAt = span.getLane(lane);
+                if (!laneAt.isEmpty()) lanesFound.add(laneAt);
             }
         }
         // return the list
-        return history;
+        return lanesFound;
     }
     /**
      * Removes the span from its track
@@ -771,34 +770,34 @@ public class Scheduler {
         long boundLeft = track.getStart();
         timeMax = boundLeft +track.getLength();
         // context values
-        long timeBart = span.getTime();
-        long lengthTicket = segment.getLength();
-        long timeTicket = timeBart+lengthTicket;
+        long timeSpan = span.getTime();
+        long lengthSegment = segment.getLength();
+        long timeEnd = timeSpan+lengthSegment;
         List<Span> spans = track.getSpans();
         // head rule: the lane at this time already holds a long enough segment
         Lane laneFound = null;
-        Span spanFind = getSpanAt(track, timeBart);
+        Span spanFind = getSpanAt(track, timeSpan);
         if(spanFind!=null){
             laneFound=spanFind.getLane(lane);
             // Head rule: an active lane at this time whose segment is at least as long already
             // takes the segment.
-            if(!laneFound.isEmpty() && lengthTicket <= laneFound.getSegment().getLength()) return true;
+            if(!laneFound.isEmpty() && lengthSegment <= laneFound.getSegment().getLength()) return true;
         }
         Lane laneNext = findNextLane(spans, span, lane);
         if (laneFound==null || laneFound.isEmpty()) {
             // gap rule: no next lane and the segment ends within the track
-            if ((laneNext==null || laneNext.isEmpty()) && timeTicket < timeMax+10){
+            if ((laneNext==null || laneNext.isEmpty()) && timeEnd < timeMax+10){
                 return true;
             }
             // next rule: it fits before the next lane
-            if (laneNext!=null && !laneNext.isEmpty() && timeTicket < laneNext.getSpan().getTime()+10) {
+            if (laneNext!=null && !laneNext.isEmpty() && timeEnd < laneNext.getSpan().getTime()+10) {
                 return true;
             }
         }
         // now check for the movable lanes that follow
         if (laneNext!=null && !laneNext.isEmpty() && laneNext.isMovable()) {
             // collect the movable lanes that follow
-            List<Lane> laneFinal = new ArrayList<>();
+            List<Lane> lanesMovable = new ArrayList<>();
             long timeFinal = 0;
             // Movable lanes without a marker are collected until the first lane that is fixed or
             // carries a marker.
@@ -806,7 +805,7 @@ public class Scheduler {
                     // must be ready to move
                     && laneNext.isMovable()
                     && !laneNext.getSpan().hasMarker()) {
-                laneFinal.add(laneNext);
+                lanesMovable.add(laneNext);
                 timeFinal = laneNext.getSpan().getTime()+laneNext.getSegment().getLength();
                 laneNext = findNextLane(spans, laneNext.getSpan(), lane);
             }
@@ -824,11 +823,11 @@ public class Scheduler {
             }
             // If the segment fits, every collected lane is shifted out in front-to-back order
             // without pulling later lanes left.
-            if (timeTicket <= cursor+10) {
+            if (timeEnd <= cursor+10) {
                 // finish the collected lanes and return
-                while (!laneFinal.isEmpty()){
-                    Lane laneShift = laneFinal.get(0);
-                    laneFinal.remove(laneShift);
+                while (!lanesMovable.isEmpty()){
+                    Lane laneShift = lanesMovable.get(0);
+                    lanesMovable.remove(laneShift);
                     shiftLane(laneShift, false);
                 }
                 return true;
@@ -839,7 +838,7 @@ public class Scheduler {
             laneNext = findNextLane(spans, span, lane);
             if (laneNext != null) {
                 // the part of the segment that overlaps the next lane
-                long timeLeft = lengthTicket - (laneNext.getSpan().getTime() - timeBart);
+                long timeLeft = lengthSegment - (laneNext.getSpan().getTime() - timeSpan);
                 // sum the lengths of the movable lanes that follow
                 Lane laneTest = findNextReadyLane(spans, span.getLane(lane));
                 long timeFree = 0;
@@ -849,9 +848,9 @@ public class Scheduler {
                 }
                 if (timeLeft <= timeFree + 10) {
                     // finish the movable lanes and move the others out of the way
-                    List<Lane> spansLeft = lanesFrom(track.getSpans(), laneNext.getSpan().getTime(), lane);
-                    while (!spansLeft.isEmpty()) {
-                        Lane laneLeft = spansLeft.get(0);
+                    List<Lane> lanesLeft = lanesFrom(track.getSpans(), laneNext.getSpan().getTime(), lane);
+                    while (!lanesLeft.isEmpty()) {
+                        Lane laneLeft = lanesLeft.get(0);
                         // Movable lanes are finished and reduce the remaining overlap. Fixed lanes
                         // are pushed right by whatever overlap is still left.
                         if (laneLeft.isMovable()) {
@@ -860,7 +859,7 @@ public class Scheduler {
                         } else if (timeLeft > 0) {
                             moveLaneTo(laneLeft, timeLeft);
                         }
-                        spansLeft.remove(0);
+                        lanesLeft.remove(0);
                     }
                     return true;
                 }
@@ -879,17 +878,17 @@ public class Scheduler {
     /**
      * Check whether the other lanes of the lane's span are empty
      * @param lane is the lane to check on
-     * @param half when TRUE, movable lanes count as empty
+     * @param ignoreMovable when TRUE, movable lanes count as empty
      * @return when true, the lane is isolated
      */
-    public boolean isIsolated(Lane lane, boolean half) {
+    public boolean isIsolated(Lane lane, boolean ignoreMovable) {
         Span span = lane.getSpan();
         for(int I=0;I<span.getLaneCount();I++){
             if (I==lane.getIndex()) continue;
             Lane laneTest = span.getLane(I);
             if (!laneTest.isEmpty()) {
-                // In half mode, only an active lane that cannot be moved breaks isolation.
-                if(!half || !laneTest.isMovable()) return false;
+                // With ignoreMovable, only an active lane that cannot be moved breaks isolation.
+                if(!ignoreMovable || !laneTest.isMovable()) return false;
             }
         }
         return true;
@@ -904,14 +903,14 @@ public class Scheduler {
     public Lane findNextLane(List<Span> spans, Span span, int lane) {
         Lane laneNext = null;
         for (int I = 0; I < spans.size(); I++) {
-            Span spanT = spans.get(I);
+            Span spanAt = spans.get(I);
             // only spans after our span
-            if (spanT.getTime() > span.getTime()) {
+            if (spanAt.getTime() > span.getTime()) {
                 // skip inactive lanes
-                if (!spanT.getLane(lane).isEmpty()) {
+                if (!spanAt.getLane(lane).isEmpty()) {
                     // keep the nearest lane
-                    if (laneNext == null || spanT.getTime() < laneNext.getSpan().getTime())
-                        laneNext = spanT.getLane(lane);
+                    if (laneNext == null || spanAt.getTime() < laneNext.getSpan().getTime())
+                        laneNext = spanAt.getLane(lane);
                 }
             }
         }
@@ -926,13 +925,13 @@ public class Scheduler {
     public Lane findEarliestLane(List<Span> spans, int lane) {
         Lane laneNext = null;
         for (int I=0;I<spans.size();I++){
-            Span spanT = spans.get(I);
+            Span spanAt = spans.get(I);
             // The time test comes before the empty check, so an inactive lane never becomes the
             // candidate even if it is earlier.
-            if (laneNext==null || spanT.getTime() < laneNext.getSpan().getTime()) {
+            if (laneNext==null || spanAt.getTime() < laneNext.getSpan().getTime()) {
                 // skip inactive lanes
-                if (!spanT.getLane(lane).isEmpty()) {
-                    laneNext = spanT.getLane(lane);
+                if (!spanAt.getLane(lane).isEmpty()) {
+                    laneNext = spanAt.getLane(lane);
                 }
             }
         }
@@ -947,11 +946,11 @@ public class Scheduler {
     public Lane findLatestLane(List<Span> spans, int lane) {
         Lane laneLast = null;
         for (int I=0;I<spans.size();I++){
-            Span spanT = spans.get(I);
-            if (laneLast==null || spanT.getTime() > laneLast.getSpan().getTime()) {
+            Span spanAt = spans.get(I);
+            if (laneLast==null || spanAt.getTime() > laneLast.getSpan().getTime()) {
                 // skip inactive lanes
-                if (!spanT.getLane(lane).isEmpty()) {
-                    laneLast = spanT.getLane(lane);
+                if (!spanAt.getLane(lane).isEmpty()) {
+                    laneLast = spanAt.getLane(lane);
                 }
             }
         }
@@ -966,15 +965,15 @@ public class Scheduler {
         // with earliest first.
         for(int I=0;I<track.getSpanCount();I++) {
             // find the span with the minimum time from here on
-            Span spanMach=null;
+            Span spanEarliest=null;
             for(int Z=I;Z<track.getSpanCount();Z++) {
                 Span spanCheck = track.getSpan(Z);
-                if (spanMach==null || spanCheck.getTime() < spanMach.getTime()) {
-                    spanMach=spanCheck;
+                if (spanEarliest==null || spanCheck.getTime() < spanEarliest.getTime()) {
+                    spanEarliest=spanCheck;
                 }
             }
             // put the earliest remaining span at this position
-            track.placeSpan(I, spanMach);
+            track.placeSpan(I, spanEarliest);
         }
     }
 }
