@@ -334,7 +334,7 @@ public class SongController {
 				// Runs at least once even when lane is 0.
 				do {
 					int oldPoint = song.lastRead;
-					recordStream.write(song, lane);
+					recordStream.readMeasures(song, lane);
 					player.getView().prepare(oldPoint + 1, song.lastRead);
 				} while (song.lastRead - startIndex < lane && song.lastRead + 1 != lastIndex);
 			} catch (Throwable e) {

@@ -13,26 +13,26 @@ import java.io.InputStream;
  * headers.
  */
 public abstract class BinaryReader implements RecordStream {
-	private PageFactory source;
+	private PageFactory factory;
 	private BufferedInputStream input;
 	private CharsetSetting charset;
-	private String[] options;
+	private String[] versions;
 	private String header;
-	private int matchIndex;
+	private int versionIndex;
 
-	public BinaryReader(CharsetSetting charset, String[] options) {
+	public BinaryReader(CharsetSetting charset, String[] versions) {
 		this.charset = charset;
-		this.options = options;
+		this.versions = versions;
 	}
 
-	public void open(PageFactory source, InputStream in) {
-		this.source = source;
+	public void open(PageFactory factory, InputStream in) {
+		this.factory = factory;
 		this.input = new BufferedInputStream(in);
 		this.header = null;
 	}
 
-	protected PageFactory getSource() {
-		return source;
+	protected PageFactory getFactory() {
+		return factory;
 	}
 
 	/**
@@ -44,7 +44,7 @@ public abstract class BinaryReader implements RecordStream {
 		
 		try {
 			readHeader();
-			matches = selectOption(header);
+			matches = selectVersion(header);
 		} catch (Error | Exception ex) {
 		}
 		if (!matches) {
@@ -72,21 +72,19 @@ public abstract class BinaryReader implements RecordStream {
 
 	protected String readCountedString() throws IOException {
 		String charsetName = charset.getCharset();
-		int count1 = readInt();
-		int count2 = count1;
-		String decoded = decodeString(count1, count2, charsetName);
-		return decoded;
+		int length = readInt();
+		return decodeString(length, length, charsetName);
 	}
 
 	/**
-	 * Reads count1 bytes when it is positive, otherwise count2; count2 is then limited to what was
+	 * Reads size bytes when it is positive, otherwise length; length is then limited to what was
 	 * actually read.
 	 */
-	protected String decodeString(int count1, int count2, String charsetName) throws IOException {
-		byte bytes[] = readAtMost((count1 > 0) ? count1 : count2);
+	protected String decodeString(int size, int length, String charsetName) throws IOException {
+		byte bytes[] = readAtMost((size > 0) ? size : length);
 		
-		if (count2 < 0 || count2 > bytes.length) {
-			count2 = bytes.length;
+		if (length < 0 || length > bytes.length) {
+			length = bytes.length;
 		}
 
 		String decoded = null;
@@ -94,36 +92,36 @@ public abstract class BinaryReader implements RecordStream {
 		try {
 			// The bytes are decoded with the configured charset, then passed through UTF-8 and
 			// decoded again.
-			String converted_latin = new String(bytes, 0, count2, charsetName);
-			decoded = new String(converted_latin.getBytes("UTF-8"), "UTF-8");
+			String converted = new String(bytes, 0, length, charsetName);
+			decoded = new String(converted.getBytes("UTF-8"), "UTF-8");
 		} catch (Throwable ex) {
 			ex.printStackTrace();
 			// If decoding fails, the platform default charset is used.
-			decoded = new String(bytes, 0, count2);
+			decoded = new String(bytes, 0, length);
 		}
 		
 		return decoded;
 	}
 	
-	protected String readString(int count1) throws IOException {
+	protected String readString(int size) throws IOException {
 		String charsetName = charset.getCharset();
-		int count2 = readUnsignedByte();
-		return decodeString(count1, count2, charsetName);
+		int length = readUnsignedByte();
+		return decodeString(size, length, charsetName);
 	}
 	
 	protected int readBytes(byte bytes[]) throws IOException {
 		return input.read(bytes);
 	}
 	
-	protected String readStringWithCharset(int count1, String charsetName) throws IOException {
-		int count2 = readUnsignedByte();
-		return decodeString(count1, count2, charsetName);
+	protected String readStringWithCharset(int size, String charsetName) throws IOException {
+		int length = readUnsignedByte();
+		return decodeString(size, length, charsetName);
 	}
 	
-	public boolean selectOption(String header) {
-		for (int i = 0; i < options.length; i++) {
-			if (header.equals(options[i])) {
-				matchIndex = i;
+	public boolean selectVersion(String header) {
+		for (int i = 0; i < versions.length; i++) {
+			if (header.equals(versions[i])) {
+				versionIndex = i;
 				return true;
 			}
 		}
@@ -165,8 +163,8 @@ public abstract class BinaryReader implements RecordStream {
 		return header;
 	}	
 	
-	protected int getMatchIndex() {
-		return matchIndex;
+	protected int getVersionIndex() {
+		return versionIndex;
 	}
 
 	protected boolean readBoolean() throws IOException {
@@ -186,14 +184,12 @@ public abstract class BinaryReader implements RecordStream {
 		
 		input.read(bytes);
 		
-		int h0 = (0x000000FF & bytes[3]) << 24;
-		int h1 = (0x000000FF & bytes[2]) << 16;
-		int h2 = (0x000000FF & bytes[1]) << 8;
-		int h3 = (0x000000FF & bytes[0]);
+		int byte3 = (0x000000FF & bytes[3]) << 24;
+		int byte2 = (0x000000FF & bytes[2]) << 16;
+		int byte1 = (0x000000FF & bytes[1]) << 8;
+		int byte0 = (0x000000FF & bytes[0]);
 		
-		int value = h0 | h1 | h2 | h3;
-			
-		return value;
+		return byte3 | byte2 | byte1 | byte0;
 	}
 
 	protected int readUnsignedByte() throws IOException {
@@ -203,7 +199,7 @@ public abstract class BinaryReader implements RecordStream {
 	
 	/**
 	 * The header is read once per open(); a read error leaves the marker "NOT_SUPPORTED", which
-	 * then matches no option unless listed.
+	 * then matches no version unless listed.
 	 */
 	protected void readHeader() {
 		try {

@@ -28,7 +28,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Reads Guitar Pro 3 files (.gp3). read() gives the song with its bars and tracks; write(song, n)
+ * Reads Guitar Pro 3 files (.gp3). read() gives the song with its bars and tracks; readMeasures(song, n)
  * then reads the next n measures of every track. The readers of later versions extend this one.
  */
 public class Gp3Reader extends BinaryReader {
@@ -54,10 +54,10 @@ public class Gp3Reader extends BinaryReader {
 	@Override
 	public Frame read() throws CodecException {
 		readHeader();
-		if (!selectOption(getHeader())) {
+		if (!selectVersion(getHeader())) {
 			throw new CodecException("Unsupported file: " + getHeader());
 		}
-		factory = getSource();
+		factory = getFactory();
 		Frame frame = factory.createFrame();
 		try {
 			readInfo(frame);
@@ -96,7 +96,7 @@ public class Gp3Reader extends BinaryReader {
 	 * Reads the next count measures of every track, up to the last one.
 	 */
 	@Override
-	public void write(Frame frame, int count) throws CodecException {
+	public void readMeasures(Frame frame, int count) throws CodecException {
 		int last = Math.min(frame.lastRead + count, frame.getLength() - 1);
 		try {
 			for (int index = frame.lastRead + 1; index <= last; index++) {

@@ -20,7 +20,7 @@ public class Gp5Reader extends Gp4Reader {
 	}
 
 	private boolean isV510() {
-		return getMatchIndex() == 1;
+		return getVersionIndex() == 1;
 	}
 
 	/**

@@ -41,7 +41,7 @@ public class MidiExporterTest {
 		reader.open(host.getFactory(), in);
 		reader.detect();
 		Frame song = reader.read();
-		reader.write(song, song.getLength());
+		reader.readMeasures(song, song.getLength());
 		host.setFrame(song);
 		return song;
 	}

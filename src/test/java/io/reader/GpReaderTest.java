@@ -33,7 +33,7 @@ public class GpReaderTest {
 		assertEquals(-1, song.lastRead);
 		while (song.lastRead + 1 < song.getLength()) {
 			int before = song.lastRead;
-			reader.write(song, measuresPerStep);
+			reader.readMeasures(song, measuresPerStep);
 			assertEquals(Math.min(before + measuresPerStep, song.getLength() - 1), song.lastRead);
 			assertEquals(song.lastRead + 1, song.getSequence(1).getTracks().size());
 		}

@@ -8,9 +8,9 @@ import app.scheduler.model.Frame;
 public interface RecordStream {
 
     /**
-     * Reads the stream's next id measures into the frame
+     * Reads the stream's next count measures into the frame
      */
-    void write(Frame frame, int id) throws CodecException;
+    void readMeasures(Frame frame, int count) throws CodecException;
 
     /**
      * Reads frame from stream
