@@ -189,8 +189,8 @@ public class MidiExporter {
                 span.setTime(track.getStart());
                 track.addSpan(span);
                 Ticket ticket = audio.getFactory().createTicket();
-                ticket.setCode(1);
-                ticket.setValue(0);
+                ticket.setString(1);
+                ticket.setFret(0);
                 Segment segment = audio.getFactory().createSegment();
                 // The note lasts one beat of its measure.
                 track.getSignature().getUnit().copyTo(segment);

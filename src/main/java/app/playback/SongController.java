@@ -137,18 +137,18 @@ public class SongController {
 			Track note = (Item) midiProvider.createTrack(header);
 			System.out.println("t1000 : Making Notes. New Beats");
 			Span br = midiProvider.createSpan();
-			br.setMarker(ds);
+			br.setChord(ds);
 			Lane lb = br.getLane(0);
 			System.out.println("t1000 : Making Notes. New Notes");
 			Ticket nr1 = midiProvider.createTicket();
-			nr1.setCode(1);
-			nr1.setValue(30);
+			nr1.setString(1);
+			nr1.setFret(30);
 			nr1.setEffect(settings);
 			lb.addTicket(nr1);
 
 			Ticket nr2 = midiProvider.createTicket();
-			nr2.setCode(strCount);
-			nr2.setValue(0);
+			nr2.setString(strCount);
+			nr2.setFret(0);
 			nr2.setEffect(settings);
 			lb.addTicket(nr2);
 			note.addSpan(br);

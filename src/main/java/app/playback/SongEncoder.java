@@ -161,13 +161,13 @@ public class SongEncoder {
 				long end = tick + lane.getSegment().getLength();
 				for (int t = 0; t < lane.getTicketCount(); t++) {
 					Ticket ticket = lane.getTicket(t);
-					int key = index * 16 + ticket.getCode();
+					int key = index * 16 + ticket.getString();
 					Note last = lastOnString.get(key);
 					if (ticket.getTypeId() == Ticket.TIE && last != null) {
 						last.end = end;
 						continue;
 					}
-					int pitch = sequence.getPitches().get(ticket.getCode() - 1).getMidiNote() + ticket.getValue() + shift;
+					int pitch = sequence.getPitches().get(ticket.getString() - 1).getMidiNote() + ticket.getFret() + shift;
 					Note note = new Note(index, sequence.getChannel(), pitch, ticket.getVelocity(), l, tick,
 							ticket.getTypeId() == Ticket.DEAD ? Math.min(end, tick + DEAD_LENGTH) : end);
 					notes.add(note);

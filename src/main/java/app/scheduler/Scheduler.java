@@ -51,17 +51,17 @@ public class Scheduler {
             // both allowed here. When tryPlace uses that fallback, it overwrites the passed
             // segment with the lane's existing one.
             if (tryPlace(span.getTrack(), span, lane, segment, true, true)) {
-                // drop any ticket with the same code from the lanes of this span
+                // drop any ticket with the same string from the lanes of this span
                 for (int laneAt = 0; laneAt < span.getLaneCount(); laneAt++) {
                     Track trackAt = span.getTrack();
                     long timeAt = span.getTime();
-                    int code = ticket.getCode();
+                    int string = ticket.getString();
                     Span spanAt = getSpanAt(trackAt, timeAt);
                     if (spanAt != null) {
                         Lane laneCheck = spanAt.getLane(laneAt);
                         for (int index = 0; index < laneCheck.getTicketCount(); index++) {
                             Ticket ticketAt = laneCheck.getTicket(index);
-                            if (ticketAt.getCode() == code) {
+                            if (ticketAt.getString() == string) {
                                 Lane laneOwner = ticketAt.getLane();
                                 if (laneOwner != null) {
                                     laneOwner.removeTicket(ticketAt);
@@ -225,7 +225,7 @@ public class Scheduler {
                 List<Span> spans = spansFrom(track.getSpans(), timeMin);
                 // Starting from the earliest lane, lanes whose moved start would fall before the
                 // track start are set aside. The scan stops at the first one that stays in bounds,
-                // or at a fixed or marker-bound lane.
+                // or at a fixed or chord-bound lane.
                 Lane laneCheck = findEarliestLane(spans, laneIndex);
                 while (
                         // must have another lane after it
@@ -233,7 +233,7 @@ public class Scheduler {
                                 // must be movable
                                 && laneCheck.isMovable()
                                 // check for isolation
-                                && (!laneCheck.getSpan().hasMarker() || !isIsolated(laneCheck, false))
+                                && (!laneCheck.getSpan().hasChord() || !isIsolated(laneCheck, false))
                                 ) {
                     // stop once the lane stays within the track start
                     if((laneCheck.getSpan().getTime()+decrement >= trackStart)){
@@ -258,7 +258,7 @@ public class Scheduler {
                                 // must be movable
                                 && laneLast.isMovable()
                                 // check for isolation
-                                && (!laneLast.getSpan().hasMarker() || !isIsolated(laneLast, false))
+                                && (!laneLast.getSpan().hasChord() || !isIsolated(laneLast, false))
                         ){
                     // check if it won't fall out of bounds if we move left
                     if((laneLast.getSpan().getTime()+segmentCheck.getLength()+decrement <= timeMax))
@@ -487,8 +487,8 @@ public class Scheduler {
         // Each filler piece has a length of 64 with division 3 and subdivision 2, the same
         // template as the alignment search.
         segment.setValue(64);
-        segment.setLooping(false);
-        segment.setLinked(false);
+        segment.setDotted(false);
+        segment.setDoubleDotted(false);
         segment.getGrid().setDivision(3);
         segment.getGrid().setSubdivision(2);
         // split the requested length into segments
@@ -524,7 +524,7 @@ public class Scheduler {
         }
     }
     /**
-     * Find a ticket by its code in the lane of the spans after the given time
+     * Find a ticket by its string in the lane of the spans after the given time
      * @param track the track to start searching from
      * @param time the time after which to search (first track only)
      * @param lane the lane
@@ -550,10 +550,10 @@ public class Scheduler {
                 Lane laneAt = spanAt.getLane(lane);
                 // skip empty lanes
                 if (laneAt.isEmpty()) continue;
-                // loop for each ticket for code
+                // loop for each ticket for string
                 for(int T=0;T<laneAt.getTicketCount();T++){
                     Ticket ticket = laneAt.getTicket(T);
-                    if(ticket.getCode()==string) {
+                    if(ticket.getString()==string) {
                         ticketFind=ticket;
                         break;
                     }
@@ -611,20 +611,20 @@ public class Scheduler {
         // replace the lane in its old span
         if (spanAtOld.getLane(lane.getIndex()).equals(lane)) {
             // carry the span data over when no other lane keeps it
-            if (spanAtOld.hasMarker() && isIsolated(lane, false)){
-                spanAt.setMarker(spanAtOld.getMarker());
-                spanAtOld.clearMarker();
+            if (spanAtOld.hasChord() && isIsolated(lane, false)){
+                spanAt.setChord(spanAtOld.getChord());
+                spanAtOld.clearChord();
             }
-            // The label and repeat move when the other lanes are empty or movable. The repeat
-            // count is set to zero on the old span once copied.
+            // The text and stroke move when the other lanes are empty or movable. The stroke
+            // direction is set to zero on the old span once copied.
             if (isIsolated(lane, true)) {
-                if (spanAtOld.hasLabel()) {
-                    spanAt.setLabel(spanAtOld.getLabel());
-                    spanAtOld.clearLabel();
+                if (spanAtOld.hasText()) {
+                    spanAt.setText(spanAtOld.getText());
+                    spanAtOld.clearText();
                 }
-                if (spanAtOld.getRepeat().getCount()!=0) {
-                    spanAtOld.getRepeat().copyTo(spanAt.getRepeat());
-                    spanAtOld.getRepeat().setCount(0);
+                if (spanAtOld.getStroke().getDirection()!=0) {
+                    spanAtOld.getStroke().copyTo(spanAt.getStroke());
+                    spanAtOld.getStroke().setDirection(0);
                 }
             }
             // put a fresh finished lane in the old span
@@ -799,22 +799,22 @@ public class Scheduler {
             // collect the movable lanes that follow
             List<Lane> lanesMovable = new ArrayList<>();
             long timeFinal = 0;
-            // Movable lanes without a marker are collected until the first lane that is fixed or
-            // carries a marker.
+            // Movable lanes without a chord are collected until the first lane that is fixed or
+            // carries a chord.
             while (laneNext!=null && !laneNext.isEmpty()
                     // must be ready to move
                     && laneNext.isMovable()
-                    && !laneNext.getSpan().hasMarker()) {
+                    && !laneNext.getSpan().hasChord()) {
                 lanesMovable.add(laneNext);
                 timeFinal = laneNext.getSpan().getTime()+laneNext.getSegment().getLength();
                 laneNext = findNextLane(spans, laneNext.getSpan(), lane);
             }
             // the limit the segment has to fit under
             long cursor = timeMax;
-            // A following fixed or marker-bound lane limits the fit at its start. Otherwise the
+            // A following fixed or chord-bound lane limits the fit at its start. Otherwise the
             // track end is the limit.
             if (laneNext!=null && !laneNext.isEmpty()){
-                if(laneNext.isMovable() && !laneNext.getSpan().hasMarker()){
+                if(laneNext.isMovable() && !laneNext.getSpan().hasChord()){
                     cursor = timeFinal;
                 } else {
                     // the lane that stops the collection

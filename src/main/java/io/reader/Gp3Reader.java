@@ -271,7 +271,7 @@ public class Gp3Reader extends BinaryReader {
 		int status = (flags & 0x40) != 0 ? readUnsignedByte() : 1;
 		Segment duration = factory.createSegment();
 		duration.setValue(1 << Math.max(0, Math.min(6, readByte() + 2)));
-		duration.setLooping((flags & 0x01) != 0);
+		duration.setDotted((flags & 0x01) != 0);
 		if ((flags & 0x20) != 0) {
 			int division = readInt();
 			duration.getGrid().setDivision(Math.max(1, division));
@@ -290,16 +290,16 @@ public class Gp3Reader extends BinaryReader {
 		}
 		int strings = measure.getArrangement().getPitches().size();
 		if ((flags & 0x02) != 0) {
-			span.setMarker(readChord(strings));
+			span.setChord(readChord(strings));
 		}
 		if ((flags & 0x04) != 0) {
 			Text text = factory.createText();
 			text.setValue(readIntCountedString());
-			span.setLabel(text);
+			span.setText(text);
 		}
 		Effect beatEffect = factory.createEffect();
 		if ((flags & 0x08) != 0) {
-			readBeatEffects(span.getRepeat(), beatEffect);
+			readBeatEffects(span.getStroke(), beatEffect);
 		}
 		if ((flags & 0x10) != 0) {
 			readMixTable(frame, measure.getNumber() - 1);
@@ -401,7 +401,7 @@ public class Gp3Reader extends BinaryReader {
 	protected void readStroke(Stroke stroke) throws IOException {
 		int down = readByte();
 		int up = readByte();
-		stroke.setCount(down > 0 ? Stroke.DOWN : up > 0 ? Stroke.UP : 0);
+		stroke.setDirection(down > 0 ? Stroke.DOWN : up > 0 ? Stroke.UP : 0);
 		stroke.setValue(Math.max(down, up));
 	}
 
@@ -440,7 +440,7 @@ public class Gp3Reader extends BinaryReader {
 		int flags = readUnsignedByte();
 		Ticket ticket = factory.createTicket();
 		Effect effect = ticket.getEffect();
-		ticket.setCode(string);
+		ticket.setString(string);
 		effect.setVibrato(beatEffect.isVibrato());
 		effect.setFadeIn(beatEffect.isFadeIn());
 		effect.setHarmonic(beatEffect.getHarmonic());
@@ -456,7 +456,7 @@ public class Gp3Reader extends BinaryReader {
 			ticket.setVelocity(velocity(readByte()));
 		}
 		if ((flags & 0x20) != 0) {
-			ticket.setValue(readByte());
+			ticket.setFret(readByte());
 		}
 		if ((flags & 0x80) != 0) {
 			skipBytes(2);
@@ -466,9 +466,9 @@ public class Gp3Reader extends BinaryReader {
 			readNoteEffects(effect);
 		}
 		if (ticket.getTypeId() == Ticket.TIE) {
-			ticket.setValue(lastFrets[string]);
+			ticket.setFret(lastFrets[string]);
 		}
-		lastFrets[string] = ticket.getValue();
+		lastFrets[string] = ticket.getFret();
 		return ticket;
 	}
 

@@ -85,7 +85,7 @@ public class MidiExporterTest {
 				for (Span span : measure.getSpans()) {
 					for (int i = 0; i < span.getLane(0).getTicketCount(); i++) {
 						Ticket note = span.getLane(0).getTicket(i);
-						expected.add((span.getTime() - 960) + ":" + (sequence.getPitches().get(note.getCode() - 1).getMidiNote() + note.getValue()) + ":95");
+						expected.add((span.getTime() - 960) + ":" + (sequence.getPitches().get(note.getString() - 1).getMidiNote() + note.getFret()) + ":95");
 					}
 				}
 			}

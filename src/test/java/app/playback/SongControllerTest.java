@@ -95,7 +95,7 @@ public class SongControllerTest {
 		}
 		Cell cell = (Cell) item.getCell(1);
 		int x = item.getStartX() + cell.getNoteX();
-		int y = item.getStringY(cell.getLane(0).getTicket(0).getCode());
+		int y = item.getStringY(cell.getLane(0).getTicket(0).getString());
 		int inked = 0;
 		for (int dx = -6; dx <= 6; dx++) {
 			for (int dy = -6; dy <= 6; dy++) {

@@ -43,8 +43,8 @@ public class SchedulerTest {
 
 	private Ticket ticket(int string, int fret) {
 		Ticket ticket = factory.createTicket();
-		ticket.setCode(string);
-		ticket.setValue(fret);
+		ticket.setString(string);
+		ticket.setFret(fret);
 		return ticket;
 	}
 
@@ -68,7 +68,7 @@ public class SchedulerTest {
 		scheduler.placeTicket(measure, 960, ticket(2, 3), quarter(), 1);
 		Lane lane = measure.getSpan(0).getLane(1);
 		assertEquals(1, lane.getTicketCount());
-		assertEquals(3, lane.getTicket(0).getValue());
+		assertEquals(3, lane.getTicket(0).getFret());
 		// the rest of lane 1 is filled with rests up to the bar end
 		long end = 960;
 		for (Span span : measure.getSpans()) {
@@ -86,7 +86,7 @@ public class SchedulerTest {
 		scheduler.placeTicket(measure, 960, ticket(1, 5), quarter(), 0);
 		Lane lane = measure.getSpan(0).getLane(0);
 		assertEquals(1, lane.getTicketCount());
-		assertEquals(5, lane.getTicket(0).getValue());
+		assertEquals(5, lane.getTicket(0).getFret());
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class GpReaderTest {
 			}
 			for (int i = 0; i < lane.getTicketCount(); i++) {
 				Ticket t = lane.getTicket(i);
-				notes.add(t.getCode() + ":" + t.getValue() + (t.getTypeId() == Ticket.TIE ? "T" : t.getTypeId() == Ticket.DEAD ? "X" : "")
+				notes.add(t.getString() + ":" + t.getFret() + (t.getTypeId() == Ticket.TIE ? "T" : t.getTypeId() == Ticket.DEAD ? "X" : "")
 						+ "@" + (span.getTime() - measure.getStart()) + "/" + lane.getSegment().getLength());
 			}
 		}
@@ -78,8 +78,8 @@ public class GpReaderTest {
 		assertEquals("Verse", song.getBar(3).getMarker().getTitle());
 		assertEquals(90, song.getBar(3).getTempo().getValue());
 		Span chordBeat = song.getSequence(0).getTrack(3).getSpan(0);
-		assertEquals("C", chordBeat.getMarker().getName());
-		assertEquals("intro", chordBeat.getLabel().getValue());
+		assertEquals("C", chordBeat.getChord().getName());
+		assertEquals("intro", chordBeat.getText().getValue());
 		assertTrue(song.getSequence(0).getTrack(3).getSpan(1).getLane(0).getTicket(0).getEffect().getBend() != null);
 	}
 

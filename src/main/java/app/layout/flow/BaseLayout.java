@@ -362,8 +362,8 @@ public abstract class BaseLayout {
 			Cell cell = (Cell) item.getCell(i);
 			int noteX = x + cell.getNoteX();
 			boolean selected = hasSelection() && cell.isSelected(this);
-			if (cell.hasMarker() && (flags & 48) != 0) {
-				((ChordDiagram) cell.getMarker()).draw(this, canvas, noteX, item.getY() + item.getContent().get(1));
+			if (cell.hasChord() && (flags & 48) != 0) {
+				((ChordDiagram) cell.getChord()).draw(this, canvas, noteX, item.getY() + item.getContent().get(1));
 			}
 			for (int l = 0; data.isVisible() && l < cell.getLaneCount(); l++) {
 				Lane lane = cell.getLane(l);
@@ -373,7 +373,7 @@ public abstract class BaseLayout {
 						drawHead(canvas, noteX, item.getScoreY(), column.getStaffOffset(ticket, getUnit()), selected);
 					}
 					if ((flags & 8) != 0) {
-						drawFret(canvas, ticket, noteX, item.getStringY(ticket.getCode()), selected);
+						drawFret(canvas, ticket, noteX, item.getStringY(ticket.getString()), selected);
 					}
 				}
 			}
@@ -406,7 +406,7 @@ public abstract class BaseLayout {
 	 */
 	private void drawFret(Canvas2 canvas, Ticket ticket, int x, int lineY, boolean selected) {
 		String text = ticket.getTypeId() == Ticket.DEAD ? "x"
-				: ticket.getTypeId() == Ticket.TIE ? "(" + ticket.getValue() + ")" : String.valueOf(ticket.getValue());
+				: ticket.getTypeId() == Ticket.TIE ? "(" + ticket.getFret() + ")" : String.valueOf(ticket.getFret());
 		canvas.setFont(tabFont);
 		int width = canvas.measureText(text);
 		canvas.setForeground(background);

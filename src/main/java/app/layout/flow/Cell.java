@@ -27,8 +27,8 @@ public class Cell extends Span {
 		lead = Math.round(scale * 4);
 		float spacing = layout.data.getSpacing() * (1 + 2 * getLength() / 960f);
 		slot = Math.round(scale * Math.max(layout.data.getMinimum(), spacing));
-		if (hasMarker() && (layout.getFlags() & 32) != 0) {
-			slot = Math.max(slot, ((ChordDiagram) getMarker()).getWidth(layout) + lead * 2);
+		if (hasChord() && (layout.getFlags() & 32) != 0) {
+			slot = Math.max(slot, ((ChordDiagram) getChord()).getWidth(layout) + lead * 2);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class Cell extends Span {
 		int top = -1;
 		for (int i = 0; i < getLaneCount(); i++) {
 			for (int j = 0; j < getLane(i).getTicketCount(); j++) {
-				int string = getLane(i).getTicket(j).getCode();
+				int string = getLane(i).getTicket(j).getString();
 				top = top < 0 ? string : Math.min(top, string);
 			}
 		}

@@ -74,7 +74,7 @@ public class Column extends Sequence {
 		for (int i = 0; i < getPitches().size(); i++) {
 			lowest = Math.min(lowest, getPitches().get(i).getMidiNote());
 		}
-		int written = getPitches().get(ticket.getCode() - 1).getMidiNote() + ticket.getValue() + 12;
+		int written = getPitches().get(ticket.getString() - 1).getMidiNote() + ticket.getFret() + 12;
 		int step = (written / 12 - 1) * 7 + LETTERS[written % 12];
 		return ((lowest < 35 ? BASS_TOP : TREBLE_TOP) - step) * unit / 2;
 	}

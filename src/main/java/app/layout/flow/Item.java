@@ -48,8 +48,8 @@ public class Item extends Track {
 			if (!cell.isSkipped()) {
 				textSpan++;
 			}
-			if (cell.hasMarker()) {
-				chordHeight = Math.max(chordHeight, ((ChordDiagram) cell.getMarker()).getHeight(layout));
+			if (cell.hasChord()) {
+				chordHeight = Math.max(chordHeight, ((ChordDiagram) cell.getChord()).getHeight(layout));
 			}
 			for (int l = 0; score && l < cell.getLaneCount(); l++) {
 				Lane lane = cell.getLane(l);

@@ -3,16 +3,16 @@ package app.core.music.song.model;
 import app.core.music.song.factory.PageFactory;
 
 /**
- * A note duration: a note value (1 = whole ... 64 = sixty-fourth), dotted ("looping"), double
- * dotted ("linked"), and a tuplet grid that plays division notes in the time of subdivision
+ * A note duration: a note value (1 = whole ... 64 = sixty-fourth), dotted, double
+ * dotted, and a tuplet grid that plays division notes in the time of subdivision
  * (3 in 2 = triplet). Lengths are in ticks, QUARTER_TICKS to the quarter note.
  */
 public class Segment {
 	public static final long QUARTER_TICKS = 960;
 
 	private int value = 4;
-	private boolean looping = false;
-	private boolean linked = false;
+	private boolean dotted = false;
+	private boolean doubleDotted = false;
 	private Grid grid = new Grid();
 
 	/**
@@ -20,9 +20,9 @@ public class Segment {
 	 */
 	public long getLength() {
 		long length = QUARTER_TICKS * 4 / value;
-		if (looping) {
+		if (dotted) {
 			length += length / 2;
-		} else if (linked) {
+		} else if (doubleDotted) {
 			length += length * 3 / 4;
 		}
 		return length * grid.getSubdivision() / grid.getDivision();
@@ -36,12 +36,12 @@ public class Segment {
 		this.value = value;
 	}
 
-	public void setLooping(boolean looping) {
-		this.looping = looping;
+	public void setDotted(boolean dotted) {
+		this.dotted = dotted;
 	}
 
-	public void setLinked(boolean linked) {
-		this.linked = linked;
+	public void setDoubleDotted(boolean doubleDotted) {
+		this.doubleDotted = doubleDotted;
 	}
 
 	public Grid getGrid() {
@@ -50,8 +50,8 @@ public class Segment {
 
 	public void copyTo(Segment segment) {
 		segment.value = value;
-		segment.looping = looping;
-		segment.linked = linked;
+		segment.dotted = dotted;
+		segment.doubleDotted = doubleDotted;
 		segment.grid.division = grid.division;
 		segment.grid.subdivision = grid.subdivision;
 	}
@@ -73,7 +73,7 @@ public class Segment {
 		for (int value = 1; value <= template.getValue(); value *= 2) {
 			for (int kind = 0; kind < 3; kind++) {
 				candidate.setValue(value);
-				candidate.setLooping(kind == 1);
+				candidate.setDotted(kind == 1);
 				candidate.getGrid().setDivision(kind == 2 ? template.getGrid().getDivision() : 1);
 				candidate.getGrid().setSubdivision(kind == 2 ? template.getGrid().getSubdivision() : 1);
 				if (candidate.getLength() <= length + granularity && candidate.getLength() > best.getLength()) {

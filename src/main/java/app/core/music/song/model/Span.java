@@ -3,8 +3,7 @@ package app.core.music.song.model;
 import app.core.music.song.factory.PageFactory;
 
 /**
- * A beat: a start time in ticks and its lanes (voices), with the beat's chord ("marker"), text
- * ("label") and stroke ("repeat").
+ * A beat: a start time in ticks and its lanes (voices), with the beat's chord, text and stroke.
  */
 public class Span {
 	public static final int LANE_COUNT = 2;
@@ -12,15 +11,15 @@ public class Span {
 	private long time;
 	private Track track;
 	private Lane[] lanes = new Lane[LANE_COUNT];
-	private Chord marker;
-	private Text label;
-	private Stroke repeat;
+	private Chord chord;
+	private Text text;
+	private Stroke stroke;
 
 	public Span(PageFactory factory) {
 		for (int i = 0; i < lanes.length; i++) {
 			setLane(i, factory.createLane(i));
 		}
-		repeat = factory.createStroke();
+		stroke = factory.createStroke();
 	}
 
 	public long getTime() {
@@ -52,39 +51,39 @@ public class Span {
 		lane.setSpan(this);
 	}
 
-	public boolean hasMarker() {
-		return marker != null;
+	public boolean hasChord() {
+		return chord != null;
 	}
 
-	public Chord getMarker() {
-		return marker;
+	public Chord getChord() {
+		return chord;
 	}
 
-	public void setMarker(Chord marker) {
-		this.marker = marker;
+	public void setChord(Chord chord) {
+		this.chord = chord;
 	}
 
-	public void clearMarker() {
-		marker = null;
+	public void clearChord() {
+		chord = null;
 	}
 
-	public boolean hasLabel() {
-		return label != null;
+	public boolean hasText() {
+		return text != null;
 	}
 
-	public Text getLabel() {
-		return label;
+	public Text getText() {
+		return text;
 	}
 
-	public void setLabel(Text label) {
-		this.label = label;
+	public void setText(Text text) {
+		this.text = text;
 	}
 
-	public void clearLabel() {
-		label = null;
+	public void clearText() {
+		text = null;
 	}
 
-	public Stroke getRepeat() {
-		return repeat;
+	public Stroke getStroke() {
+		return stroke;
 	}
 }

@@ -1,21 +1,21 @@
 package app.core.music.song.model;
 
 /**
- * The strum of a beat: count is its direction (0 none, UP or DOWN), value its speed (1..6).
+ * The strum of a beat: its direction (0 none, UP or DOWN) and value, its speed (1..6).
  */
 public class Stroke {
 	public static final int UP = 1;
 	public static final int DOWN = 2;
 
-	private int count;
+	private int direction;
 	private int value;
 
-	public int getCount() {
-		return count;
+	public int getDirection() {
+		return direction;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setDirection(int direction) {
+		this.direction = direction;
 	}
 
 	public void setValue(int value) {
@@ -23,7 +23,7 @@ public class Stroke {
 	}
 
 	public void copyTo(Stroke stroke) {
-		stroke.count = count;
+		stroke.direction = direction;
 		stroke.value = value;
 	}
 }

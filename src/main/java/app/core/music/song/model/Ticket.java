@@ -3,7 +3,7 @@ package app.core.music.song.model;
 import app.core.music.song.factory.PageFactory;
 
 /**
- * A note: the string it is played on ("code", 1 = highest string), its fret, velocity, type and
+ * A note: the string it is played on (1 = highest string), its fret, velocity, type and
  * effects.
  */
 public class Ticket {
@@ -11,8 +11,8 @@ public class Ticket {
 	public static final int TIE = 2;
 	public static final int DEAD = 3;
 
-	private int code = 1;
-	private int value;
+	private int string = 1;
+	private int fret;
 	private int velocity = 95;
 	private int typeId = NORMAL;
 	private Effect effect;
@@ -22,23 +22,20 @@ public class Ticket {
 		effect = factory.createEffect();
 	}
 
-	public int getCode() {
-		return code;
+	public int getString() {
+		return string;
 	}
 
-	public void setCode(int code) {
-		this.code = code;
+	public void setString(int string) {
+		this.string = string;
 	}
 
-	/**
-	 * The fret.
-	 */
-	public int getValue() {
-		return value;
+	public int getFret() {
+		return fret;
 	}
 
-	public void setValue(int value) {
-		this.value = value;
+	public void setFret(int fret) {
+		this.fret = fret;
 	}
 
 	public int getVelocity() {
