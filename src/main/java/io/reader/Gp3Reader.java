@@ -181,7 +181,7 @@ public class Gp3Reader extends BinaryReader {
 			readMarker(bar);
 		}
 		readKey(bar, previous, flags);
-		bar.setMode(tripletFeel ? 1 : 0);
+		bar.setTripletFeel(tripletFeel ? 1 : 0);
 	}
 
 	protected void readMeter(Bar bar, Bar previous, int flags) throws IOException {
@@ -200,11 +200,11 @@ public class Gp3Reader extends BinaryReader {
 
 	protected void readKey(Bar bar, Bar previous, int flags) throws IOException {
 		if ((flags & 0x40) != 0) {
-			bar.getHeader().setId(readByte());
-			bar.getHeader().setMinor(readByte() != 0);
+			bar.getKeySignature().setId(readByte());
+			bar.getKeySignature().setMinor(readByte() != 0);
 		} else {
-			bar.getHeader().setId(previous == null ? key : previous.getHeader().getId());
-			bar.getHeader().setMinor(previous != null && previous.getHeader().isMinor());
+			bar.getKeySignature().setId(previous == null ? key : previous.getKeySignature().getId());
+			bar.getKeySignature().setMinor(previous != null && previous.getKeySignature().isMinor());
 		}
 	}
 

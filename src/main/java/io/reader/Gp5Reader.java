@@ -95,7 +95,7 @@ public class Gp5Reader extends Gp4Reader {
 		if ((flags & 0x10) == 0) {
 			readByte();
 		}
-		bar.setMode(readUnsignedByte());
+		bar.setTripletFeel(readUnsignedByte());
 	}
 
 	@Override

@@ -19,17 +19,17 @@ public class BoxMetrics extends Bar {
     leadWidth = 0;
     trailWidth = 0;
     Bar prevBar = layout.getSong().getPrevious(this);
-    // The first bar marks header and meter as changed, and marks mode changed unless the mode is
-    // 1.
+    // The first bar marks header and meter as changed, and marks mode changed unless the triplet
+    // feel is 1.
     if (prevBar == null) {
       flags |= 1;
-      flags |= getMode() == 1? 0: 2;
+      flags |= getTripletFeel() == 1? 0: 2;
       flags |= 4;
     } else {
-      if (getHeader().getId() != 
-        prevBar.getHeader().getId())
+      if (getKeySignature().getId() != 
+        prevBar.getKeySignature().getId())
         flags |= 1;
-      if (getMode() != prevBar.getMode())
+      if (getTripletFeel() != prevBar.getTripletFeel())
         flags |= 2;
       int h1 = getMeter().getCount();
       int w1 = getMeter().getUnit().getValue();

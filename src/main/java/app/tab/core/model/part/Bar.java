@@ -11,15 +11,15 @@ import java.util.List;
 
 /**
  * A measure header, shared by the measures of all tracks at one position: number (from 1), start
- * tick, time signature ("meter"), key signature ("header"), triplet feel ("mode": 0 none, 1
- * eighth, 2 sixteenth), tempo, repeats, alternate endings and marker.
+ * tick, time signature ("meter"), key signature, triplet feel (0 none, 1 eighth, 2 sixteenth),
+ * tempo, repeats, alternate endings and marker.
  */
 public class Bar {
 	private int number;
 	private long start = 960;
 	private TimeSignature meter;
-	private KeySignature header;
-	private int mode;
+	private KeySignature keySignature;
+	private int tripletFeel;
 	private Tempo tempo;
 	private boolean repeatOpen;
 	private int repeatClose;
@@ -29,7 +29,7 @@ public class Bar {
 
 	public Bar(PageFactory factory) {
 		meter = factory.createTimeSignature();
-		header = factory.createKeySignature();
+		keySignature = factory.createKeySignature();
 		tempo = factory.createTempo();
 	}
 
@@ -60,16 +60,16 @@ public class Bar {
 		return meter;
 	}
 
-	public KeySignature getHeader() {
-		return header;
+	public KeySignature getKeySignature() {
+		return keySignature;
 	}
 
-	public int getMode() {
-		return mode;
+	public int getTripletFeel() {
+		return tripletFeel;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
+	public void setTripletFeel(int tripletFeel) {
+		this.tripletFeel = tripletFeel;
 	}
 
 	public Tempo getTempo() {
