@@ -10,8 +10,8 @@ public class HttpIOException extends RuntimeException {
         super(cause);
     }
 
-    public HttpIOException(String s) {
+    public HttpIOException(String message) {
         // The message is wrapped in an IOException to keep the cause type uniform.
-        super(new IOException(s));
+        super(new IOException(message));
     }
 }

@@ -54,15 +54,15 @@ public class BitReader {
 
     public byte[] readBytes(int count) {
         System.out.println("readBytes BEGIN");
-        byte[] nb = new byte[count];
+        byte[] bytes = new byte[count];
         for(int i=0; i<count; i++) {
             // Reads eight bits per byte from the current bit position, which need not be byte
             // aligned.
-            nb[i] = (byte) readBits(8);
+            bytes[i] = (byte) readBits(8);
         }
 
         System.out.println("readBytes END");
 
-        return nb;
+        return bytes;
     }
 }
