@@ -232,14 +232,14 @@ public abstract class BaseLayout {
 	 * Gap between two lines of the score staff.
 	 */
 	public int getUnit() {
-		return scaled(data.getExtent());
+		return scaled(data.getGapHeight());
 	}
 
 	/**
 	 * Gap between two strings of the tablature.
 	 */
 	public int getStringGap() {
-		return scaled(data.getHeight());
+		return scaled(data.getLineHeight());
 	}
 
 	/**
@@ -257,7 +257,7 @@ public abstract class BaseLayout {
 	}
 
 	public int getMargin() {
-		return originX + scaled(data.getIndent());
+		return originX + scaled(data.getLeftMargin());
 	}
 
 	public int getRowGap() {
@@ -265,7 +265,7 @@ public abstract class BaseLayout {
 	}
 
 	private int stroke() {
-		return Math.max(1, scaled(data.getWidth()) / 2);
+		return Math.max(1, scaled(data.getStrokeWidth()) / 2);
 	}
 
 	/**
@@ -365,7 +365,7 @@ public abstract class BaseLayout {
 			if (cell.hasMarker() && (flags & 48) != 0) {
 				((ChordDiagram) cell.getMarker()).draw(this, canvas, noteX, item.getY() + item.getContent().get(1));
 			}
-			for (int l = 0; data.isVisible() && l < cell.getLaneCount(); l++) {
+			for (int l = 0; data.isShowNotes() && l < cell.getLaneCount(); l++) {
 				Lane lane = cell.getLane(l);
 				for (int t = 0; t < lane.getTicketCount(); t++) {
 					Ticket ticket = lane.getTicket(t);

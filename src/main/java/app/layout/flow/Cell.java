@@ -26,7 +26,7 @@ public class Cell extends Span {
 		float scale = layout.getScale();
 		lead = Math.round(scale * 4);
 		float spacing = layout.data.getSpacing() * (1 + 2 * getLength() / 960f);
-		slot = Math.round(scale * Math.max(layout.data.getMinimum(), spacing));
+		slot = Math.round(scale * Math.max(layout.data.getMinWidth(), spacing));
 		if (hasMarker() && (layout.getFlags() & 32) != 0) {
 			slot = Math.max(slot, ((ChordDiagram) getMarker()).getWidth(layout) + lead * 2);
 		}

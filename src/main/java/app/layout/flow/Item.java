@@ -60,7 +60,7 @@ public class Item extends Track {
 				}
 			}
 		}
-		header.extendWidth(Math.max(width, Math.round(layout.getScale() * layout.data.getMinimum())));
+		header.extendWidth(Math.max(width, Math.round(layout.getScale() * layout.data.getMinWidth())));
 		header.extendHeight(chordHeight);
 		if (hasLead()) {
 			header.extendLead(Math.round(layout.getScale() * 20));

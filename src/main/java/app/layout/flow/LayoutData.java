@@ -13,100 +13,100 @@ public class LayoutData {
 	 * The paint fields are stored references; a setter keeps the given object and does not copy
 	 * it.
 	 */
-	private RgbModel highPaint;
-	private RgbModel secondaryPaint;
-	private RgbModel dividerPaint;
-	private RgbModel lowPaint;
+	private RgbModel lightGrayPaint;
+	private RgbModel grayPaint;
+	private RgbModel mediumGrayPaint;
+	private RgbModel darkGrayPaint;
 	private RgbModel tailPaint;
 	private RgbModel gapPaint;
-	private RgbModel topPaint;
-	private RgbModel bottomPaint;
-	private RgbModel primaryPaint;
+	private RgbModel linePaint;
+	private RgbModel blackPaint;
+	private RgbModel selectionPaint;
 	/**
 	 * The font fields are likewise kept by reference, so a later change to a shared Font is seen
 	 * here.
 	 */
-	private FontModel primaryFont;
-	private FontModel secondaryFont;
-	private FontModel startFont;
-	private FontModel middleFont;
-	private FontModel endFont;
-	private FontModel headFont;
-	private FontModel shift;
-	private FontModel trailing;
-	private FontModel baseline;
+	private FontModel defaultFont;
+	private FontModel leftAlignedFont;
+	private FontModel titleFont;
+	private FontModel italicFont;
+	private FontModel tabFont;
+	private FontModel noteFont;
+	private FontModel compactFont;
+	private FontModel smallFont;
+	private FontModel numberFont;
 	/**
 	 * The integer fields below accept any value, including negative ones; no range is enforced.
 	 */
-	private int radius;
+	private int borderWidth;
 	private int depth;
-	private int topMargin;
-	private int indent;
+	private int lineWidth;
+	private int leftMargin;
 	private int leading;
 	private int spacing;
-	private int width;
+	private int strokeWidth;
 	/**
-	 * Starts false until setVisible is called.
+	 * Starts false until setShowNotes is called.
 	 */
-	private boolean visible;
-  private int minimum;
-  private int padding;
-  private int extent;
-  private int height;
-  private int count;
-  private int span;
-  private int order;
-  private int size;
-  private int limit;
+	private boolean showNotes;
+  private int minWidth;
+  private int gapSize;
+  private int gapHeight;
+  private int lineHeight;
+  private int rightMargin;
+  private int indentSize;
+  private int bottomMargin;
+  private int labelSize;
+  private int maxWidth;
   private int offset;
   private int rank;
 	public RgbModel getSelectionPaint() {
-		return primaryPaint;
+		return selectionPaint;
 	}
 	public FontModel getDefaultFont() {
-		return primaryFont;
+		return defaultFont;
 	}
 	public RgbModel getGrayPaint() {
-		return secondaryPaint;
+		return grayPaint;
 	}
 	public FontModel getLeftAlignedFont() {
-		return secondaryFont;
+		return leftAlignedFont;
 	}
 	public int getDepth() {
 		return depth;
 	}
-	public int getHeight() {
-		return height;
+	public int getLineHeight() {
+		return lineHeight;
 	}
 	public RgbModel getLightGrayPaint() {
-		return highPaint;
+		return lightGrayPaint;
 	}
-	public int getCount() {
-		return count;
+	public int getRightMargin() {
+		return rightMargin;
 	}
 	public int getOffset() {
 		return offset;
 	}
 	public FontModel getTitleFont() {
-		return startFont;
+		return titleFont;
 	}
-	public int getOrder() {
-		return order;
+	public int getBottomMargin() {
+		return bottomMargin;
 	}
-	public int getSpan() {
-		return span;
+	public int getIndentSize() {
+		return indentSize;
 	}
-	public int getSize() {
-		return size;
+	public int getLabelSize() {
+		return labelSize;
 	}
-	public int getLimit() {
-		return limit;
+	public int getMaxWidth() {
+		return maxWidth;
 	}
 	public FontModel getTabFont() {
-		return endFont;
+		return tabFont;
 	}
 	public RgbModel getDarkGrayPaint() {
-		return lowPaint;
+		return darkGrayPaint;
 	}
 	public RgbModel getGapPaint() {
 		return gapPaint;
@@ -118,151 +118,151 @@ public class LayoutData {
 		return tailPaint;
 	}
 	public FontModel getNoteFont() {
-		return headFont;
+		return noteFont;
 	}
 	public FontModel getItalicFont() {
-		return middleFont;
+		return italicFont;
 	}
-	public int getPadding() {
-		return padding;
+	public int getGapSize() {
+		return gapSize;
 	}
-	public int getMinimum() {
-		return minimum;
+	public int getMinWidth() {
+		return minWidth;
 	}
-	public int getExtent() {
-		return extent;
+	public int getGapHeight() {
+		return gapHeight;
 	}
-	public int getRadius() {
-		return radius;
+	public int getBorderWidth() {
+		return borderWidth;
 	}
 	public FontModel getCompactFont() {
-		return shift;
+		return compactFont;
 	}
 	public RgbModel getMediumGrayPaint() {
-		return dividerPaint;
+		return mediumGrayPaint;
 	}
-	public int getTopMargin() {
-		return topMargin;
+	public int getLineWidth() {
+		return lineWidth;
 	}
-	public int getIndent() {
-		return indent;
+	public int getLeftMargin() {
+		return leftMargin;
 	}
 	public RgbModel getBlackPaint() {
-		return bottomPaint;
+		return blackPaint;
 	}
 	public int getLeading() {
 		return leading;
 	}
 	public RgbModel getLinePaint() {
-		return topPaint;
+		return linePaint;
 	}
 	public FontModel getNumberFont() {
-		return baseline;
+		return numberFont;
 	}
 	public int getSpacing() {
 		return spacing;
 	}
 	public FontModel getSmallFont() {
-		return trailing;
+		return smallFont;
 	}
-	public int getWidth() {
-		return width;
+	public int getStrokeWidth() {
+		return strokeWidth;
 	}
-	public boolean isVisible() {
-		return visible;
+	public boolean isShowNotes() {
+		return showNotes;
 	}
 	public void setDepthSize(int depth) {
 		this.depth = depth;
 	}
-	public void setSelectionPaint(RgbModel primaryPaint) {
-		this.primaryPaint = primaryPaint;
+	public void setSelectionPaint(RgbModel selectionPaint) {
+		this.selectionPaint = selectionPaint;
 	}
-	public void setDefaultFont(FontModel primaryFont) {
-		this.primaryFont = primaryFont;
+	public void setDefaultFont(FontModel defaultFont) {
+		this.defaultFont = defaultFont;
 	}
-	public void setShowNotes(boolean visible) {
-		this.visible = visible;
+	public void setShowNotes(boolean showNotes) {
+		this.showNotes = showNotes;
 	}
-	public void setLineHeight(int height) {
-		this.height = height;
+	public void setLineHeight(int lineHeight) {
+		this.lineHeight = lineHeight;
 	}
-	public void setGrayPaint(RgbModel secondaryPaint) {
-		this.secondaryPaint = secondaryPaint;
+	public void setGrayPaint(RgbModel grayPaint) {
+		this.grayPaint = grayPaint;
 	}
-	public void setLeftAlignedFont(FontModel secondaryFont) {
-		this.secondaryFont = secondaryFont;
+	public void setLeftAlignedFont(FontModel leftAlignedFont) {
+		this.leftAlignedFont = leftAlignedFont;
 	}
-	public void setRightMargin(int count) {
-		this.count = count;
+	public void setRightMargin(int rightMargin) {
+		this.rightMargin = rightMargin;
 	}
-	public void setLightGrayPaint(RgbModel highPaint) {
-		this.highPaint = highPaint;
+	public void setLightGrayPaint(RgbModel lightGrayPaint) {
+		this.lightGrayPaint = lightGrayPaint;
 	}
-	public void setTitleFont(FontModel startFont) {
-		this.startFont = startFont;
+	public void setTitleFont(FontModel titleFont) {
+		this.titleFont = titleFont;
 	}
 	public void setOffsetSize(int offset) {
 		this.offset = offset;
 	}
-	public void setDarkGrayPaint(RgbModel lowPaint) {
-		this.lowPaint = lowPaint;
+	public void setDarkGrayPaint(RgbModel darkGrayPaint) {
+		this.darkGrayPaint = darkGrayPaint;
 	}
-	public void setTabFont(FontModel endFont) {
-		this.endFont = endFont;
+	public void setTabFont(FontModel tabFont) {
+		this.tabFont = tabFont;
 	}
-	public void setBottomMargin(int order) {
-		this.order = order;
+	public void setBottomMargin(int bottomMargin) {
+		this.bottomMargin = bottomMargin;
 	}
-	public void setMediumGrayPaint(RgbModel dividerPaint) {
-		this.dividerPaint = dividerPaint;
+	public void setMediumGrayPaint(RgbModel mediumGrayPaint) {
+		this.mediumGrayPaint = mediumGrayPaint;
 	}
-	public void setNoteFont(FontModel headFont) {
-		this.headFont = headFont;
+	public void setNoteFont(FontModel noteFont) {
+		this.noteFont = noteFont;
 	}
-	public void setIndentSize(int span) {
-		this.span = span;
+	public void setIndentSize(int indentSize) {
+		this.indentSize = indentSize;
 	}
-	public void setBlackPaint(RgbModel bottomPaint) {
-		this.bottomPaint = bottomPaint;
+	public void setBlackPaint(RgbModel blackPaint) {
+		this.blackPaint = blackPaint;
 	}
-	public void setItalicFont(FontModel middleFont) {
-		this.middleFont = middleFont;
+	public void setItalicFont(FontModel italicFont) {
+		this.italicFont = italicFont;
 	}
-	public void setLabelSize(int size) {
-		this.size = size;
+	public void setLabelSize(int labelSize) {
+		this.labelSize = labelSize;
 	}
-	public void setLinePaint(RgbModel topPaint) {
-		this.topPaint = topPaint;
+	public void setLinePaint(RgbModel linePaint) {
+		this.linePaint = linePaint;
 	}
-	public void setCompactFont(FontModel shift) {
-		this.shift = shift;
+	public void setCompactFont(FontModel compactFont) {
+		this.compactFont = compactFont;
 	}
-	public void setMaxWidth(int limit) {
-		this.limit = limit;
+	public void setMaxWidth(int maxWidth) {
+		this.maxWidth = maxWidth;
 	}
-	public void setNumberFont(FontModel baseline) {
-		this.baseline = baseline;
+	public void setNumberFont(FontModel numberFont) {
+		this.numberFont = numberFont;
 	}
-	public void setGapSize(int padding) {
-		this.padding = padding;
+	public void setGapSize(int gapSize) {
+		this.gapSize = gapSize;
 	}
-	public void setSmallFont(FontModel trailing) {
-		this.trailing = trailing;
+	public void setSmallFont(FontModel smallFont) {
+		this.smallFont = smallFont;
 	}
-	public void setMinWidth(int minimum) {
-		this.minimum = minimum;
+	public void setMinWidth(int minWidth) {
+		this.minWidth = minWidth;
 	}
-	public void setGapHeight(int extent) {
-		this.extent = extent;
+	public void setGapHeight(int gapHeight) {
+		this.gapHeight = gapHeight;
 	}
-	public void setBorderWidth(int radius) {
-		this.radius = radius;
+	public void setBorderWidth(int borderWidth) {
+		this.borderWidth = borderWidth;
 	}
-	public void setLineWidth(int topMargin) {
-		this.topMargin = topMargin;
+	public void setLineWidth(int lineWidth) {
+		this.lineWidth = lineWidth;
 	}
-	public void setLeftMargin(int indent) {
-		this.indent = indent;
+	public void setLeftMargin(int leftMargin) {
+		this.leftMargin = leftMargin;
 	}
 	public void setLeadingSize(int leading) {
 		this.leading = leading;
@@ -270,7 +270,7 @@ public class LayoutData {
 	public void setSpacing(int spacing) {
 		this.spacing = spacing;
 	}
-	public void setStrokeWidth(int width) {
-		this.width = width;
+	public void setStrokeWidth(int strokeWidth) {
+		this.strokeWidth = strokeWidth;
 	}
 }
