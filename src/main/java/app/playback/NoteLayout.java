@@ -34,7 +34,7 @@ public class NoteLayout {
 		noteTimes[sourceIndex] = -1;
 		Item note = (Item) ((Column) renderer.getSong().getTrack(sourceIndex + 1)).getItem(laneIndex);
 		if (note == null) return;
-		if (note.getContent() == null) return;
+		if (note.getSizer() == null) return;
 		Cell beat = (Cell) renderer.getSong().getScheduler().findOpenSpan(note, tick);
 		if (beat == null) return;
 		noteTimes[sourceIndex] = beat.getTime();
@@ -46,7 +46,7 @@ public class NoteLayout {
 		boolean hasFlag = (flags & 4) != 0;
 		boolean swap = (flags & 8) != 0;
 
-		Sizer layout = note.getContent();
+		Sizer layout = note.getSizer();
 		int topOffset = 0, bottomOffset = 0;
 
 		if (hasFlag) {
@@ -58,14 +58,14 @@ public class NoteLayout {
 		}
 
 		// Stored as an absolute y: the note's row top plus layout slot 0.
-		noteHeights[sourceIndex] = note.getY() + note.getContent().get(0);
+		noteHeights[sourceIndex] = note.getY() + note.getSizer().get(0);
 
 		if (hasFlag) {
 			// The same offset used for the stem start is subtracted here, keeping both ends
 			// consistent.
-			stemEndY[sourceIndex] = note.getContent().get(15) - topOffset;
+			stemEndY[sourceIndex] = note.getSizer().get(15) - topOffset;
 		} else {
-			stemEndY[sourceIndex] = note.getContent().get(15) - bottomOffset;
+			stemEndY[sourceIndex] = note.getSizer().get(15) - bottomOffset;
 		}
 
 		noteXs[sourceIndex] = note.getStartX() + beat.getNoteX();

@@ -26,7 +26,7 @@ public class TrackContext {
     private SchedulerHost song;
 
     /**
-     * Returns the nearest non-skipped node with content whose horizontal range covers x, scanning
+     * Returns the nearest non-skipped node with row sizes whose horizontal range covers x, scanning
      * tracks scanStart to scanEnd inclusive; null if none qualifies.
      */
     public Item findNearestNote(Sequence ls, int x, int y, int scanStart, int scanEnd) {
@@ -37,22 +37,22 @@ public class TrackContext {
             if (track.isSkipped()) {
                 continue;
             }
-            if (track.getContent() == null) {
+            if (track.getSizer() == null) {
                 continue;
             }
             boolean inX = false;
             if (x >= track.getStartX()) {
                 int startX = track.getStartX();
                 int endX = startX + track.getWidth(view);
-                // The hit area reaches past the measured end by the node's width.
-                if (x <= endX + track.getWidth()) {
+                // The hit area reaches past the measured end by the node's extra width.
+                if (x <= endX + track.getExtra()) {
                     inX = true;
                 }
             }
             if (!inX) {
                 continue;
             }
-            int h = track.getContent().getHeight();
+            int h = track.getSizer().getHeight();
             // distance to the nearer of the node's top and bottom edge
             int yDist = Math.min(Math.abs(y - track.getY()), Math.abs(y - (track.getY() + h - 10)));
             if (best == null || yDist < bestDist) {

@@ -39,12 +39,12 @@ public class AnnotationLayer extends Lyrics {
             if(line1.length() > 0) {
               int x = text.getX() + dx;
               // The text is centred 13 pixels past the right edge of the cell plus 2 pixels.
-              int y = x + text.getWidth() + 2;
+              int y = x + text.getLead() + 2;
               layout.applyStyle(canvas,layout.hasSelection() 
                 && text.isSelected(layout));
               int dim = canvas.measureText(line1);
               y += 13;
-              canvas.drawText(line1, y - (dim / 2), dy + item.getContent().get(14));
+              canvas.drawText(line1, y - (dim / 2), dy + item.getSizer().get(14));
             }
             ++adj;
           }

@@ -326,7 +326,7 @@ public abstract class BaseLayout {
 		BoxMetrics header = (BoxMetrics) item.getHeader();
 		int x = item.getStartX();
 		int width = item.getWidth(this) + extraSpace;
-		drawTail(column, item.getContent(), canvas, x, item.getY(), width);
+		drawTail(column, item.getSizer(), canvas, x, item.getY(), width);
 		List<int[]> staves = new ArrayList<>();
 		if ((flags & 4) != 0) {
 			staves.add(new int[] { item.getScoreY(), item.getScoreY() + getUnit() * 4 });
@@ -363,7 +363,7 @@ public abstract class BaseLayout {
 			int noteX = x + cell.getNoteX();
 			boolean selected = hasSelection() && cell.isSelected(this);
 			if (cell.hasMarker() && (flags & 48) != 0) {
-				((ChordDiagram) cell.getMarker()).draw(this, canvas, noteX, item.getY() + item.getContent().get(1));
+				((ChordDiagram) cell.getMarker()).draw(this, canvas, noteX, item.getY() + item.getSizer().get(1));
 			}
 			for (int l = 0; data.isShowNotes() && l < cell.getLaneCount(); l++) {
 				Lane lane = cell.getLane(l);

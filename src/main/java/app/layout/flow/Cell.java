@@ -60,13 +60,13 @@ public class Cell extends Span {
 	public int getX() {
 		Item item = (Item) getTrack();
 		int content = ((BoxMetrics) item.getHeader()).getMaxWidth();
-		return item.getContentStart() + x + (content > 0 ? item.getWidth() * x / content : 0);
+		return item.getContentStart() + x + (content > 0 ? item.getExtra() * x / content : 0);
 	}
 
 	/**
 	 * Width of the lead space before the note column.
 	 */
-	public int getWidth() {
+	public int getLead() {
 		return lead;
 	}
 
@@ -74,7 +74,7 @@ public class Cell extends Span {
 	 * Centre of the notes (and lyric) from the left of the item.
 	 */
 	public int getNoteX() {
-		return getX() + getWidth() + 15;
+		return getX() + getLead() + 15;
 	}
 
 	/**

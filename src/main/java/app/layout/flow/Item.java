@@ -6,14 +6,14 @@ import app.tab.core.model.part.Bar;
 
 /**
  * A measure as the layout sees it: its cells (beats) placed from its left, its place on the
- * page and the row sizes (content) it was drawn with.
+ * page and the row sizes (sizer) it was drawn with.
  */
 public class Item extends Track {
 	private BaseLayout layout;
 	private int x;
 	private int y;
 	private int extra;
-	private Sizer content;
+	private Sizer sizer;
 	private boolean first;
 	private boolean hidden;
 	private int textIndex;
@@ -128,7 +128,7 @@ public class Item extends Track {
 	/**
 	 * The spare width a full line gave this item when it was drawn.
 	 */
-	public int getWidth() {
+	public int getExtra() {
 		return extra;
 	}
 
@@ -186,14 +186,14 @@ public class Item extends Track {
 	}
 
 	public void setSizer(Sizer sizer) {
-		this.content = sizer;
+		this.sizer = sizer;
 	}
 
 	/**
 	 * The row sizes the item was last placed with; null before.
 	 */
-	public Sizer getContent() {
-		return content;
+	public Sizer getSizer() {
+		return sizer;
 	}
 
 	public void setFirst(boolean first) {
@@ -219,14 +219,14 @@ public class Item extends Track {
 	 * Top line of the score staff.
 	 */
 	public int getScoreY() {
-		return y + content.get(8);
+		return y + sizer.get(8);
 	}
 
 	/**
 	 * Line of the string (1 = highest) in the tablature.
 	 */
 	public int getStringY(int string) {
-		return y + content.get(13) + layout.getMinExtent() / 2 + (string - 1) * layout.getStringGap();
+		return y + sizer.get(13) + layout.getMinExtent() / 2 + (string - 1) * layout.getStringGap();
 	}
 
 	/**
