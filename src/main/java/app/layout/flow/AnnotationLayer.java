@@ -8,8 +8,8 @@ import tab.engine.api.graphics.Canvas2;
  */
 public class AnnotationLayer extends Lyrics {
   @Override
-  public void onIndex(int i) {
-    super.onIndex(i);
+  public void onIndex(int start) {
+    super.onIndex(start);
     getText().length();
   }
   @Override
@@ -21,32 +21,32 @@ public class AnnotationLayer extends Lyrics {
       Canvas2 canvas,
       BaseLayout layout,
       Item item,
-      int dx,
-      int dy) {
-      int pos = item.getTextIndex();
-      int adj = 0;
-      String[] array = getLines();
-      if (array != null) {
-        if (pos >= 0 && pos < array.length) {
+      int itemX,
+      int itemY) {
+      int first = item.getTextIndex();
+      int taken = 0;
+      String[] lines = getLines();
+      if (lines != null) {
+        if (first >= 0 && first < lines.length) {
           for (int i = 0; i < item.getCellCount(); ++i) {
-            Cell text = (Cell)item.getCell(i);
-            if (text.isSkipped())
+            Cell cell = (Cell)item.getCell(i);
+            if (cell.isSkipped())
               continue;
-            // adj grows only for cells that are not skipped, so skipped cells take no line.
-            if (!(pos + adj < array.length))
+            // taken grows only for cells that are not skipped, so skipped cells take no line.
+            if (!(first + taken < lines.length))
               continue;
-            String line1 = array[pos + adj].trim();
-            if(line1.length() > 0) {
-              int x = text.getX() + dx;
+            String line = lines[first + taken].trim();
+            if(line.length() > 0) {
+              int x = cell.getX() + itemX;
               // The text is centred 13 pixels past the right edge of the cell plus 2 pixels.
-              int y = x + text.getLead() + 2;
+              int centerX = x + cell.getLead() + 2;
               layout.applyStyle(canvas,layout.hasSelection() 
-                && text.isSelected(layout));
-              int dim = canvas.measureText(line1);
-              y += 13;
-              canvas.drawText(line1, y - (dim / 2), dy + item.getSizer().get(14));
+                && cell.isSelected(layout));
+              int textWidth = canvas.measureText(line);
+              centerX += 13;
+              canvas.drawText(line, centerX - (textWidth / 2), itemY + item.getSizer().get(14));
             }
-            ++adj;
+            ++taken;
           }
         }
       }
@@ -57,19 +57,18 @@ public class AnnotationLayer extends Lyrics {
    * Gives an item its first text index right after the span of the previous item. An item that
    * already has a positive index is left as is.
    */
-  public void placeAnnotation(Item line, Item last) {
-      int pos = 0;
-      int i = line.getTextIndex();
-      if (i > 0)
+  public void placeAnnotation(Item item, Item previous) {
+      int index = 0;
+      if (item.getTextIndex() > 0)
           return;
-      if (last != null) {
-          pos = last.getTextIndex() + last.getTextSpan();
+      if (previous != null) {
+          index = previous.getTextIndex() + previous.getTextSpan();
       }
-      if(line.getPosition() >= getStart()) {
-      	line.setTextIndex(pos);
+      if(item.getPosition() >= getStart()) {
+      	item.setTextIndex(index);
       } else {
           // Items before the lyric start get -1, and drawAnnotations skips them.
-          line.setTextIndex(-1);      	
+          item.setTextIndex(-1);      	
       }
   }
 }
