@@ -31,18 +31,17 @@ public class BoxMetrics extends Bar {
         flags |= 1;
       if (getMode() != prevBar.getMode())
         flags |= 2;
-      int h1 = getMeter().getCount();
-      int w1 = getMeter().getUnit().getValue();
-      int h2 = prevBar.getMeter().getCount();
-      int w2 = prevBar.getMeter().getUnit().getValue();
+      int count = getMeter().getCount();
+      int unit = getMeter().getUnit().getValue();
+      int prevCount = prevBar.getMeter().getCount();
+      int prevUnit = prevBar.getMeter().getUnit().getValue();
       // The meter counts as changed when either its count or its unit value differs.
-      if (h1 != h2 || w1 != w2)
+      if (count != prevCount || unit != prevUnit)
        flags |= 4;
     }
-    int size = getColumns().size();
-    int limit = size;
+    int columnCount = getColumns().size();
     Item item;
-    for (int i = 0; i < limit; ++i) {
+    for (int i = 0; i < columnCount; ++i) {
       item = (Item)((Column)(getColumns().get(i))).getItem(index);
       item.prepare(layout);
     }
