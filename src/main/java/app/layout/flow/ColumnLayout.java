@@ -19,9 +19,9 @@ public class ColumnLayout extends BaseLayout {
   public void layout(
       Canvas2 canvas,  
       boolean forScroll,
-      int start,
-      int height,
-      Viewport dRect,
+      int startLine,
+      int maxLines,
+      Viewport viewport,
       int dx,
       int dy,
       boolean dontDraw) {
@@ -32,10 +32,10 @@ public class ColumnLayout extends BaseLayout {
       listener.onItem(getSong().getFrame().getLength() - 1);
     int flags = getFlags();
     int trackIdx = getTrack().index();
-    // Two running offsets: y includes the dy drawing offset, repeatCount does not and becomes the
+    // Two running offsets: y includes the dy drawing offset, totalHeight does not and becomes the
     // total height.
     int y = dy + getStart(); 
-    int repeatCount = getStart();
+    int totalHeight = getStart();
     Iterator colIter = getSong().getFrame().columnIterator();
     while (colIter.hasNext()) {
       Column col = (Column)colIter.next();
@@ -96,19 +96,19 @@ public class ColumnLayout extends BaseLayout {
           }
         }
         setCursor(Math.max(getCursor(), xPrev));
-        drawTail(col, sizer, canvas, dx + 2 + getCursor(), y, dRect.getWidth() - (getCursor() + dx));
+        drawTail(col, sizer, canvas, dx + 2 + getCursor(), y, viewport.getWidth() - (getCursor() + dx));
       }
       int rowHeight = sizer.getHeight();
       markRow(col.getTrackIndex(), y, rowHeight);
       // Every row, including the last, adds a row gap to both offsets.
       y += getRowGap() + rowHeight;
-      repeatCount += getRowGap() + rowHeight;
+      totalHeight += getRowGap() + rowHeight;
     }
     // The right margin is added only when the content is wider than the viewport.
-    if (getCursor() > dRect.getWidth()) {
+    if (getCursor() > viewport.getWidth()) {
       setCursor(getCursor() + getMargin());
     }  
-    setHeight(repeatCount);
+    setHeight(totalHeight);
     lastIndex = getSong().getFrame().lastRead;
   }
   

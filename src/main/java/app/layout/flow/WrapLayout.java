@@ -30,7 +30,7 @@ public class WrapLayout extends BaseLayout {
       boolean forScroll,
       int startLine,
       int maxLines,
-      Viewport dRect,
+      Viewport viewport,
       int dx,
       int dy,
       boolean dontDraw) {
@@ -38,16 +38,16 @@ public class WrapLayout extends BaseLayout {
     leftEdge = getMargin();
     // Example: a scale of 1.5 gives an edge pad of 3 pixels, kept clear on the right.
     edgePad = (int)(getScale() * 2);
-    rightEdge = dRect.getWidth() - (leftEdge + edgePad);
+    rightEdge = viewport.getWidth() - (leftEdge + edgePad);
     setHeight(0);
     setCursor(0);
     reset();
     int flags = getFlags();
     int trackIdx = getTrack().index();
     int y = dy + getStart(); 
-    int repeatCount = getStart();
+    int totalHeight = getStart();
     int maxStart = getSong().getFrame().getLength();
-    int lowerLimit = dRect.getHeight();
+    int lowerLimit = viewport.getHeight();
     int lineCount = 0;
     // Starts one before startLine; each pass resumes from the last index it placed plus one.
     int i = startLine - 1;
@@ -108,16 +108,16 @@ public class WrapLayout extends BaseLayout {
         finishRow(sizer);
         int lineHeight = sizer.getHeight();
         // stop once further lines would not fit the visible height
-        if(forScroll && lineCount > 0 && (repeatCount >= lowerLimit 
-          || lineHeight * spacingFactor + repeatCount - getRowGap() > lowerLimit)) {
+        if(forScroll && lineCount > 0 && (totalHeight >= lowerLimit 
+          || lineHeight * spacingFactor + totalHeight - getRowGap() > lowerLimit)) {
           break lines;
         }
         if (! dontDraw) {
           int startX = leftEdge; 
           int x = startX + dx;
           // The extra 80 pixels lets lines just below the viewport still be drawn.
-          boolean visible = sizer.getHeight() + y > dRect.getTop()
-            && y < dRect.getHeight() + dRect.getTop() + 80;
+          boolean visible = sizer.getHeight() + y > viewport.getTop()
+            && y < viewport.getHeight() + viewport.getTop() + 80;
           int columnSpace = rightEdge - state.width;
           int spaceWidth = 0;
           // a full line spreads its leftover width over its items
@@ -142,8 +142,8 @@ public class WrapLayout extends BaseLayout {
             annLayout.placeAnnotation(item, prev);
             item.setFirst(first);
             int step = item.getWidth(this) + spaceWidth;
-            boolean visibleX = x + step > dRect.getLeft()
-              && x < dRect.getWidth() + dRect.getLeft();
+            boolean visibleX = x + step > viewport.getLeft()
+              && x < viewport.getWidth() + viewport.getLeft();
             if (visibleX && visible) {
               drawItem(item, canvas, spaceWidth);
               annLayout.drawAnnotations(canvas, this, item, x, y);
@@ -159,27 +159,27 @@ public class WrapLayout extends BaseLayout {
         markRow(col.getTrackIndex(), y, lineHeight);
 				if (!dontDraw) {
 					int x = leftEdge + dx + state.width + 2;
-					int step = rightEdge - x;
+					int remaining = rightEdge - x;
 					// The tail is drawn only after the final item, and only when more than 20
 					// pixels remain.
-					boolean visible = ((step - 20) > 0)
+					boolean visible = ((remaining - 20) > 0)
 							&& ((state.last + 1) >= maxStart)
-							&& (x < dRect.getWidth() + dRect.getLeft());
+							&& (x < viewport.getWidth() + viewport.getLeft());
 					if (visible) {
-						if (x < dRect.getLeft())
-							x = dRect.getLeft();
+						if (x < viewport.getLeft())
+							x = viewport.getLeft();
 						drawTail(
 										col,
 										sizer,
 										canvas,
 										x,
 										y,
-										(step > dRect.getWidth() ? dRect.getWidth()
-												: step));
+										(remaining > viewport.getWidth() ? viewport.getWidth()
+												: remaining));
 					}
 				}
         y += lineHeight + getRowGap();
-        repeatCount += lineHeight + getRowGap();
+        totalHeight += lineHeight + getRowGap();
         if (lineHeight > maxLineHeight)
           maxLineHeight = lineHeight;
       }
@@ -190,7 +190,7 @@ public class WrapLayout extends BaseLayout {
       if(++lineCount >= maxLines) break;
       ++i;
     }  
-    setHeight(repeatCount);
+    setHeight(totalHeight);
     setCursor(getCursor() + edgePad);
   }
   
