@@ -2,6 +2,7 @@ package app.layout.flow;
 
 import app.core.music.song.factory.PageFactory;
 import app.core.music.song.model.Lane;
+import app.core.music.song.model.Segment;
 import app.core.music.song.model.Span;
 
 /**
@@ -25,7 +26,7 @@ public class Cell extends Span {
 		this.x = x;
 		float scale = layout.getScale();
 		lead = Math.round(scale * 4);
-		float spacing = layout.data.getSpacing() * (1 + 2 * getLength() / 960f);
+		float spacing = layout.data.getSpacing() * (1 + 2 * getLength() / (float) Segment.QUARTER_TICKS);
 		slot = Math.round(scale * Math.max(layout.data.getMinWidth(), spacing));
 		if (hasMarker() && (layout.getFlags() & 32) != 0) {
 			slot = Math.max(slot, ((ChordDiagram) getMarker()).getWidth(layout) + lead * 2);
