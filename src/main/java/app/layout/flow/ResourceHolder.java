@@ -11,11 +11,11 @@ public class ResourceHolder {
      * null or already released.
      */
     public void release() {
-        releaseLayout();
+        releaseCanvas();
         if(! (resource == null || resource.isDisposed() ))
             resource.dispose();
     }
-    public void releaseLayout() {
+    public void releaseCanvas() {
         if(! (canvas == null || canvas.isDisposed() ) ) {
             canvas.dispose();
             // The reference is cleared only when the canvas was actually released here.
