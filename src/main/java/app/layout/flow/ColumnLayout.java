@@ -80,7 +80,7 @@ public class ColumnLayout extends BaseLayout {
       finishRow(sizer);
       if (!dontDraw) {
         int x = dx + getMargin();
-        int xPrev = getMargin();
+        int rowEnd = getMargin();
         {
           iter = col.getItems().iterator();
           while (iter.hasNext()) {
@@ -92,10 +92,10 @@ public class ColumnLayout extends BaseLayout {
             drawItem(item, canvas, 0);
             annLayout.drawAnnotations(canvas, this, item, x, y);
             x += item.getWidth(this);
-            xPrev += item.getWidth(this);
+            rowEnd += item.getWidth(this);
           }
         }
-        setCursor(Math.max(getCursor(), xPrev));
+        setCursor(Math.max(getCursor(), rowEnd));
         drawTail(col, sizer, canvas, dx + 2 + getCursor(), y, viewport.getWidth() - (getCursor() + dx));
       }
       int rowHeight = sizer.getHeight();

@@ -113,19 +113,19 @@ public class WrapLayout extends BaseLayout {
           break lines;
         }
         if (! dontDraw) {
-          int startX = leftEdge; 
-          int x = startX + dx;
+          int rowEnd = leftEdge; 
+          int x = rowEnd + dx;
           // The extra 80 pixels lets lines just below the viewport still be drawn.
           boolean visible = sizer.getHeight() + y > viewport.getTop()
             && y < viewport.getHeight() + viewport.getTop() + 80;
-          int columnSpace = rightEdge - state.width;
+          int leftover = rightEdge - state.width;
           int spaceWidth = 0;
           // a full line spreads its leftover width over its items
-          if (state.full && columnSpace != 0) {
+          if (state.full && leftover != 0) {
             if (state.indices.size() > 0) {
               // Example: 30 pixels left over across 4 items gives 7 each; the remaining 2 pixels
               // stay unused because of integer division.
-              spaceWidth = columnSpace / state.indices.size();
+              spaceWidth = leftover / state.indices.size();
             }
           }
           Iterator iter = state.indices.iterator();
@@ -151,10 +151,10 @@ public class WrapLayout extends BaseLayout {
               item.setHidden(true);
             }
             x += step;
-            startX += step;
+            rowEnd += step;
             first = false;
           }
-          setCursor(Math.max(getCursor(), startX));
+          setCursor(Math.max(getCursor(), rowEnd));
         }
         markRow(col.getTrackIndex(), y, lineHeight);
 				if (!dontDraw) {
