@@ -2,6 +2,7 @@ package app.layout.flow;
 
 import app.core.music.song.factory.PageFactory;
 import app.core.music.song.model.Lane;
+import app.core.music.song.model.Segment;
 import app.core.music.song.model.Span;
 
 /**
@@ -25,8 +26,8 @@ public class Cell extends Span {
 		this.x = x;
 		float scale = layout.getScale();
 		lead = Math.round(scale * 4);
-		float spacing = layout.data.getSpacing() * (1 + 2 * getLength() / 960f);
-		slot = Math.round(scale * Math.max(layout.data.getMinimum(), spacing));
+		float spacing = layout.data.getSpacing() * (1 + 2 * getLength() / (float) Segment.QUARTER_TICKS);
+		slot = Math.round(scale * Math.max(layout.data.getMinWidth(), spacing));
 		if (hasChord() && (layout.getFlags() & 32) != 0) {
 			slot = Math.max(slot, ((ChordDiagram) getChord()).getWidth(layout) + lead * 2);
 		}
@@ -60,13 +61,13 @@ public class Cell extends Span {
 	public int getX() {
 		Item item = (Item) getTrack();
 		int content = ((BoxMetrics) item.getHeader()).getMaxWidth();
-		return item.getContentStart() + x + (content > 0 ? item.getWidth() * x / content : 0);
+		return item.getContentStart() + x + (content > 0 ? item.getExtra() * x / content : 0);
 	}
 
 	/**
 	 * Width of the lead space before the note column.
 	 */
-	public int getWidth() {
+	public int getLead() {
 		return lead;
 	}
 
@@ -74,7 +75,7 @@ public class Cell extends Span {
 	 * Centre of the notes (and lyric) from the left of the item.
 	 */
 	public int getNoteX() {
-		return getX() + getWidth() + 15;
+		return getX() + getLead() + 15;
 	}
 
 	/**
