@@ -33,7 +33,7 @@ public class Settings {
     public static int actionBarState;
 
     public static int selectedTrack;
-    public static int currentStaff;
+    public static int currentPage;
     public static int currentMeasure = 1;
     public static int pageMode;
     public static float scale = 1.0f;
@@ -41,7 +41,7 @@ public class Settings {
 
     public static float tempoFactor;
 
-    public static int defaultTrack;
+    public static int transpose;
     public static int lineMode;
     public static int viewMode;
 
@@ -59,9 +59,9 @@ public class Settings {
         displayFlags = 61;
         fileGtp = null;
         selectedTrack = 0;
-        currentStaff = 1;
+        currentPage = 1;
         tempoFactor = 1.0f;
-        defaultTrack = 0;
+        transpose = 0;
         lineMode = 1;
         viewMode = 1;
         storageType = 1;
@@ -74,8 +74,8 @@ public class Settings {
      * with a .gp name.
      */
     public static String getExamplePath(Context context) {
-        String str = context.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + "gtp_example";
-        return str + "/" + "Example.gp";
+        String exampleDir = context.getApplicationContext().getFilesDir().getAbsolutePath() + "/" + "gtp_example";
+        return exampleDir + "/" + "Example.gp";
     }
 
     /**
@@ -83,21 +83,21 @@ public class Settings {
      * is only the default.
      */
     public static void loadSettings(Context context) {
-        int i = context.getResources().getDisplayMetrics().densityDpi;
+        int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
         // default zoom depends on the screen density
-        float f = 4.0f;
+        float zoom = 4.0f;
         // Density buckets: 161-240 gives 1.5, 241-320 gives 2, 321-480 gives 3; values up to 160
         // give 1, and above 640 stay 4.
-        if (160 < i && i <= 240) {
-            f = 1.5f;
-        } else if (240 < i && i <= 320) {
-            f = 2.0f;
-        } else if (320 < i && i <= 480) {
-            f = 3.0f;
-        } else if ((480 >= i || i > 640) && i <= 640) {
-            f = 1.0f;
+        if (160 < densityDpi && densityDpi <= 240) {
+            zoom = 1.5f;
+        } else if (240 < densityDpi && densityDpi <= 320) {
+            zoom = 2.0f;
+        } else if (320 < densityDpi && densityDpi <= 480) {
+            zoom = 3.0f;
+        } else if ((480 >= densityDpi || densityDpi > 640) && densityDpi <= 640) {
+            zoom = 1.0f;
         }
-        zoomLevel = f;
+        zoomLevel = zoom;
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("CyveNiaPlayerSettings", Context.MODE_PRIVATE);
         try {
@@ -146,11 +146,11 @@ public class Settings {
      */
     public static String copyExampleFile(Context context) {
         try {
-            String str = getExamplePath(context);
-            InputStream open = context.getAssets().open("Example.gp5");
-            File file = new File(str);
-            FileUtils.copy(open, file);
-            return str;
+            String path = getExamplePath(context);
+            InputStream asset = context.getAssets().open("Example.gp5");
+            File file = new File(path);
+            FileUtils.copy(asset, file);
+            return path;
         } catch (Exception e) {
             Log.e("Settings", e.getMessage());
             return null;
@@ -158,10 +158,10 @@ public class Settings {
     }
 
     /**
-     * Rebuilds displayFlags from scratch: 48 for chords, 1 for compact, 2 when z is true, 8 for
+     * Rebuilds displayFlags from scratch: 48 for chords, 1 for compact, 2 for allTracks, 8 for
      * tablature and 4 for score. A null mode adds no staff bits.
      */
-    public static void updateDisplayFlags(StavesMode stavesMode2, boolean z) {
+    public static void updateDisplayFlags(StavesMode mode, boolean allTracks) {
         displayFlags = 0;
         if (showChords) {
             displayFlags |= 48;
@@ -169,15 +169,15 @@ public class Settings {
         if (compactMode) {
             displayFlags |= 1;
         }
-        if (z) {
+        if (allTracks) {
             displayFlags |= 2;
         }
-        if (stavesMode2 == StavesMode.TABLATURE) {
+        if (mode == StavesMode.TABLATURE) {
             displayFlags |= 8;
-        } else if (stavesMode2 == StavesMode.TABLATURE_SCORE) {
+        } else if (mode == StavesMode.TABLATURE_SCORE) {
             displayFlags |= 8;
             displayFlags |= 4;
-        } else if (stavesMode2 == StavesMode.SCORE) {
+        } else if (mode == StavesMode.SCORE) {
             displayFlags |= 4;
         }
     }

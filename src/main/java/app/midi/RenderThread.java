@@ -52,13 +52,13 @@ class RenderThread extends Thread {
 		// A pending request renders the default track's file; otherwise current.mid is reset to a
 		// copy of original.mid.
 		if (this.player.renderPending) {
-            this.player.renderTrack(Settings.defaultTrack);
+            this.player.renderTrack(Settings.transpose);
             this.player.renderPending = false;
 		} else this.player.resetCurrentMidi();
 
 		if (this.player.renderOnLoad) {
 			try {
-				this.player.renderToFile(Settings.tempoFactor, this.player.midiBytes, Settings.defaultTrack);
+				this.player.renderToFile(Settings.tempoFactor, this.player.midiBytes, Settings.transpose);
 				this.player.applyTempo(Settings.tempoFactor);
 			} catch (IOException e2) {
 				e2.printStackTrace();

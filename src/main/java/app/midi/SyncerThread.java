@@ -95,9 +95,9 @@ class SyncerThread extends Thread {
 				if (this.lastTrack != this.layout.currentBar) {
 					this.lastTrack = this.layout.currentBar;
 					int c = controller.pageSet.findPage(this.lastTrack);
-					if (c > 0 && c != Settings.currentStaff) {
+					if (c > 0 && c != Settings.currentPage) {
 						// In view mode 0, stepping one page ahead goes to the page before it.
-						if (c == 1 + Settings.currentStaff && Settings.viewMode == 0) {
+						if (c == 1 + Settings.currentPage && Settings.viewMode == 0) {
 							controller.goToTrack(c - 1, false);
 						} else {
 							controller.goToTrack(c, false);

@@ -26,7 +26,7 @@ class TrackSaveTask implements RenderListener {
 	@Override
 	public void onLoaded() {
 		try {
-			player.renderToFile(Settings.tempoFactor, volumes, Settings.defaultTrack);
+			player.renderToFile(Settings.tempoFactor, volumes, Settings.transpose);
 			player.applyTempo(Settings.tempoFactor);
 			player.loadCurrentMidi();
 		} catch (IOException e) {

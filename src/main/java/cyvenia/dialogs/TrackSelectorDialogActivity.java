@@ -58,7 +58,7 @@ public class TrackSelectorDialogActivity extends Activity {
             }
         }
 
-        int origTone = Settings.defaultTrack;
+        int origTone = Settings.transpose;
 		// Transpose entries are signed integer strings such as "+3", "-12" or "0".
 		String newTone = toneValues[toneSpinner.getSelectedItemPosition()];
         // Parsing starts at index 1 because the first char is either a sign or is consumed just
@@ -82,9 +82,9 @@ public class TrackSelectorDialogActivity extends Activity {
 		if (!isNegative) {
 			toneAsInt = -toneAsInt;
 		}
-		Settings.defaultTrack = toneAsInt;
+		Settings.transpose = toneAsInt;
 
-		if (trackChanged || origTempo != Settings.tempoFactor || origTone != Settings.defaultTrack) {
+		if (trackChanged || origTempo != Settings.tempoFactor || origTone != Settings.transpose) {
 			// Playback is paused before rerendering and resumed afterwards only if it was running.
 			boolean isPlaying = midiPlayer.isPlaying();
 			if (isPlaying) {
@@ -103,8 +103,8 @@ public class TrackSelectorDialogActivity extends Activity {
 				TrackSaveTask saveTask = new TrackSaveTask(this, midiPlayer, midiBytes, seekMillis, isPlaying);
 				// Transposing must finish before saving, so the save runs as the transpose
 				// callback.
-				if (origTone != Settings.defaultTrack) {
-					midiPlayer.transposeAsync(Settings.defaultTrack, saveTask);
+				if (origTone != Settings.transpose) {
+					midiPlayer.transposeAsync(Settings.transpose, saveTask);
 				}
 				else {
 					saveTask.onLoaded();
@@ -112,7 +112,7 @@ public class TrackSelectorDialogActivity extends Activity {
 			}
 			else {
 				// No MIDI is loaded yet: store the settings so they are applied on the next load.
-				if (origTone != Settings.defaultTrack) {
+				if (origTone != Settings.transpose) {
 					midiPlayer.renderPending = true;
 				}
 				midiPlayer.renderOnLoad = true;
@@ -177,7 +177,7 @@ public class TrackSelectorDialogActivity extends Activity {
         toneSpinner.setAdapter(transposeAdapter);
         // Positive values need an explicit "+" to match the list strings; zero and negatives
         // format as they are.
-        toneSpinner.setSelection(FileUtils.indexOf(toneValues, (Settings.defaultTrack > 0 ? ("+"+Settings.defaultTrack) : (Settings.defaultTrack + ""))));
+        toneSpinner.setSelection(FileUtils.indexOf(toneValues, (Settings.transpose > 0 ? ("+"+Settings.transpose) : (Settings.transpose + ""))));
     }
 	
 	@Override

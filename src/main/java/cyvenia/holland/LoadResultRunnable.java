@@ -37,7 +37,7 @@ class LoadResultRunnable implements Runnable {
 
             // Reset the view state to the first page and track before seeking and relaying, since
             // later steps read these settings.
-            Settings.currentStaff = 1;
+            Settings.currentPage = 1;
             Settings.currentMeasure = 1;
             Settings.scale = 1.0f;
             Settings.selectedTrack = 0;

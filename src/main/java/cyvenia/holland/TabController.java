@@ -125,8 +125,8 @@ public class TabController {
      * in all-tracks mode.
      */
     public long findPositionAt(int x, int y) {
-        int startMeasure = pageSet.getStartMeasure(Settings.currentStaff) - 1;
-        int endMeasure = pageSet.getEndMeasure(Settings.currentStaff) - 1;
+        int startMeasure = pageSet.getStartMeasure(Settings.currentPage) - 1;
+        int endMeasure = pageSet.getEndMeasure(Settings.currentPage) - 1;
         if (Settings.selectedTrack == -1) {
             // all tracks shown: the first visible track with a hit wins
             for (Track track : (ArrayList<Track>) MidiPlayer.getInstance().tracks) {
@@ -234,33 +234,33 @@ public class TabController {
 
     public void prevPage(boolean animate) {
         if (!navLocked && !prevLocked) {
-            int currentStaff = Settings.currentStaff;
+            int currentStaff = Settings.currentPage;
             // Page 1 has no previous page.
             if (currentStaff == 1)
                 return;
             int measureIndex = pageSet.getPrevPageStart(currentStaff);
-            gotoPage(Settings.currentStaff - 1, measureIndex, animate);
+            gotoPage(Settings.currentPage - 1, measureIndex, animate);
         }
     }
 
     public void nextPage(boolean animate, boolean showAlert) {
         if (!navLocked && !nextLocked) {
-            int measureNumber = pageSet.getNextPageStart(Settings.currentStaff);
+            int measureNumber = pageSet.getNextPageStart(Settings.currentPage);
             // -1 means there is no next page.
             if (measureNumber == -1) {
                 if (showAlert)
                     activity.runOnUiThread(new LastPageRunnable(this));
             } else {
-                gotoPage(Settings.currentStaff + 1, measureNumber, animate);
+                gotoPage(Settings.currentPage + 1, measureNumber, animate);
             }
         }
     }
 
     public void gotoPage(int pageNumber, int measureIndex, boolean animate) {
-        Settings.currentStaff = pageNumber;
+        Settings.currentPage = pageNumber;
         Settings.currentMeasure = measureIndex;
         long start = SystemClock.uptimeMillis();
-        pageController.showPage(Settings.currentStaff, Settings.currentMeasure);
+        pageController.showPage(Settings.currentPage, Settings.currentMeasure);
         String timing = "gotoPage took " + (SystemClock.uptimeMillis() - start);
         PageInfo current = pageController.getCurrentPage();
         curlView.c(current.left, current.right);
@@ -384,8 +384,8 @@ public class TabController {
             page++;
         }
         if (reopenPage && currentBar > 1) {
-            Settings.currentStaff = pageSet.findPage(currentBar);
-            Settings.currentMeasure = pageSet.getStartMeasure(Settings.currentStaff);
+            Settings.currentPage = pageSet.findPage(currentBar);
+            Settings.currentMeasure = pageSet.getStartMeasure(Settings.currentPage);
         }
     }
 
@@ -415,12 +415,12 @@ public class TabController {
         }
 
         layoutPages(width, height, scrollToPage, rememberMeasure, rememberPage, true);
-        pageController.showPage(Settings.currentStaff, Settings.currentMeasure);
+        pageController.showPage(Settings.currentPage, Settings.currentMeasure);
         PageInfo current = pageController.getCurrentPage();
         new StringBuilder("currentPage HEIGHT ").append(current.height).toString();
         curlView.c(current.left, current.right);
-        curlView.I = Settings.currentStaff == 1;
-        curlView.J = pageSet.getNextPageStart(Settings.currentStaff) == -1;
+        curlView.I = Settings.currentPage == 1;
+        curlView.J = pageSet.getNextPageStart(Settings.currentPage) == -1;
         curlView.a(true);
         NoteLayout currentTabModel = tabModel.noteLayout;
         if (currentTabModel != null) {
@@ -428,7 +428,7 @@ public class TabController {
 
             int scrollY = 0;
             if (Settings.viewMode == 0) {
-                scrollY = pageSet.getPage(Settings.currentStaff).offset;
+                scrollY = pageSet.getPage(Settings.currentPage).offset;
             }
             highlightCaret();
             highlightTrack();
@@ -525,7 +525,7 @@ public class TabController {
     }
 
     public void refresh() {
-        layoutPages(curlView.getWidth(), curlView.getHeight(), tabModel.getCurrentTick(), Settings.currentMeasure, Settings.currentStaff, false);
+        layoutPages(curlView.getWidth(), curlView.getHeight(), tabModel.getCurrentTick(), Settings.currentMeasure, Settings.currentPage, false);
     }
 
     /**

@@ -96,7 +96,7 @@ public class LibraryFiles {
      */
     public static void openTabFile(Activity callingActivity, String fileName) {
         Settings.fileGtp = fileName;
-        Settings.currentStaff = 1;
+        Settings.currentPage = 1;
         Settings.selectedTrack = 0;
         Settings.saveSettings(callingActivity);
         GlyphPaths.strikeEnabled = true;

@@ -97,7 +97,7 @@ public class PlaybackTest {
         waitFor(() -> notes.currentBar == 7);
         int page = TabController.getInstance().pageSet.findPage(7);
         assertTrue(page > 1);
-        waitFor(() -> Settings.currentStaff == page);
+        waitFor(() -> Settings.currentPage == page);
 
         play.performClick();
         player.syncController.syncer.join();

@@ -69,7 +69,7 @@ public class PlayerActivityTest {
 
     @Test
     public void startsOnTheFirstPageOfTheExample() {
-        assertEquals(1, Settings.currentStaff);
+        assertEquals(1, Settings.currentPage);
         assertEquals("1/" + measures(), counter.getText().toString());
     }
 
@@ -77,16 +77,16 @@ public class PlayerActivityTest {
     public void nextPageAdvancesAndTheLastPageRefuses() throws InterruptedException {
         TabController tabs = TabController.getInstance();
         tapEdge(true);
-        assertEquals(2, Settings.currentStaff);
+        assertEquals(2, Settings.currentPage);
         assertEquals(tabs.pageSet.getStartMeasure(2) + "/" + measures(), counter.getText().toString());
-        while (tabs.pageSet.getNextPageStart(Settings.currentStaff) != -1)
+        while (tabs.pageSet.getNextPageStart(Settings.currentPage) != -1)
             tapEdge(true);
-        int last = Settings.currentStaff;
+        int last = Settings.currentPage;
         tapEdge(true);
-        assertEquals(last, Settings.currentStaff);
+        assertEquals(last, Settings.currentPage);
         assertEquals(controller.get().getString(R.string.last_page), ShadowToast.getTextOfLatestToast());
         tapEdge(false);
-        assertEquals(last - 1, Settings.currentStaff);
+        assertEquals(last - 1, Settings.currentPage);
     }
 
     @Test
@@ -107,7 +107,7 @@ public class PlayerActivityTest {
         shadowOf(seeker).getOnSeekBarChangeListener().onStopTrackingTouch(seeker);
         waitFor(() -> counter.getText().toString().equals(measures() + "/" + measures()));
         TabController tabs = TabController.getInstance();
-        assertEquals(-1, tabs.pageSet.getNextPageStart(Settings.currentStaff));
-        assertTrue(tabs.pageSet.getStartMeasure(Settings.currentStaff) <= measures());
+        assertEquals(-1, tabs.pageSet.getNextPageStart(Settings.currentPage));
+        assertTrue(tabs.pageSet.getStartMeasure(Settings.currentPage) <= measures());
     }
 }

@@ -131,8 +131,8 @@ public class PlayerMenuTest {
         assertEquals(Integer.toString(measure),
                 ((TextView) dialog.findViewById(R.id.measureLabel)).getText().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
-        assertEquals(tabs.pageSet.findPage(measure), Settings.currentStaff);
-        assertTrue(Settings.currentStaff > 1);
+        assertEquals(tabs.pageSet.findPage(measure), Settings.currentPage);
+        assertTrue(Settings.currentPage > 1);
         assertEquals(measure + "/" + tabs.getPageCount(),
                 ((TextView) controller.get().findViewById(R.id.pageCounter)).getText().toString());
     }
