@@ -22,10 +22,10 @@ public class GlyphPaths {
   public static Typeface monospaceTypeface;
   public static Typeface symbolTypeface;
   public static Typeface fallbackTypeface;
-  public static boolean strikeEnabled;
-  public static boolean underlineEnabled;
+  public static boolean reloadRequested;
+  public static boolean adRedrawRequested;
   public static boolean smallCapsEnabled;
-  public static boolean boldEnabled;
+  public static boolean redrawRequested;
 
   // Creates a font like config with its size multiplied by scale (at least 1).
   public static GraphicFont resolveGlyphStyle(Canvas2 canvas, FontModel config, float scale) {
@@ -45,13 +45,13 @@ public class GlyphPaths {
   }
 
   /**
-   * Uses floating-point math throughout: held is widened to double before the multiply, so a large
-   * held cannot overflow a long. A captureSampleCount of zero does not throw; it gives Infinity,
-   * or NaN if the numerator is also zero. Example: held 2, baseOctave 4, captureSampleCount 4000
-   * gives 2 * 1000 * 4 / 4000 = 2.0.
+   * Milliseconds to ticks at a tempo in microseconds per quarter note and ppq ticks per quarter.
+   * Uses floating-point math throughout: ms is widened to double before the multiply, so a large
+   * ms cannot overflow a long. A tempo of zero does not throw; it gives Infinity, or NaN if the
+   * numerator is also zero. Example: ms 2, ppq 4, tempo 4000 gives 2 * 1000 * 4 / 4000 = 2.0.
    */
-  public static double computeRate(long held, int captureSampleCount, int baseOctave) {
-    return held * 1000.0 * baseOctave / captureSampleCount;
+  public static double msToTicks(long ms, int tempo, int ppq) {
+    return ms * 1000.0 * ppq / tempo;
   }
 
   public static String normalize(String name) {

@@ -96,11 +96,11 @@ public class TempoMap {
             tempoPoint2 = tempoPoint;
         }
         if (tempoPoint2 == null) {
-            d = (double) Math.floor(GlyphPaths.computeRate(j, 500000, 960));
+            d = (double) Math.floor(GlyphPaths.msToTicks(j, 500000, 960));
         } else {
             j2 = j - tempoPoint2.timeMs;
             d = (double) tempoPoint2.tick;
-            double floor = (double) Math.floor(GlyphPaths.computeRate(j2, tempoPoint2.tempo, 960));
+            double floor = (double) Math.floor(GlyphPaths.msToTicks(j2, tempoPoint2.tempo, 960));
             d += floor;
         }
         j2 = (long) d;

@@ -20,10 +20,10 @@ class ScreenSizeListener
   public void a(int i, int j)
   {
       String status = (new StringBuilder()).append("Screen size changed ").append(i).append("x").append(j).toString();
-      if(GlyphPaths.boldEnabled || GlyphPaths.underlineEnabled)
+      if(GlyphPaths.redrawRequested || GlyphPaths.adRedrawRequested)
       {
-          GlyphPaths.boldEnabled = false;
-          GlyphPaths.underlineEnabled = false;
+          GlyphPaths.redrawRequested = false;
+          GlyphPaths.adRedrawRequested = false;
           activity.onScreenSizeChanged(i, j);
       }
   }

@@ -99,7 +99,7 @@ public class LibraryFiles {
         Settings.currentPage = 1;
         Settings.selectedTrack = 0;
         Settings.saveSettings(callingActivity);
-        GlyphPaths.strikeEnabled = true;
+        GlyphPaths.reloadRequested = true;
         callingActivity.startActivity(new Intent(callingActivity, CyveNiaPlayerActivity.class));
     }
 

@@ -23,7 +23,7 @@ class AdOpenedListener extends AdListener
 	{
 		// Runs the same refresh as a finished load, once there is a rendered song to refresh.
 		if (activity.player.currentMidiReady) activity.activityCallback.onLoaded();
-		GlyphPaths.underlineEnabled = true;
+		GlyphPaths.adRedrawRequested = true;
 
 		activity.player.pause();
 		new PlayButtonRunnable(activity).run();

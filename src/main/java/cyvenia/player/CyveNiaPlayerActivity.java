@@ -32,7 +32,7 @@ import cyvenia.loader.TabSearchActivity;
 /**
  * The player screen and the app's launcher: the song's pages with the page counter, the measure
  * seek bar, the track label and the play button. It loads Settings.fileGtp when created, and again
- * on resume when the reload flag (GlyphPaths.strikeEnabled) was raised by a new file. Nothing
+ * on resume when the reload flag (GlyphPaths.reloadRequested) was raised by a new file. Nothing
  * loads before the user has agreed to the privacy terms, which are asked on every start until then.
  */
 public class CyveNiaPlayerActivity extends Activity
@@ -90,9 +90,9 @@ public class CyveNiaPlayerActivity extends Activity
 
 		// The song is loaded and laid out here, so a reload or redraw asked for before this start
 		// is done by it.
-		GlyphPaths.strikeEnabled = false;
-		GlyphPaths.boldEnabled = false;
-		GlyphPaths.underlineEnabled = false;
+		GlyphPaths.reloadRequested = false;
+		GlyphPaths.redrawRequested = false;
+		GlyphPaths.adRedrawRequested = false;
 		if (getSharedPreferences("CyveNiaPlayerGDPR", 0).getBoolean("gdpr_comply_ok", false))
 			startPlayer();
 		else
@@ -142,16 +142,16 @@ public class CyveNiaPlayerActivity extends Activity
 	{
 		super.onResume();
 		applyWindowSettings();
-		if (GlyphPaths.strikeEnabled)
+		if (GlyphPaths.reloadRequested)
 		{
-			GlyphPaths.strikeEnabled = false;
+			GlyphPaths.reloadRequested = false;
 			reloadSong();
 		}
 		// The redraw flag of the settings screen: the page view's size observer acts on it only
 		// when the size changes, so it is applied here too.
-		if (GlyphPaths.boldEnabled)
+		if (GlyphPaths.redrawRequested)
 		{
-			GlyphPaths.boldEnabled = false;
+			GlyphPaths.redrawRequested = false;
 			onScreenSizeChanged(-1, -1);
 		}
 	}

@@ -42,7 +42,7 @@ public class CyveNiaPlayerSettings extends Activity
 		Settings.updateDisplayFlags(Settings.stavesMode, Settings.selectedTrack == -1);
 
 		// Raised before finish() so the player screen can see it when it resumes.
-		GlyphPaths.boldEnabled = true;
+		GlyphPaths.redrawRequested = true;
 		finish();
 	}
 

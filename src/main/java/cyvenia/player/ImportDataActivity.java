@@ -80,7 +80,7 @@ public class ImportDataActivity extends Activity
 				// dies.
 				getSharedPreferences("CyveNiaPlayerSettings", 0).edit().putString("fileGtp", fileGtp).commit();
 
-				GlyphPaths.strikeEnabled = true;
+				GlyphPaths.reloadRequested = true;
 				// Clears the data so the same import is not handled again from this intent.
 				intent.setData(null);
 			}

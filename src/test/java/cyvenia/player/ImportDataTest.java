@@ -51,13 +51,13 @@ public class ImportDataTest {
         try (InputStream in = getClass().getResourceAsStream("/gp/test5.gp5")) {
             Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        GlyphPaths.strikeEnabled = false;
+        GlyphPaths.reloadRequested = false;
         Intent player = open(Uri.fromFile(file), null);
         File copy = new File(Settings.getTempDir(app), "song.gp5");
         assertEquals(copy.getPath(), Settings.fileGtp);
         assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
         // The player reloads its song when it resumes with this flag raised.
-        assertTrue(GlyphPaths.strikeEnabled);
+        assertTrue(GlyphPaths.reloadRequested);
         assertEquals(CyveNiaPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue((player.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
@@ -65,11 +65,11 @@ public class ImportDataTest {
     @Test
     public void aNameLeavingTheTempFolderIsRefused() {
         Settings.fileGtp = "kept.gp5";
-        GlyphPaths.strikeEnabled = false;
+        GlyphPaths.reloadRequested = false;
         Intent player = open(Uri.parse("content://files/..%2F..%2Fsong.gp5"), "application/x-guitar-pro");
         assertEquals("Can't import file.", ShadowToast.getTextOfLatestToast());
         assertEquals("kept.gp5", Settings.fileGtp);
-        assertFalse(GlyphPaths.strikeEnabled);
+        assertFalse(GlyphPaths.reloadRequested);
         assertEquals(CyveNiaPlayerActivity.class.getName(), player.getComponent().getClassName());
     }
 }

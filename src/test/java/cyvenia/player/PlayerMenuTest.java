@@ -142,10 +142,10 @@ public class PlayerMenuTest {
         CyveNiaPlayerActivity activity = start();
         int end = TabController.getInstance().pageSet.getEndMeasure(1);
         Settings.zoomLevel *= 2;
-        GlyphPaths.boldEnabled = true;
+        GlyphPaths.redrawRequested = true;
         controller.pause().resume();
         waitFor(() -> activity.lastZoomLevel == Settings.zoomLevel);
-        assertFalse(GlyphPaths.boldEnabled);
+        assertFalse(GlyphPaths.redrawRequested);
         waitFor(() -> TabController.getInstance().pageSet.getEndMeasure(1) < end);
     }
 

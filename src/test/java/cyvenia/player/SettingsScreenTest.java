@@ -40,7 +40,7 @@ public class SettingsScreenTest {
         Settings.stavesMode = StavesMode.TABLATURE_SCORE;
         Settings.showChords = true;
         Settings.selectedTrack = 0;
-        GlyphPaths.boldEnabled = false;
+        GlyphPaths.redrawRequested = false;
         cached = new File(Settings.storageRoot + "/.cyvenia.player/midi_cache/song/track0.mid");
         cached.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -69,7 +69,7 @@ public class SettingsScreenTest {
         assertFalse(prefs.getBoolean("showChords", true));
         // Score only (4) and compact (1): no chord bits, no tablature bit.
         assertEquals(4 | 1, Settings.displayFlags);
-        assertTrue(GlyphPaths.boldEnabled);
+        assertTrue(GlyphPaths.redrawRequested);
         assertTrue(screen.isFinishing());
     }
 
