@@ -7,10 +7,10 @@ import app.scheduler.model.Tempo;
  * A tempo as MIDI writes it: the length of a quarter note in microseconds.
  */
 public class TickMath {
-	private long ticks;
+	private long microsPerQuarter;
 
-	private TickMath(long ticks) {
-		this.ticks = ticks;
+	private TickMath(long microsPerQuarter) {
+		this.microsPerQuarter = microsPerQuarter;
 	}
 
 	/**
@@ -20,7 +20,7 @@ public class TickMath {
 		return new TickMath(60000000L / tempo.getValue());
 	}
 
-	public long getTicks() {
-		return ticks;
+	public long getMicrosPerQuarter() {
+		return microsPerQuarter;
 	}
 }

@@ -164,7 +164,7 @@ public class MidiExporter {
                     TimeRange hit = new TimeRange(this);
                     // Start is shifted back by 960 ticks after adding the bar length.
                     hit.startTick = heavyTrack.getStart() + barInfo.length - 960L;
-                    hit.endTick = TickMath.convert(audio.getFactory(), heavyTrack.getTempo()).getTicks();
+                    hit.endTick = TickMath.convert(audio.getFactory(), heavyTrack.getTempo()).getMicrosPerQuarter();
                     result.add(hit);
                 }
                 lastTickTime = heavyTrack.getTempo().getValue();

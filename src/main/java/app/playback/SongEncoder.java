@@ -85,7 +85,7 @@ public class SongEncoder {
 			// Score ticks start at 960, MIDI ticks at 0.
 			BarTable.barSpecs.add(new BarSpec(barIndex, start - (bar.getStart() - 960)));
 			if (previous == null || previous.getTempo().getValue() != bar.getTempo().getValue()) {
-				sink.onTempo(start, 0, (int) TickMath.convert(host.getFactory(), bar.getTempo()).getTicks());
+				sink.onTempo(start, 0, (int) TickMath.convert(host.getFactory(), bar.getTempo()).getMicrosPerQuarter());
 			}
 			if (previous == null || previous.getMeter().getCount() != bar.getMeter().getCount()
 					|| previous.getMeter().getUnit().getValue() != bar.getMeter().getUnit().getValue()) {

@@ -12,7 +12,7 @@ public class TabStopRecord {
 	 * Width 6 and value 25 give 150 / 12 = 12, because long division truncates.
 	 */
 	public long scale(long value) {
-		return value * (long)this.width / 12L;
+		return value * this.width / 12L;
 	}
 
 	public Object clone() {
