@@ -40,8 +40,8 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	{canvas = canvas1;}
 
 	//override
-	public void drawImage(GraphicImage image, int i, int j)
-	{canvas.drawBitmap(image instanceof BitmapSurface ? ((BitmapSurface)image).getBitmap() : null, i, j, paint);}
+	public void drawImage(GraphicImage image, int x, int y)
+	{canvas.drawBitmap(image instanceof BitmapSurface ? ((BitmapSurface)image).getBitmap() : null, x, y, paint);}
 
 	//override
 	public void setForeground(GraphicColor color)
@@ -52,10 +52,10 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	{fillColor = color instanceof RgbColor ? ((RgbColor)color).getValue() : -1;}
 
 	//override
-	public int measureText(String s)
+	public int measureText(String text)
 	{
 		Rect rect = new Rect();
-		paint.getTextBounds(s, 0, s.length(), rect);
+		paint.getTextBounds(text, 0, text.length(), rect);
 		return rect.width();
 	}
 
@@ -64,31 +64,31 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	{canvas = null;}
 
 	//override
-	public void moveTo(float f1, float f2)
+	public void moveTo(float x, float y)
 	{
-		path.moveTo(f1, f2);
+		path.moveTo(x, y);
 		pathPending = false;
 	}
 
 	//override
-	public void addRectangle(float f1, float f2, float f3, float f4)
+	public void addRectangle(float x, float y, float width, float height)
 	{
-		path.addRect(f1, f2, f1 + f3, f2 + f4, android.graphics.Path.Direction.CW);
+		path.addRect(x, y, x + width, y + height, android.graphics.Path.Direction.CW);
 		pathPending = false;
 	}
 
 	//override
-	public void addArc(float f1, float f2, float f3, float f4, float f5, float f6)
+	public void addArc(float x, float y, float width, float height, float start, float sweep)
 	{
 		// The start angle is shifted by 180 degrees, so a start of 0 begins at the left edge of
 		// the bounds.
-		path.addArc(new RectF(f1, f2, f1 + f3, f2 + f4), 180F + f5, f6);
+		path.addArc(new RectF(x, y, x + width, y + height), 180F + start, sweep);
 		pathPending = false;
 	}
 
 	//override
-	public void setLineWidth(int i)
-	{paint.setStrokeWidth(i);}
+	public void setLineWidth(int width)
+	{paint.setStrokeWidth(width);}
 
 	public void setCanvas(Canvas canvas1)
 	{canvas = canvas1;}
@@ -106,50 +106,50 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	}
 
 	//override
-	public void drawText(String text, int i, int j)
+	public void drawText(String text, int x, int y)
 	{
 		// Antialias is set on a copy so the shared paint keeps its current antialias state.
 		Paint animPaint = new Paint(paint);
 		animPaint.setAntiAlias(true);
 		// The caller gives the top of the text; the baseline is that top plus font height minus
-		// descent. With ascent 12, descent 3 and leading 0, baseline is j+12.
-		canvas.drawText(text, i, j + getLineHeight() - getFontDescent(), animPaint);
+		// descent. With ascent 12, descent 3 and leading 0, baseline is y+12.
+		canvas.drawText(text, x, y + getLineHeight() - getFontDescent(), animPaint);
 	}
 
 	//override
-	public void drawText(String text, int i, int j, boolean flag)
-	{drawText(text, i, j);}
+	public void drawText(String text, int x, int y, boolean flag)
+	{drawText(text, x, y);}
 
 	//override
-	public void setAntialias(boolean flag)
-	{paint.setAntiAlias(flag);}
+	public void setAntialias(boolean on)
+	{paint.setAntiAlias(on);}
 
 	//override
-	public void lineTo(float f1, float f2)
+	public void lineTo(float x, float y)
 	{
-		path.lineTo(f1, f2);
+		path.lineTo(x, y);
 		pathPending = false;
 	}
 
 	//override
-	public void addOval(float f1, float f2, float f3, float f4)
+	public void addOval(float x, float y, float width, float height)
 	{
-		path.addArc(new RectF(f1, f2, f1 + f3, f2 + f4), 0.0F, 360F);
+		path.addArc(new RectF(x, y, x + width, y + height), 0.0F, 360F);
 		pathPending = false;
 	}
 
 	//override
-	public void cubicTo(float f1, float f2, float f3, float f4, float f5, float f6)
+	public void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3)
 	{
-		path.cubicTo(f1, f2, f3, f4, f5, f6);
+		path.cubicTo(x1, y1, x2, y2, x3, y3);
 		pathPending = false;
 	}
 
 	//override
-	public void begin(int i)
+	public void begin(int style)
 	{
 		// Bit 1 strokes and bit 2 fills, so 3 does both; 0 draws nothing on close.
-		styleFlags = i;
+		styleFlags = style;
 		if(path == null)
 			path = new Path();
 		// The Path object is reused across shapes; rewind clears its segments.

@@ -25,16 +25,16 @@ public class TextMeasureCanvas extends GraphicsFactory implements Canvas2
 	public void dispose()
 	{canvas = null;}
 
-	public void moveTo(float f1, float f2)
+	public void moveTo(float x, float y)
 	{}
 
-	public void addRectangle(float f1, float f2, float f3, float f4)
+	public void addRectangle(float x, float y, float width, float height)
 	{}
 
-	public void addArc(float f1, float f2, float f3, float f4, float f5, float f6)
+	public void addArc(float x, float y, float width, float height, float start, float sweep)
 	{}
 
-	public void setLineWidth(int i)
+	public void setLineWidth(int width)
 	{}
 
 	public void setBackground(GraphicColor color)
@@ -53,38 +53,38 @@ public class TextMeasureCanvas extends GraphicsFactory implements Canvas2
 		}
 	}
 
-	public void drawImage(GraphicImage image, int i, int j)
+	public void drawImage(GraphicImage image, int x, int y)
 	{}
 
-	public void drawText(String text, int i, int j)
+	public void drawText(String text, int x, int y)
 	{}
 
-	public void drawText(String text, int i, int j, boolean flag)
+	public void drawText(String text, int x, int y, boolean flag)
 	{}
 
-	public void setAntialias(boolean flag)
+	public void setAntialias(boolean on)
 	{}
 
-	public void lineTo(float f1, float f2)
+	public void lineTo(float x, float y)
 	{}
 
-	public void addOval(float f1, float f2, float f3, float f4)
+	public void addOval(float x, float y, float width, float height)
 	{}
 
-	public void cubicTo(float f1, float f2, float f3, float f4, float f5, float f6)
+	public void cubicTo(float x1, float y1, float x2, float y2, float x3, float y3)
 	{}
 
-	public void begin(int i)
+	public void begin(int style)
 	{}
 
 	/**
 	 * Returns the tight ink bounds width, not the advance width, so leading and trailing spaces
 	 * add nothing.
 	 */
-	public int measureText(String s)
+	public int measureText(String text)
 	{
 		Rect rect = new Rect();
-		paint.getTextBounds(s, 0, s.length(), rect);
+		paint.getTextBounds(text, 0, text.length(), rect);
 		return rect.width();
 	}
 
