@@ -25,13 +25,13 @@ public class SymbolRenderer {
         c.begin(2);
         float x = ox;
         float y = oy;
-        float petalH = 2.5f * unit + lineOffset;
-        float flowerBaseY = y + petalH;
+        float glyphOffsetY = 2.5f * unit + lineOffset;
+        float glyphY = y + glyphOffsetY;
 
         //
-        // Draw eight flowers
+        // Draw an eight glyph
         //
-        GlyphPaths.drawGlyphEight(c, x, flowerBaseY, unit);
+        GlyphPaths.drawGlyphEight(c, x, glyphY, unit);
         c.end();
 
         //
@@ -42,7 +42,7 @@ public class SymbolRenderer {
         // The x positions are rounded to whole pixels while the glyphs are placed at fractional x,
         // so strokes stay crisp and may sit up to half a pixel off the glyph.
         float innerTriL = Math.round(triLen) + ox;
-        float bottomY = 0.33f * unit + petalH;
+        float bottomY = 0.33f * unit + glyphOffsetY;
         c.moveTo(innerTriL, Math.round(bottomY) + oy);
         float outerTriL = Math.round(triLen) + ox;
         float tipY = y + lineOffset;
@@ -57,10 +57,10 @@ public class SymbolRenderer {
         c.end();
 
         //
-        // Draw eight flowers
+        // Draw an eight glyph
         //
         c.begin(2);
-        GlyphPaths.drawGlyphEight(c, x + gap, flowerBaseY, unit);
+        GlyphPaths.drawGlyphEight(c, x + gap, glyphY, unit);
         c.end();
 
         c.begin();
@@ -124,15 +124,15 @@ public class SymbolRenderer {
         c.begin(2);
         float x = ox;
         float y = oy;
-        float petalH = 2.5f * unit + lineOffset;
-        float flowerBaseY = y + petalH;
-        GlyphPaths.drawGlyphEight(c, x, flowerBaseY, unit);
+        float glyphOffsetY = 2.5f * unit + lineOffset;
+        float glyphY = y + glyphOffsetY;
+        GlyphPaths.drawGlyphEight(c, x, glyphY, unit);
         c.end();
 
         c.begin();
         c.setFill(false);
         float triangleBaseL = Math.round(triLen) + ox;
-        float bottomY = 0.33f * unit + petalH;
+        float bottomY = 0.33f * unit + glyphOffsetY;
         c.moveTo(triangleBaseL, Math.round(bottomY) + oy);
         float triangleBaseR = Math.round(triLen) + ox;
         float triangleH = y + lineOffset;
@@ -140,7 +140,7 @@ public class SymbolRenderer {
         c.end();
 
         c.begin(2);
-        GlyphPaths.drawGlyphEight(c, x + gap, flowerBaseY, unit);
+        GlyphPaths.drawGlyphEight(c, x + gap, glyphY, unit);
         c.end();
 
         c.begin();
@@ -172,22 +172,22 @@ public class SymbolRenderer {
      */
     public static int drawCompactSymbol(Canvas2 c, int ox, int oy, float unit) {
         float gap = 1.5f * unit;
-        float petalH = 2.5f * unit;
+        float glyphOffsetY = 2.5f * unit;
         float triLen = 1.33f * unit;
         c.begin(2);
         float x = ox;
         float y = oy;
-        float flowerBaseY = y + petalH;
-        GlyphPaths.drawGlyphEight(c, x, flowerBaseY, unit);
+        float glyphY = y + glyphOffsetY;
+        GlyphPaths.drawGlyphEight(c, x, glyphY, unit);
         c.end();
 
         c.begin();
         c.setFill(false);
         float triangleBaseL = Math.round(triLen) + ox;
-        float bottomY = 0.33f * unit + petalH;
+        float bottomY = 0.33f * unit + glyphOffsetY;
         c.moveTo(triangleBaseL, Math.round(bottomY) + oy);
-        // Unlike the wide variant, the bracket top is at y itself, because petalH has no line
-        // offset added.
+        // Unlike the wide variant, the bracket top is at y itself, because glyphOffsetY has no
+        // line offset added.
         c.lineTo(Math.round(triLen) + ox, y);
         float triangleRight = triLen + gap;
         c.lineTo(Math.round(triangleRight) + ox, y);
@@ -199,7 +199,7 @@ public class SymbolRenderer {
         c.end();
 
         c.begin(2);
-        GlyphPaths.drawGlyphEight(c, x + gap, flowerBaseY, unit);
+        GlyphPaths.drawGlyphEight(c, x + gap, glyphY, unit);
         c.end();
 
         // This is the rounded right edge, not the full symbol width; unit 10 gives round(28.3) =
@@ -213,19 +213,19 @@ public class SymbolRenderer {
      */
     public static void drawBasicSymbol(Canvas2 c, int ox, int oy, float unit) {
         float gap = 1.5f * unit;
-        float petalH = 2.5f * unit;
+        float glyphOffsetY = 2.5f * unit;
         float triLen = 1.33f * unit;
         c.begin(2);
         float x = ox;
         float y = oy;
-        float flowerBaseY = y + petalH;
-        GlyphPaths.drawGlyphEight(c, x, flowerBaseY, unit);
+        float glyphY = y + glyphOffsetY;
+        GlyphPaths.drawGlyphEight(c, x, glyphY, unit);
         c.end();
 
         c.begin();
         c.setFill(false);
         float innerTriL = Math.round(triLen) + ox;
-        float tipY = 0.33f * unit + petalH;
+        float tipY = 0.33f * unit + glyphOffsetY;
         c.moveTo(innerTriL, Math.round(tipY) + oy);
         c.lineTo(Math.round(triLen) + ox, y);
         float triRight = triLen + gap;
@@ -234,7 +234,7 @@ public class SymbolRenderer {
         c.end();
 
         c.begin(2);
-        GlyphPaths.drawGlyphEight(c, x + gap, flowerBaseY, unit);
+        GlyphPaths.drawGlyphEight(c, x + gap, glyphY, unit);
         c.end();
     }
 }
