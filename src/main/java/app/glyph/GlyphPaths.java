@@ -28,7 +28,7 @@ public class GlyphPaths {
   public static boolean redrawRequested;
 
   // Creates a font like config with its size multiplied by scale (at least 1).
-  public static GraphicFont resolveGlyphStyle(Canvas2 canvas, FontModel config, float scale) {
+  public static GraphicFont createScaledFont(Canvas2 canvas, FontModel config, float scale) {
     FontModel font = new FontModel(null, 0, false, false);
     if (config != null) {
       // Any scaled size of 1.0 or less becomes 1, which also covers zero and negative sizes or

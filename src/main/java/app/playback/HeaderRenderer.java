@@ -81,11 +81,11 @@ public class HeaderRenderer extends AbstractPlayer {
     @Override
     protected void renderFrame(Canvas2 canvas) {
         float scale = super.renderer.getView().getScale();
-        titleFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.bigTitleFont, scale);
-        subtitleFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.headingFont, scale);
-        composerFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.subheadingFont, scale);
-        lyricistFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.bodyFont, scale);
-        arrangerFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.captionFont, scale);
+        titleFont = GlyphPaths.createScaledFont(canvas, StyleDefaults.bigTitleFont, scale);
+        subtitleFont = GlyphPaths.createScaledFont(canvas, StyleDefaults.headingFont, scale);
+        composerFont = GlyphPaths.createScaledFont(canvas, StyleDefaults.subheadingFont, scale);
+        lyricistFont = GlyphPaths.createScaledFont(canvas, StyleDefaults.bodyFont, scale);
+        arrangerFont = GlyphPaths.createScaledFont(canvas, StyleDefaults.captionFont, scale);
         lineSpacing = (int) (scale * 10);
         RgbModel blackPaint = StyleDefaults.nearBlackColor;
         GraphicsFactory factory = (GraphicsFactory) canvas;

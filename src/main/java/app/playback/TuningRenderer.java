@@ -172,7 +172,7 @@ public class TuningRenderer extends AbstractPlayer {
     @Override
     protected void renderFrame(Canvas2 canvas) {
         float scale = super.renderer.getView().getScale();
-        tuningFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.quoteFont, scale);
+        tuningFont = GlyphPaths.createScaledFont(canvas, StyleDefaults.quoteFont, scale);
         spacing = (int) (5.0F * scale);
         maxWidth = (int) (scale * 150.0F);
         RgbModel blackPaint = StyleDefaults.textColor;

@@ -22,7 +22,7 @@ public class GlyphPathsTest {
 
     private static int scaledSize(int size, float scale) {
         TextMeasureCanvas canvas = new TextMeasureCanvas(new Canvas());
-        canvas.setFont(GlyphPaths.resolveGlyphStyle(canvas, new FontModel("serif", size, true, false), scale));
+        canvas.setFont(GlyphPaths.createScaledFont(canvas, new FontModel("serif", size, true, false), scale));
         return canvas.getFontSize();
     }
 
