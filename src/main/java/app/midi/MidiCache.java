@@ -29,18 +29,18 @@ public class MidiCache {
      */
     public String getCacheSize() {
         File file = new File(this.cacheRoot);
-        float b = (float) FileUtils.getFolderSize(file);
-        String[] strArr = new String[]{"bytes", "KB", "MB", "GB", "TB", "PB"};
-        int i = 0;
-        while (b >= 1024.0f) {
-            b /= 1024.0f;
-            i++;
+        float size = FileUtils.getFolderSize(file);
+        String[] units = new String[]{"bytes", "KB", "MB", "GB", "TB", "PB"};
+        int unit = 0;
+        while (size >= 1024.0f) {
+            size /= 1024.0f;
+            unit++;
         }
-        String[] strArr2 = new String[]{new DecimalFormat("###0").format((double) b), strArr[i]};
+        String[] parts = new String[]{new DecimalFormat("###0").format(size), units[unit]};
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(strArr2[0]);
+        stringBuilder.append(parts[0]);
         stringBuilder.append(" ");
-        stringBuilder.append(strArr2[1]);
+        stringBuilder.append(parts[1]);
         return stringBuilder.toString();
     }
 
@@ -56,19 +56,19 @@ public class MidiCache {
         stringBuilder.append("/");
         stringBuilder.append("done");
         BufferedReader bufferedReader = new BufferedReader(new FileReader(stringBuilder.toString()));
-        String str = "";
+        String json = "";
         while (true) {
             String line = bufferedReader.readLine();
             if (line == null) {
                 break;
             }
             StringBuilder stringBuilder2 = new StringBuilder();
-            stringBuilder2.append(str);
+            stringBuilder2.append(json);
             stringBuilder2.append(line);
-            str = stringBuilder2.toString();
+            json = stringBuilder2.toString();
         }
         bufferedReader.close();
-        JSONObject jSONObject = new JSONObject(str);
+        JSONObject jSONObject = new JSONObject(json);
         MidiPlayer.getInstance().metronomeTrackId = jSONObject.getInt("metronomeTrackId");
         // Entries are appended, so the maps should be empty before this call.
         MidiPlayer.getInstance().tickMap.loadFromJson(jSONObject.getJSONArray("firstToRealTick"));
@@ -100,8 +100,8 @@ public class MidiCache {
             fileWriter.close();
             // Creates a .nomedia marker in the cache root.
             new File(this.cacheRoot + "/.nomedia").createNewFile();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -140,9 +140,9 @@ public class MidiCache {
      * Also creates the directory, so callers can write into it right away.
      */
     public String getCacheDir() {
-        String str = this.cacheRoot + "/" + getSongKey();
-        new File(str).mkdirs();
-        return str;
+        String dir = this.cacheRoot + "/" + getSongKey();
+        new File(dir).mkdirs();
+        return dir;
     }
 
     /**

@@ -30,8 +30,8 @@ public class MidiPlayer {
     public int metronomeTrackId;
     public TempoMap tempoMap;
     public TempoMap tempoMapBackup;
-    public boolean renderPending;
-    public byte[] midiBytes;
+    public boolean transposePending;
+    public byte[] trackVolumes;
     public boolean renderOnLoad;
     public int pendingSeek;
     public volatile boolean stopped;
@@ -40,33 +40,33 @@ public class MidiPlayer {
     private AtomicBoolean loading;
     boolean playing;
     MidiCache midiCache;
-    SongController sequencer;
+    SongController songController;
     SyncController syncController;
 
     /**
      * Builds one Track per song entry, then appends the metronome as the last track, with its id
      * equal to the song-track count.
      */
-    public void load(Map map, SongController sequencer) {
-        ArrayList arrayList = new ArrayList();
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+    public void load(Map trackInfos, SongController songController) {
+        ArrayList trackList = new ArrayList();
+        for (Map.Entry entry : (Set<Map.Entry>) trackInfos.entrySet()) {
             SongInfo songInfo = (SongInfo) entry.getValue();
-            arrayList.add(new Track(((Integer) entry.getKey()).intValue(), songInfo.name, songInfo.instrument, songInfo.volume));
+            trackList.add(new Track(((Integer) entry.getKey()).intValue(), songInfo.name, songInfo.instrument, songInfo.volume));
         }
         this.pendingSeek = -1;
         this.currentMidiReady = false;
         this.renderOnLoad = false;
-        this.renderPending = false;
+        this.transposePending = false;
         this.stopped = false;
         this.midiCache = new MidiCache();
         this.basePath = this.midiCache.getCacheDir();
-        this.tracks = arrayList;
-        this.metronomeTrackId = arrayList.size();
+        this.tracks = trackList;
+        this.metronomeTrackId = trackList.size();
         Track track = new Track(this.metronomeTrackId, "Metronome", "", 0.8f);
         track.metronome = track.hidden = true;
-        arrayList.add(track);
+        trackList.add(track);
         this.tickMap = new TickMap();
-        this.sequencer = sequencer;
+        this.songController = songController;
         // The tempo map is cleared but kept, so cached or rendered points refill the same object.
         this.tempoMap.points.clear();
         this.loading.set(true);
@@ -79,14 +79,14 @@ public class MidiPlayer {
                 loadCurrentMidi();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
-            } catch (SecurityException e2) {
-                e2.printStackTrace();
-            } catch (IllegalStateException e3) {
-                e3.printStackTrace();
-            } catch (IOException e4) {
-                e4.printStackTrace();
-            } catch (JSONException e5) {
-                e5.printStackTrace();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         } else if (Settings.renderMidiOnLoad) {
             renderMidiAsync(null);
@@ -110,7 +110,7 @@ public class MidiPlayer {
         // Only track 0 is paused when tracks exist; the loop below runs only on an empty list, so
         // it does nothing.
         if (this.tracks.size() > 0) {
-            ((Track) this.tracks.get(0)).pause();
+            this.tracks.get(0).pause();
         } else {
             Iterator it = this.tracks.iterator();
             while (it.hasNext()) {
@@ -133,10 +133,10 @@ public class MidiPlayer {
         this.tempoMap = new TempoMap();
         this.syncController = new SyncController();
         this.midiCache = null;
-        this.sequencer = null;
+        this.songController = null;
         this.renderOnLoad = false;
-        this.renderPending = false;
-        this.midiBytes = null;
+        this.transposePending = false;
+        this.trackVolumes = null;
         this.stopped = false;
     }
 
@@ -173,12 +173,12 @@ public class MidiPlayer {
      * Rescales every tempo from the unscaled backup, so repeated calls do not compound: factor 2
      * turns 500000 into 250000, meaning twice as fast.
      */
-    public void applyTempo(float f) {
+    public void applyTempo(float factor) {
         if (this.tempoMapBackup == null) {
             this.tempoMapBackup = this.tempoMap;
         }
         this.tempoMap = new TempoMap();
-        this.sequencer.getPercussionChannel();
+        this.songController.getPercussionChannel();
         // upper bound for a scaled tempo value
         int maxTempo = (int) (15 * 6E07F);
         Iterator it = this.tempoMapBackup.points.iterator();
@@ -187,31 +187,31 @@ public class MidiPlayer {
             // Times are computed on the new map as it is filled, so each point's time uses the
             // scaled tempos before it.
             long msFromTick = this.tempoMap.msFromTick(tempoPoint.tick);
-            int i3 = (int) (((float) tempoPoint.tempo) / f);
-            int i4 = i3 > maxTempo ? maxTempo : i3;
-            this.tempoMap.addPoint(tempoPoint.tick, i4, msFromTick);
+            int scaledTempo = (int) (((float) tempoPoint.tempo) / factor);
+            int cappedTempo = scaledTempo > maxTempo ? maxTempo : scaledTempo;
+            this.tempoMap.addPoint(tempoPoint.tick, cappedTempo, msFromTick);
         }
     }
 
-    public void renderToFile(float f, byte[] eqMap, int i) throws IOException {
-        this.sequencer.alterMidi(new File(this.basePath + "/" + getTrackFileName(i)), new File(this.basePath + "/current.mid"), f, eqMap);
+    public void renderToFile(float tempoFactor, byte[] volumes, int semitones) throws IOException {
+        this.songController.alterMidi(new File(this.basePath + "/" + getTransposedFileName(semitones)), new File(this.basePath + "/current.mid"), tempoFactor, volumes);
     }
 
     /**
-     * Index 0 is original.mid and is never re-exported; other indexes are exported once and then
-     * reused while the file exists.
+     * Transposition 0 is original.mid and is never re-exported; other transpositions are exported
+     * once and then reused while the file exists.
      */
-    public void renderTrack(int i) {
-        if (i != 0) {
-            String trackFileName = getTrackFileName(i);
-            if (!new File(this.basePath + "/" + trackFileName).exists()) {
-                this.sequencer.readToEnd();
+    public void renderTransposed(int semitones) {
+        if (semitones != 0) {
+            String fileName = getTransposedFileName(semitones);
+            if (!new File(this.basePath + "/" + fileName).exists()) {
+                this.songController.readToEnd();
                 try {
-                    String stringBuilder = trackFileName + ".tmp";
+                    String tmpName = fileName + ".tmp";
                     // Exports to a .tmp name and renames it, so an interrupted export never leaves
                     // a file under the final name.
-                    this.sequencer.exportSong(this.basePath, true, i, stringBuilder);
-                    new File(this.basePath + "/" + stringBuilder).renameTo(new File(this.basePath + "/" + trackFileName));
+                    this.songController.exportSong(this.basePath, true, semitones, tmpName);
+                    new File(this.basePath + "/" + tmpName).renameTo(new File(this.basePath + "/" + fileName));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -219,21 +219,21 @@ public class MidiPlayer {
         }
     }
 
-    public void transposeAsync(int i, RenderListener renderListener) {
+    public void transposeAsync(int semitones, RenderListener renderListener) {
         ProgressHelper progressHelper = new ProgressHelper(TabController.getInstance().activity);
         progressHelper.showMessage(R.string.transpose_wait);
-        new TransposeThread(this, i, progressHelper, renderListener).start();
+        new TransposeThread(this, semitones, progressHelper, renderListener).start();
     }
 
     /**
      * Only applies while stopped; the tick is converted to milliseconds through the current tempo
      * map.
      */
-    public void seekTo(long j) {
+    public void seekTo(long tick) {
         if (!this.playing) {
             this.stopped = false;
-            int msFromTick = (int) this.tempoMap.msFromTick(j);
-            ((Track) this.tracks.get(0)).seekTo(msFromTick);
+            int msFromTick = (int) this.tempoMap.msFromTick(tick);
+            this.tracks.get(0).seekTo(msFromTick);
             this.pendingSeek = -1;
         }
     }
@@ -244,21 +244,21 @@ public class MidiPlayer {
         new RenderThread(this, progressHelper, renderListener).start();
     }
 
-    public void setSyncEnabled(boolean z) {
-        this.syncController.slowSync = z;
+    public void setSlowSync(boolean slowSync) {
+        this.syncController.slowSync = slowSync;
     }
 
     /**
      * 0 gives original.mid, 3 gives original+3.mid, and -2 gives original-2.mid.
      */
-    public String getTrackFileName(int i) {
-        if (i == 0) {
+    public String getTransposedFileName(int semitones) {
+        if (semitones == 0) {
             return "original.mid";
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("original");
-        stringBuilder.append(i > 0 ? "+" : "");
-        stringBuilder.append(i);
+        stringBuilder.append(semitones > 0 ? "+" : "");
+        stringBuilder.append(semitones);
         stringBuilder.append(".mid");
         return stringBuilder.toString();
     }
@@ -271,7 +271,7 @@ public class MidiPlayer {
      * Marks current.mid ready only after the data source has been set without throwing.
      */
     public void loadCurrentMidi() throws IOException {
-        ((Track) this.tracks.get(0)).setDataSource(this.basePath + "/current.mid");
+        this.tracks.get(0).setDataSource(this.basePath + "/current.mid");
         this.currentMidiReady = true;
     }
 

@@ -26,11 +26,11 @@ class MidiPlayerThread extends Thread {
 				// Cleared so the same seek is not applied again on the next start.
 				this.player.pendingSeek = -1;
 			} else {
-				seek = ((Track) this.player.tracks.get(this.player.metronomeTrackId)).getCurrentPosition();
+				seek = this.player.tracks.get(this.player.metronomeTrackId).getCurrentPosition();
 			}
-			((Track) this.player.tracks.get(0)).seekTo(seek);
+			this.player.tracks.get(0).seekTo(seek);
 		}
-		((Track) this.player.tracks.get(0)).start();
+		this.player.tracks.get(0).start();
 		SyncController syncController = this.player.syncController;
 		syncController.slowSync = false;
 		// A fresh SyncerThread is needed each time because a Thread object cannot be started

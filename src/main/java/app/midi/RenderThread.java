@@ -25,20 +25,20 @@ class RenderThread extends Thread {
 
 	@Override
 	public void run() {
-		this.player.sequencer.readToEnd();
+		this.player.songController.readToEnd();
 		// Clears this song's cache folder before exporting, so stale track files are removed
 		// first.
 		this.player.midiCache.clearCurrent();
 		boolean exported = false;
 		try {
-			this.player.sequencer.exportSong(this.player.basePath, true, 0, "original.mid");
+			this.player.songController.exportSong(this.player.basePath, true, 0, "original.mid");
 			exported = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		this.player.tickMap.setEntries(this.player.sequencer.getHistory());
-		Iterator it = this.player.sequencer.getEvents().iterator();
+		this.player.tickMap.setEntries(this.player.songController.getHistory());
+		Iterator it = this.player.songController.getEvents().iterator();
 		while (it.hasNext()) {
 			TimeRange next = (TimeRange) it.next();
 			// Each event adds a tempo point whose time comes from the map built so far, so events
@@ -49,33 +49,33 @@ class RenderThread extends Thread {
 		// Writing the done index marks the cache complete, and load later reuses it instead of
 		// rendering again; a failed export leaves it unwritten.
 		if (exported) this.player.midiCache.saveCacheIndex();
-		// A pending request renders the default track's file; otherwise current.mid is reset to a
-		// copy of original.mid.
-		if (this.player.renderPending) {
-            this.player.renderTrack(Settings.defaultTrack);
-            this.player.renderPending = false;
+		// A pending transposition renders its file; otherwise current.mid is reset to a copy of
+		// original.mid.
+		if (this.player.transposePending) {
+            this.player.renderTransposed(Settings.defaultTrack);
+            this.player.transposePending = false;
 		} else this.player.resetCurrentMidi();
 
 		if (this.player.renderOnLoad) {
 			try {
-				this.player.renderToFile(Settings.tempoFactor, this.player.midiBytes, Settings.defaultTrack);
+				this.player.renderToFile(Settings.tempoFactor, this.player.trackVolumes, Settings.defaultTrack);
 				this.player.applyTempo(Settings.tempoFactor);
-			} catch (IOException e2) {
-				e2.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			this.player.renderOnLoad = false;
 		}
 
 		try {
 			this.player.loadCurrentMidi();
-		} catch (IllegalArgumentException e3) {
-			e3.printStackTrace();
-		} catch (SecurityException e4) {
-			e4.printStackTrace();
-		} catch (IllegalStateException e5) {
-			e5.printStackTrace();
-		} catch (IOException e6) {
-			e6.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		} catch (SecurityException e) {
+			e.printStackTrace();
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 
 		this.progress.hide();

@@ -16,11 +16,11 @@ class SyncerThread extends Thread {
 	private int trackCount;
 	private long[] lastTicks;
 	final SyncController syncController;
-	protected int lastTrack;
+	protected int lastBar;
 
 	SyncerThread(SyncController syncController) {
 		this.running = new AtomicBoolean(false);
-		this.lastTrack = -1;
+		this.lastBar = -1;
 		this.syncController = syncController;
 	}
 
@@ -38,11 +38,11 @@ class SyncerThread extends Thread {
 		this.lastTicks = new long[this.trackCount];
 		Arrays.fill(this.lastTicks, -1);
 		while (this.running.get()) {
-			int i = 0;
+			int offset = 0;
 			try {
 				// A player in an illegal state ends the thread, for example after its tracks were
 				// released.
-				position = ((Track) player.tracks.get(0)).getCurrentPosition();
+				position = player.tracks.get(0).getCurrentPosition();
 
 			} catch (IllegalStateException e) {
 				return;
@@ -92,29 +92,29 @@ class SyncerThread extends Thread {
 
 			if (noteTimeChanged) {
 				// Page and scroll work runs only when the bar changes, not on every new note.
-				if (this.lastTrack != this.layout.currentBar) {
-					this.lastTrack = this.layout.currentBar;
-					int c = controller.pageSet.findPage(this.lastTrack);
-					if (c > 0 && c != Settings.currentStaff) {
+				if (this.lastBar != this.layout.currentBar) {
+					this.lastBar = this.layout.currentBar;
+					int page = controller.pageSet.findPage(this.lastBar);
+					if (page > 0 && page != Settings.currentStaff) {
 						// In view mode 0, stepping one page ahead goes to the page before it.
-						if (c == 1 + Settings.currentStaff && Settings.viewMode == 0) {
-							controller.goToTrack(c - 1, false);
+						if (page == 1 + Settings.currentStaff && Settings.viewMode == 0) {
+							controller.goToTrack(page - 1, false);
 						} else {
-							controller.goToTrack(c, false);
+							controller.goToTrack(page, false);
 						}
 						if (Settings.selectedTrack != -1) {
 							if (Settings.viewMode == 1) {
-								// i is still 0 here, so the caret scrolls to the top.
-								controller.scrollToCaret(i);
+								// offset is still 0 here, so the caret scrolls to the top.
+								controller.scrollToCaret(offset);
 							} else {
-								controller.scrollToCaret(controller.pageSet.getPage(c).offset);
+								controller.scrollToCaret(controller.pageSet.getPage(page).offset);
 							}
 						}
 					} else {
 						if (Settings.viewMode != 1) {
-							i = controller.pageSet.getPage(c).offset;
+							offset = controller.pageSet.getPage(page).offset;
 						}
-						controller.scrollToCaret(i);
+						controller.scrollToCaret(offset);
 					}
 					controller.highlightCaret();
 					controller.updateProgress();
@@ -126,8 +126,8 @@ class SyncerThread extends Thread {
 			try {
 				// Polls every 20 ms, or every 500 ms in slow-sync mode.
 				Thread.sleep(this.syncController.slowSync ? 500 : 20);
-			} catch (InterruptedException e2) {
-				e2.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 	}

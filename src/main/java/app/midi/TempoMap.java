@@ -20,33 +20,33 @@ public class TempoMap {
      * Uses the last point at or before the tick; before the first point it falls back to point 0,
      * and with no points to a tempo of 500000.
      */
-    public long msFromTick(long j) {
-        TempoPoint tempoPoint = null;
-        TempoPoint tempoPoint2 = null;
+    public long msFromTick(long tick) {
+        TempoPoint previous = null;
+        TempoPoint point = null;
 
-        for (ListIterator listIterator = this.points.listIterator(); listIterator.hasNext(); tempoPoint = tempoPoint2) {
-            tempoPoint2 = (TempoPoint) listIterator.next();
-            if (tempoPoint2.tick >= j) {
-                if (tempoPoint2.tick <= j || tempoPoint == null) {
+        for (ListIterator listIterator = this.points.listIterator(); listIterator.hasNext(); previous = point) {
+            point = (TempoPoint) listIterator.next();
+            if (point.tick >= tick) {
+                if (point.tick <= tick || previous == null) {
                     break;
                 }
-                tempoPoint2 = tempoPoint;
+                point = previous;
                 break;
             }
         }
 
-        long computeRate;
-        if (tempoPoint2 == null) {
-            tempoPoint2 = tempoPoint;
+        long ms;
+        if (point == null) {
+            point = previous;
         }
-        if (tempoPoint2 == null) {
-            computeRate = j * 500000 / 960 / 1000;
+        if (point == null) {
+            ms = tick * 500000 / 960 / 1000;
         } else {
             // ms = elapsed ticks * tempo / 960 / 1000; 960 ticks at 500000 gives 500 ms.
-            computeRate = (j - tempoPoint2.tick) * ((long) tempoPoint2.tempo) / 960 / 1000;
-            computeRate = tempoPoint2.timeMs + computeRate;
+            ms = (tick - point.tick) * point.tempo / 960 / 1000;
+            ms = point.timeMs + ms;
         }
-        return computeRate;
+        return ms;
     }
 
     public JSONArray toJson() throws JSONException {
@@ -61,8 +61,8 @@ public class TempoMap {
         return jSONArray;
     }
 
-    public void addPoint(long j, int i, long j2) {
-        this.points.add(new TempoPoint(this, j, i, j2));
+    public void addPoint(long tick, int tempo, long timeMs) {
+        this.points.add(new TempoPoint(this, tick, tempo, timeMs));
     }
 
     public void loadFromJson(JSONArray jSONArray) throws JSONException {
@@ -75,35 +75,34 @@ public class TempoMap {
     /**
      * The reverse of msFromTick, choosing the segment by timeMs in the same way.
      */
-    public long tickFromMs(long j) {
-        TempoPoint tempoPoint = null;
-        TempoPoint tempoPoint2 = null;
+    public long tickFromMs(long ms) {
+        TempoPoint previous = null;
+        TempoPoint point = null;
 
-        for (ListIterator listIterator = this.points.listIterator(); listIterator.hasNext(); tempoPoint = tempoPoint2) {
-            tempoPoint2 = (TempoPoint) listIterator.next();
-            if (tempoPoint2.timeMs >= j) {
-                if (tempoPoint2.timeMs <= j || tempoPoint == null) {
+        for (ListIterator listIterator = this.points.listIterator(); listIterator.hasNext(); previous = point) {
+            point = (TempoPoint) listIterator.next();
+            if (point.timeMs >= ms) {
+                if (point.timeMs <= ms || previous == null) {
                     break;
                 }
-                tempoPoint2 = tempoPoint;
+                point = previous;
                 break;
             }
         }
 
-        long j2;
-        double d;
-        if (tempoPoint2 == null) {
-            tempoPoint2 = tempoPoint;
+        long elapsedMs;
+        double tick;
+        if (point == null) {
+            point = previous;
         }
-        if (tempoPoint2 == null) {
-            d = (double) Math.floor(GlyphPaths.computeRate(j, 500000, 960));
+        if (point == null) {
+            tick = Math.floor(GlyphPaths.computeRate(ms, 500000, 960));
         } else {
-            j2 = j - tempoPoint2.timeMs;
-            d = (double) tempoPoint2.tick;
-            double floor = (double) Math.floor(GlyphPaths.computeRate(j2, tempoPoint2.tempo, 960));
-            d += floor;
+            elapsedMs = ms - point.timeMs;
+            tick = point.tick;
+            double floor = Math.floor(GlyphPaths.computeRate(elapsedMs, point.tempo, 960));
+            tick += floor;
         }
-        j2 = (long) d;
-        return j2;
+        return (long) tick;
     }
 }

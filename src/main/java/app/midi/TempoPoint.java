@@ -8,9 +8,9 @@ class TempoPoint {
 	int tempo;
 	long timeMs;
 
-	public TempoPoint(TempoMap tempoMap, long j, int i, long j2) {
-		this.tick = j;
-		this.tempo = i;
-		this.timeMs = j2;
+	public TempoPoint(TempoMap tempoMap, long tick, int tempo, long timeMs) {
+		this.tick = tick;
+		this.tempo = tempo;
+		this.timeMs = timeMs;
 	}
 }

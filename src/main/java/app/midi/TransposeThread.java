@@ -13,16 +13,16 @@ class TransposeThread extends Thread {
 	final ProgressHelper progress;
 	final RenderListener callback;
 
-	TransposeThread(MidiPlayer midiPlayer, int i, ProgressHelper progressHelper, RenderListener renderListener) {
+	TransposeThread(MidiPlayer midiPlayer, int semitones, ProgressHelper progressHelper, RenderListener renderListener) {
 		this.player = midiPlayer;
-		this.semitones = i;
+		this.semitones = semitones;
 		this.progress = progressHelper;
 		this.callback = renderListener;
 	}
 
 	@Override
 	public void run() {
-		this.player.renderTrack(this.semitones);
+		this.player.renderTransposed(this.semitones);
 		this.progress.hide();
 		// The callback is skipped while the tab controller is busy.
 		if (this.callback != null && !TabController.getInstance().isBusy()) {

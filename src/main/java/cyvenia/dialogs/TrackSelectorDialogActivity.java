@@ -113,10 +113,10 @@ public class TrackSelectorDialogActivity extends Activity {
 			else {
 				// No MIDI is loaded yet: store the settings so they are applied on the next load.
 				if (origTone != Settings.defaultTrack) {
-					midiPlayer.renderPending = true;
+					midiPlayer.transposePending = true;
 				}
 				midiPlayer.renderOnLoad = true;
-				midiPlayer.midiBytes = midiBytes;
+				midiPlayer.trackVolumes = midiBytes;
 				if (isPlaying) {
 					midiPlayer.startPlayerThread();
 				}
@@ -128,7 +128,7 @@ public class TrackSelectorDialogActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
-    	MidiPlayer.getInstance().setSyncEnabled(true);
+    	MidiPlayer.getInstance().setSlowSync(true);
     	this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     	int layout = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ?
     			R.layout.track_selector_dialog : R.layout.track_selector_dialog_port;
@@ -184,7 +184,7 @@ public class TrackSelectorDialogActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Turns off the sync enabled in onCreate, so the two stay paired.
-		MidiPlayer.getInstance().setSyncEnabled(false);
+		MidiPlayer.getInstance().setSlowSync(false);
 	}
 
 }
