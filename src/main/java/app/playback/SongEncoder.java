@@ -52,7 +52,7 @@ public class SongEncoder {
 	/**
 	 * Semitones added to the notes of every channel but percussion.
 	 */
-	public void setSong(int transpose) {
+	public void setTranspose(int transpose) {
 		this.transpose = transpose;
 	}
 

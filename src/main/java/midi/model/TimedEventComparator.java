@@ -7,21 +7,21 @@ import java.util.Comparator;
  */
 class TimedEventComparator implements Comparator {
     @Override
-    public int compare(Object obj1, Object obj2)
+    public int compare(Object first, Object second)
     {
         // Non-event objects compare equal to anything.
-        if (!(obj1 instanceof TimedEvent) || !(obj2 instanceof TimedEvent) )
+        if (!(first instanceof TimedEvent) || !(second instanceof TimedEvent) )
         {
             return 0;
         }
 
-        TimedEvent te1 = (TimedEvent) obj1;
-        TimedEvent te2 = (TimedEvent) obj2;
+        TimedEvent firstEvent = (TimedEvent) first;
+        TimedEvent secondEvent = (TimedEvent) second;
 
-        if (te1.getTick() == te2.getTick())
+        if (firstEvent.getTick() == secondEvent.getTick())
         {
             return 0;
-        } else if (te1.getTick() > te2.getTick())
+        } else if (firstEvent.getTick() > secondEvent.getTick())
         {
             return 1;
         } else

@@ -18,31 +18,31 @@ public class MidiRenderer implements Tagged
 	/**
 	 * Always returns true, since state was just assigned.
 	 */
-	public boolean initState(int songNumber) {
+	public boolean initState(int transpose) {
 		this.state = new ValueHolder();
-		this.state.setValue(songNumber);
+		this.state.setValue(transpose);
 		return (state != null);
 	}
 	
 	/**
-	 * Renders nothing unless both an output and a song state are set.
+	 * Renders nothing unless both an output and a transpose state are set.
 	 */
-	public void renderTracks(Frame document, int[] channels, int lastRow, int channelRange, int firstRow) {
+	public void renderTracks(Frame song, int[] tracks, int master, int metronome, int flags) {
 		if (output != null) {
 			if (state != null) {
 	            SchedulerHost host = new SchedulerHost();
-	            host.setFrame(document);
+	            host.setFrame(song);
 	            
 	            InstrumentTable instruments = new InstrumentTable();
 	            InstrumentTableBuilder builder = new InstrumentTableBuilder(instruments);
-	            builder.build(document);
+	            builder.build(song);
 	            
-	            encoder = new SongEncoder(host, firstRow);
+	            encoder = new SongEncoder(host, flags);
 				
 	            // One track per index, 0 through the highest track index.
-	            int channelCount = document.getMaxTrackIndex() + 1;
-				encoder.setSong(state.getValue());
-				encoder.encode(new MidiSink(channelCount, instruments, output), channels, lastRow, channelRange);
+	            int trackCount = song.getMaxTrackIndex() + 1;
+				encoder.setTranspose(state.getValue());
+				encoder.encode(new MidiSink(trackCount, instruments, output), tracks, master, metronome);
 			}
 		}
 	}

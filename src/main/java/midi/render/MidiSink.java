@@ -89,10 +89,8 @@ public class MidiSink extends EventSink
 		InstrumentDefinition instrumentDefinition = instruments.get(channel);
 		
 		if (instrumentDefinition != null) {
-			int nValue = value;
-			
 			channel = (isCommon) ? instrumentDefinition.getCommonChannel() : instrumentDefinition.getChannel();
-			EventData data = MidiMessages.pitchBend(channel, nValue);
+			EventData data = MidiMessages.pitchBend(channel, value);
 			TimedEvent ev = new TimedEvent(data, tick);
 			addEvent(trackIndex, ev);
 		}
@@ -115,14 +113,14 @@ public class MidiSink extends EventSink
 	}
 	
 	@Override
-	public void onTimeSignature(long tick, int trackIndex, TimeSignature le_TimeSignature) {
+	public void onTimeSignature(long tick, int trackIndex, TimeSignature timeSignature) {
 		EventData ev = new EventData(EventData.TYPE_META, 0x58);
 		byte bytes[] = new byte[4];
 
-		bytes[0] = (byte)le_TimeSignature.getCount();
-		bytes[1] = (byte) Integer.numberOfTrailingZeros(le_TimeSignature.getUnit().getValue());
+		bytes[0] = (byte)timeSignature.getCount();
+		bytes[1] = (byte) Integer.numberOfTrailingZeros(timeSignature.getUnit().getValue());
 		// Example: a divisor of 4 gives 24 clocks per click.
-		bytes[2] = (byte) ((96 / le_TimeSignature.getUnit().getValue()));
+		bytes[2] = (byte) ((96 / timeSignature.getUnit().getValue()));
 		bytes[3] = (byte) 8;
 		
 		ev.setBytes(bytes);	

@@ -43,15 +43,15 @@ public class MidiWriter {
 			EventData data = ev.getData();
 
 			if (data.getType() == EventData.TYPE_VOICE_MESSAGE) {
-				int l = data.getBytes().length;
+				int messageLength = data.getBytes().length;
 
 				if (out != null) {
-					out.write(data.getBytes(), 0, l);
+					out.write(data.getBytes(), 0, messageLength);
 				}
 
-				evLength += l;
+				evLength += messageLength;
 			} else if (data.getType() == EventData.TYPE_META) {
-				byte[] bts = data.getBytes();
+				byte[] payload = data.getBytes();
 
 				if (out != null) {
 					out.write(0xFF);
@@ -59,13 +59,13 @@ public class MidiWriter {
 				}
 
 				// The two extra bytes are 0xFF and the meta type byte.
-				evLength += writeVarLength(bts.length, out) + 2;
+				evLength += writeVarLength(payload.length, out) + 2;
 
 				if (out != null) {
-					out.write(bts);
+					out.write(payload);
 				}
 
-				evLength += bts.length;
+				evLength += payload.length;
 			}
 
 			trackLength += evLength;
@@ -82,40 +82,40 @@ public class MidiWriter {
 	private static int writeVarLength(long val, OutputStream out) throws IOException {
         int length = 0;
 
-        int b1 = (int) ((val >> 21) & 0x7f);
-        int b2 = (int) ((val >> 14) & 0x7f);
-        int b3 = (int) ((val >> 7) & 0x7f);
-        int b4 = (int) (val & 0x7f);
+        int group1 = (int) ((val >> 21) & 0x7f);
+        int group2 = (int) ((val >> 14) & 0x7f);
+        int group3 = (int) ((val >> 7) & 0x7f);
+        int group4 = (int) (val & 0x7f);
         boolean wroteLast = false;
 
-        if (b1 != 0) {
+        if (group1 != 0) {
             if (out != null) {
-                out.write(b1 | 0x80);
+                out.write(group1 | 0x80);
             }
 
             length++;
             wroteLast = true;
         }
 
-        if (b2 != 0 || wroteLast) {
+        if (group2 != 0 || wroteLast) {
             if (out != null) {
-                out.write(b2 | 0x80);
+                out.write(group2 | 0x80);
             }
 
             length++;
             wroteLast = true;
         }
 
-        if (b3 != 0 || wroteLast) {
+        if (group3 != 0 || wroteLast) {
             if (out != null) {
-                out.write(b3 | 0x80);
+                out.write(group3 | 0x80);
             }
 
             length++;
         }
 
         if (out != null) {
-            out.write(b4);
+            out.write(group4);
         }
 
         length++;
