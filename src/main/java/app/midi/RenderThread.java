@@ -1,7 +1,7 @@
 package app.midi;
 
 import app.glyph.Settings;
-import app.playback.TimeRange;
+import app.playback.TempoEvent;
 import cyvenia.dialogs.ProgressHelper;
 import cyvenia.holland.TabController;
 
@@ -38,12 +38,12 @@ class RenderThread extends Thread {
 		}
 
 		this.player.tickMap.setEntries(this.player.songController.getHistory());
-		Iterator it = this.player.songController.getEvents().iterator();
+		Iterator it = this.player.songController.getTempoEvents().iterator();
 		while (it.hasNext()) {
-			TimeRange next = (TimeRange) it.next();
+			TempoEvent event = (TempoEvent) it.next();
 			// Each event adds a tempo point whose time comes from the map built so far, so events
 			// must arrive in tick order.
-			this.player.tempoMap.addPoint(next.startTick, (int) next.endTick, this.player.tempoMap.msFromTick(next.startTick));
+			this.player.tempoMap.addPoint(event.tick, (int) event.tempo, this.player.tempoMap.msFromTick(event.tick));
 		}
 
 		// Writing the done index marks the cache complete, and load later reuses it instead of

@@ -34,20 +34,20 @@ public class MidiExporter {
      * Both helper sequences are appended to the frame and removed again at the end, so the song is
      * left with its original sequence count; if a write throws, they stay attached.
      */
-    public void exportTracks(Frame song, String outputFolder, boolean exportAsSingleMidi, int streamScriptId, String singleMidiFileName) throws FileNotFoundException {
+    public void exportTracks(Frame song, String outputFolder, boolean exportAsSingleMidi, int transpose, String singleMidiFileName) throws FileNotFoundException {
 
-        SchedulerHost audio = new SchedulerHost();
-        audio.setFrame(song);
+        SchedulerHost host = new SchedulerHost();
+        host.setFrame(song);
         // Taken before the helper sequences are added, so it counts only the song's own sequences.
-        int trackCount = audio.getFrame().getSequenceCount();
+        int trackCount = host.getFrame().getSequenceCount();
 
-        Sequence masterSequence = addTrackPrograms(audio);
-        Sequence percussionSequence = audio.newSequence();
-        audio.addSequence(percussionSequence);
+        Sequence masterSequence = addTrackPrograms(host);
+        Sequence percussionSequence = host.newSequence();
+        host.addSequence(percussionSequence);
         percussionSequence.setName("Metronome");
 
         Channel percussionChannel = null;
-        for (Channel c : audio.getChannels()) {
+        for (Channel c : host.getChannels()) {
             if (c.isPercussion()) {
                 percussionChannel = c;
                 break;
@@ -58,24 +58,24 @@ public class MidiExporter {
         // exists.
         if (percussionChannel == null) {
             // MIDI channel index 9 is the percussion channel
-            percussionChannel = audio.getFactory().createChannel();
+            percussionChannel = host.getFactory().createChannel();
             percussionChannel.setChannel(9);
             percussionChannel.setBank((short) 0);
             percussionChannel.setProgram((short) 128);
             percussionChannel.setName("Percursion");
             percussionChannel.setVolume((short) 127);
-            audio.addChannel(percussionChannel);
+            host.addChannel(percussionChannel);
         }
 
         // The metronome sequence plays on whichever percussion channel was found or created.
         percussionSequence.setChannel(percussionChannel.getChannel());
         // Both calls run before rendering so the added sequences and channel are in place when the
         // renderer reads the frame.
-        audio.prepare();
-        audio.finish();
+        host.prepare();
+        host.finish();
 
         midiRenderer = new MidiRenderer();
-        midiRenderer.initState(streamScriptId);
+        midiRenderer.initState(transpose);
 
         // Creates any missing parent folders; a failure here shows up later as a
         // FileNotFoundException when the stream opens.
@@ -99,7 +99,7 @@ public class MidiExporter {
                 // one.
                 includeTracks[trackCount] = masterSequence.getIndex() - 1;
                 includeTracks[trackCount + 1] = percussionSequence.getIndex() - 1;
-                midiRenderer.renderTracks(audio.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
+                midiRenderer.renderTracks(host.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
             } else {
                 // Each file gets one song track plus the master sequence, named by its zero-based
                 // number, e.g. "0.mid", "1.mid".
@@ -109,11 +109,11 @@ public class MidiExporter {
                     midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
                     // Track numbers are one-based here, so the file numbered trackNo uses track
                     // trackNo + 1; its channel is added again and set to full volume.
-                    Channel trackChannel = audio.addChannel(audio.getTrack(trackNo + 1).getChannel());
+                    Channel trackChannel = host.addChannel(host.getTrack(trackNo + 1).getChannel());
                     trackChannel.setVolume((short) 127);
 
                     int includeTracks[] = {trackNo, masterSequence.getIndex() - 1};
-                    midiRenderer.renderTracks(audio.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
+                    midiRenderer.renderTracks(host.getFrame(), includeTracks, masterSequence.getIndex(), percussionSequence.getIndex(), 11);
                 }
 
                 // The metronome is written on its own file, passing its index for both the master and
@@ -122,30 +122,30 @@ public class MidiExporter {
                 new File(outputFile);
                 midiRenderer.setOutput(new BufferedOutputStream(new FileOutputStream(outputFile)));
                 int includeTracks[] = {percussionSequence.getIndex() - 1};
-                midiRenderer.renderTracks(audio.getFrame(), includeTracks, percussionSequence.getIndex(), percussionSequence.getIndex(), 15);
+                midiRenderer.renderTracks(host.getFrame(), includeTracks, percussionSequence.getIndex(), percussionSequence.getIndex(), 15);
             }
         } finally {
-            audio.removeSequence(percussionSequence);
-            audio.removeSequence(masterSequence);
+            host.removeSequence(percussionSequence);
+            host.removeSequence(masterSequence);
         }
     }
 
     /**
-     * Collects one time range per group of tracks sharing a tick time from sequence 0, stopping at
+     * Collects one tempo event per group of tracks sharing a tempo from sequence 0, stopping at
      * the first track without a matching bar spec.
      */
-    public ArrayList buildNoteEvents(SchedulerHost audio) {
+    public ArrayList buildTempoEvents(SchedulerHost host) {
         ArrayList result = new ArrayList();
-        List tracks = audio.getFrame().getSequence(0).getTracks();
+        List tracks = host.getFrame().getSequence(0).getTracks();
         // Locks the track list so it cannot change while it is iterated.
         synchronized (tracks) {
-            long lastTickTime = -1;
+            long lastTempo = -1;
             BarSpec barInfo = null;
             for (Iterator j = tracks.iterator(); j.hasNext();) {
-                Track heavyTrack = (Track) j.next();
-                // Consecutive tracks with the same tick time produce only one entry.
-                if (heavyTrack.getTempo().getValue() != lastTickTime) {
-                    int trackIndex = heavyTrack.getNumber();
+                Track track = (Track) j.next();
+                // Consecutive tracks with the same tempo produce only one entry.
+                if (track.getTempo().getValue() != lastTempo) {
+                    int trackIndex = track.getNumber();
                     // Bar specs are matched by zero-based index, one less than the track's index.
                     trackIndex--;
                     barInfo = null;
@@ -161,13 +161,13 @@ public class MidiExporter {
                         // added.
                         break;
                     }
-                    TimeRange hit = new TimeRange(this);
-                    // Start is shifted back by 960 ticks after adding the bar length.
-                    hit.startTick = heavyTrack.getStart() + barInfo.length - 960L;
-                    hit.endTick = TickMath.convert(audio.getFactory(), heavyTrack.getTempo()).getTicks();
-                    result.add(hit);
+                    TempoEvent event = new TempoEvent(this);
+                    // The tick is shifted back by 960 ticks after adding the bar length.
+                    event.tick = track.getStart() + barInfo.length - 960L;
+                    event.tempo = TickMath.convert(host.getFactory(), track.getTempo()).getTicks();
+                    result.add(event);
                 }
-                lastTickTime = heavyTrack.getTempo().getValue();
+                lastTempo = track.getTempo().getValue();
             }
         }
         return result;
@@ -177,24 +177,24 @@ public class MidiExporter {
      * Adds a new sequence on sequence 0's channel and gives each of its tracks a span at the track
      * start plus a one-beat program change assignment.
      */
-    private Sequence addTrackPrograms(SchedulerHost audio) {
-        Sequence masterSequence = audio.newSequence();
-        audio.addSequence(masterSequence);
-        masterSequence.setChannel(audio.getFrame().getSequence(0).getChannel());
+    private Sequence addTrackPrograms(SchedulerHost host) {
+        Sequence masterSequence = host.newSequence();
+        host.addSequence(masterSequence);
+        masterSequence.setChannel(host.getFrame().getSequence(0).getChannel());
         List tracks = masterSequence.getTracks();
         synchronized (tracks) {
             for (Iterator i = tracks.iterator(); i.hasNext();) {
                 Track track = (Track) i.next();
-                Span span = audio.getFactory().createSpan();
+                Span span = host.getFactory().createSpan();
                 span.setTime(track.getStart());
                 track.addSpan(span);
-                Ticket ticket = audio.getFactory().createTicket();
+                Ticket ticket = host.getFactory().createTicket();
                 ticket.setCode(1);
                 ticket.setValue(0);
-                Segment segment = audio.getFactory().createSegment();
+                Segment segment = host.getFactory().createSegment();
                 // The note lasts one beat of its measure.
                 track.getSignature().getUnit().copyTo(segment);
-                audio.getScheduler().placeTicket(track, track.getStart(), ticket, segment, 0);
+                host.getScheduler().placeTicket(track, track.getStart(), ticket, segment, 0);
             }
         }
         return masterSequence;
@@ -203,9 +203,9 @@ public class MidiExporter {
     /**
      * Builds a stack of spans, one per bar spec in table order, so the last spec ends up on top.
      */
-    public Stack buildBarSpans(SchedulerHost audio) {
+    public Stack buildBarSpans(SchedulerHost host) {
         Stack result = new Stack();
-        Sequence masterSequence = audio.getFrame().getSequence(0);
+        Sequence masterSequence = host.getFrame().getSequence(0);
         ArrayList specs = BarTable.barSpecs;
         for (int i = 0, size = specs.size(); i < size; i++) {
             BarSpec spec = (BarSpec) specs.get(i);

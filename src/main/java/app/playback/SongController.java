@@ -449,8 +449,8 @@ public class SongController {
 		return scheduler;
 	}
 
-	public ArrayList getEvents() {
-		return undoManager.buildNoteEvents(songHolder);
+	public ArrayList getTempoEvents() {
+		return undoManager.buildTempoEvents(songHolder);
 	}
 
 	public HashMap getTrackInfos() {

@@ -1,13 +1,13 @@
 package app.playback;
 
 /**
- * Span of ticks from startTick to endTick; the constructor argument is not kept.
+ * A tempo change: its tick and its tempo; the constructor argument is not kept.
  */
-public class TimeRange {
+public class TempoEvent {
 
-	public TimeRange(MidiExporter exportMidi) {
+	public TempoEvent(MidiExporter exporter) {
 	}
 
-	public long startTick;
-	public long endTick;
+	public long tick;
+	public long tempo;
 }

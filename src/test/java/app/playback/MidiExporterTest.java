@@ -127,11 +127,11 @@ public class MidiExporterTest {
 		ticks.setEntries(exporter.buildBarSpans(host));
 		assertEquals(26880 + 100, ticks.firstTickToReal(12480 + 100));
 		assertEquals(5760 - 960, ticks.realTickToFirst(20160));
-		List<?> tempos = exporter.buildNoteEvents(host);
-		assertEquals(26880, ((TimeRange) tempos.get(1)).startTick);
-		assertEquals(666666, ((TimeRange) tempos.get(1)).endTick);
+		List<?> tempos = exporter.buildTempoEvents(host);
+		assertEquals(26880, ((TempoEvent) tempos.get(1)).tick);
+		assertEquals(666666, ((TempoEvent) tempos.get(1)).tempo);
 		app.midi.TempoMap time = new app.midi.TempoMap();
-		for (Object o : tempos) time.addPoint(((TimeRange) o).startTick, (int) ((TimeRange) o).endTick, time.msFromTick(((TimeRange) o).startTick));
+		for (Object o : tempos) time.addPoint(((TempoEvent) o).tick, (int) ((TempoEvent) o).tempo, time.msFromTick(((TempoEvent) o).tick));
 		assertEquals(15272, time.msFromTick(ticks.firstTickToReal(12480)));
 		assertEquals(15272 + 666, time.msFromTick(ticks.firstTickToReal(12480 + 960)));
 	}
