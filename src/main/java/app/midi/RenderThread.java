@@ -37,7 +37,7 @@ class RenderThread extends Thread {
 			e.printStackTrace();
 		}
 
-		this.player.tickMap.setEntries(this.player.songController.getHistory());
+		this.player.tickMap.setEntries(this.player.songController.getBarSpans());
 		Iterator it = this.player.songController.getTempoEvents().iterator();
 		while (it.hasNext()) {
 			TempoEvent event = (TempoEvent) it.next();

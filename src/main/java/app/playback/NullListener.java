@@ -4,5 +4,5 @@ package app.playback;
  * Callback with no behaviour, installed after every successful load.
  */
 class NullListener implements Callback {
-	NullListener(SongController view) { }
+	NullListener(SongController controller) { }
 }

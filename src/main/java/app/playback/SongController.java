@@ -44,51 +44,51 @@ import java.util.LinkedHashMap;
 import java.util.Stack;
 
 /**
- * Coordinates loading, rendering, playback and export of one song. initPlayer must run before
- * loadSong or any render call, since player and mainRenderer start null.
+ * Coordinates loading, rendering, playback and export of one song. initLayout must run before
+ * loadSong or any render call, since trackContext and mainRenderer start null.
  */
 public class SongController {
 	public NoteLayout noteLayout = null;
 	/**
-	 * Shared across all instances; serialises playTicks.
+	 * Shared across all instances; serialises readMeasures.
 	 */
 	public static Object LOCK = new Object();
 	private Callback listener = null;
 	BaseLayout mainRenderer = null;
-	private HeaderRenderer scheduler = null;
-	private TuningRenderer timer = null;
+	private HeaderRenderer headerRenderer = null;
+	private TuningRenderer tuningRenderer = null;
 
-	private WaitFlag pauser = new WaitFlag();
+	private WaitFlag exportGuard = new WaitFlag();
 	ItemListener tickListener = new TickListener(this);
 	private WaitFlag renderGuard = new WaitFlag();
-	private PageFactory midiProvider = new LayoutFactory();
-	SchedulerHost songHolder = new SchedulerHost(midiProvider);
-	private MidiExporter undoManager = new MidiExporter();
-	private TrackContext player;
+	private PageFactory factory = new LayoutFactory();
+	SchedulerHost songHolder = new SchedulerHost(factory);
+	private MidiExporter exporter = new MidiExporter();
+	private TrackContext trackContext;
 
 	private ErrorHandler errorHandler;
 	private RecordStream recordStream;
 	
 	public int renderSection(Canvas2 ctx, boolean printMode,
-			int pixelsPerRow, int rowCount, int width, int height) {
+			int startLine, int rowCount, int width, int height) {
 		if (height < 0) {
 			height = 0;
 		}
 		// Print mode always uses 25 rows regardless of rowCount.
-		int minCount = printMode ? 25 : rowCount;
+		int maxLines = printMode ? 25 : rowCount;
 		if (!printMode) {
 			// Outside print mode only one dimension is kept: view mode 1 clears height, others
 			// clear width.
-			if (player.getView().getType() == 1) {
+			if (trackContext.getView().getType() == 1) {
 				height = 0;
 			} else {
 				width = 0;
 			}
 		}
-		minCount = printMode ? 25 : minCount;
+		maxLines = printMode ? 25 : maxLines;
 		try {
-			Viewport savedLayout = new Viewport(0, 0, width, height);
-			renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, 0, 0, true);
+			Viewport viewport = new Viewport(0, 0, width, height);
+			renderInternal(ctx, printMode, startLine, maxLines, viewport, 0, 0, true);
 		} catch (OutOfMemoryError e) {
 			System.err.println("^^");
 			songHolder.clear();
@@ -98,88 +98,88 @@ public class SongController {
 	}
 	
 	public void reset() {
-		player.applyScale();
-		scheduler.active = true;
-		timer.active = true;
-		player.scrollToTop();
+		trackContext.applyScale();
+		headerRenderer.active = true;
+		tuningRenderer.active = true;
+		trackContext.scrollToTop();
 	}
 
 	/**
 	 * Builds a throwaway song with one two-note beat per track to measure the header and content
 	 * heights for width w and the given scale. Returns {headerHeight, contentHeight}.
 	 */
-	public int[] renderPreview(ResourceFactory c, Canvas2 ctx, int w, float scale) {
+	public int[] renderPreview(ResourceFactory resources, Canvas2 ctx, int w, float scale) {
 		System.out.println("t1000 : Start");
 		Frame song = songHolder.getFrame();
-		Frame updatedSong = midiProvider.createFrame();
+		Frame previewSong = factory.createFrame();
 
 		int trackCount = song.getSequenceCount();
 
 		System.out.println("t1000 : Making Notes");
-		Bar header = midiProvider.createBar();
-		updatedSong.addBar(header);
-		Effect settings = midiProvider.createEffect();
-		settings.setVibrato(true);
-		settings.setLetRing(true);
-		settings.setPalmMute(true);
-		settings.setAccentuated(true);
-		settings.setStaccato(true);
-		Lyrics textInfo = midiProvider.createLyrics();
-		textInfo.onText("LAyj LA LA LA");
+		Bar bar = factory.createBar();
+		previewSong.addBar(bar);
+		Effect effect = factory.createEffect();
+		effect.setVibrato(true);
+		effect.setLetRing(true);
+		effect.setPalmMute(true);
+		effect.setAccentuated(true);
+		effect.setStaccato(true);
+		Lyrics lyrics = factory.createLyrics();
+		lyrics.onText("LAyj LA LA LA");
 		for (int i = 0; i < trackCount; i++) {
 			System.out.println("t1000 : Making Notes. New Track");
-			Column origTrack = (Column) song.getSequence(i);
-			Sequence data = (Column) midiProvider.createSequence();
-			int strCount = origTrack.getPitches().size();
+			Column songTrack = (Column) song.getSequence(i);
+			Sequence previewTrack = (Column) factory.createSequence();
+			int stringCount = songTrack.getPitches().size();
 			System.out.println("t1000 : Making Notes. New Strings");
-			data.setPitches(new ArrayList(origTrack.getPitches()));
-			ChordDiagram ds = new ChordDiagram(strCount);
-			Track note = (Item) midiProvider.createTrack(header);
+			previewTrack.setPitches(new ArrayList(songTrack.getPitches()));
+			ChordDiagram diagram = new ChordDiagram(stringCount);
+			Track measure = (Item) factory.createTrack(bar);
 			System.out.println("t1000 : Making Notes. New Beats");
-			Span br = midiProvider.createSpan();
-			br.setMarker(ds);
-			Lane lb = br.getLane(0);
+			Span beat = factory.createSpan();
+			beat.setMarker(diagram);
+			Lane lane = beat.getLane(0);
 			System.out.println("t1000 : Making Notes. New Notes");
-			Ticket nr1 = midiProvider.createTicket();
-			nr1.setCode(1);
-			nr1.setValue(30);
-			nr1.setEffect(settings);
-			lb.addTicket(nr1);
+			Ticket firstStringNote = factory.createTicket();
+			firstStringNote.setCode(1);
+			firstStringNote.setValue(30);
+			firstStringNote.setEffect(effect);
+			lane.addTicket(firstStringNote);
 
-			Ticket nr2 = midiProvider.createTicket();
-			nr2.setCode(strCount);
-			nr2.setValue(0);
-			nr2.setEffect(settings);
-			lb.addTicket(nr2);
-			note.addSpan(br);
-			data.setLyrics(textInfo);
+			Ticket lastStringNote = factory.createTicket();
+			lastStringNote.setCode(stringCount);
+			lastStringNote.setValue(0);
+			lastStringNote.setEffect(effect);
+			lane.addTicket(lastStringNote);
+			measure.addSpan(beat);
+			previewTrack.setLyrics(lyrics);
 			System.out.println("t1000 : Making Notes. Adding");
-			data.addTrack(note);
+			previewTrack.addTrack(measure);
 			// Appends the track at the current end of the new song.
-			updatedSong.addSequence(updatedSong.getSequenceCount(), data);
+			previewSong.addSequence(previewSong.getSequenceCount(), previewTrack);
 		}
-		updatedSong.lastRead = 0;
+		previewSong.lastRead = 0;
 		System.out.println("t1000 : Making Notes. Set song");
-		SchedulerHost voiceHolder = new SchedulerHost(midiProvider);
-		voiceHolder.setFrame(updatedSong);
+		SchedulerHost previewHolder = new SchedulerHost(factory);
+		previewHolder.setFrame(previewSong);
 		System.out.println("t1000 : Prepare");
-		TrackContext prevPlayer = new TrackContext(c,
-				voiceHolder, null);
-		prevPlayer.hideNotes();
-		WrapLayout nv = new WrapLayout(prevPlayer,
+		TrackContext previewContext = new TrackContext(resources,
+				previewHolder, null);
+		previewContext.hideNotes();
+		WrapLayout previewView = new WrapLayout(previewContext,
 				63);
-		prevPlayer.setScale(scale);
-		prevPlayer.setView(nv);
+		previewContext.setScale(scale);
+		previewContext.setView(previewView);
 		System.out.println("t1000 : Update tablature");
-		prevPlayer.scrollToTop();
+		previewContext.scrollToTop();
 		System.out.println("t1000 : Update paint");
-		nv.layout(ctx, false, 1, 1,
+		previewView.layout(ctx, false, 1, 1,
 				new Viewport(0, 0, w, w), 0, 0, true);
-		int headerHeight = nv.getHeight();
-		int contentHeight = nv.maxLineHeight;
+		int headerHeight = previewView.getHeight();
+		int contentHeight = previewView.maxLineHeight;
 		// Both the temporary holder and view are released before returning.
-		voiceHolder.clear();
-		nv.dispose();
+		previewHolder.clear();
+		previewView.dispose();
 		System.out.println("t1000 : done");
 		return new int[] { headerHeight, contentHeight };
 	}
@@ -199,26 +199,26 @@ public class SongController {
 		}
 		};
 
-		CharsetSetting esp = new CharsetSetting();
-		File f = new File(file);
-		int kb = (int) f.length();
+		CharsetSetting charset = new CharsetSetting();
+		File songFile = new File(file);
+		int size = (int) songFile.length();
 
 		// try each reader in turn until one accepts the file
-		if (kb <= 500000) {
+		if (size <= 500000) {
 			// Each reader gets a fresh stream; the first reader that accepts the file stays as the
 			// record stream.
-			Gp5Reader firstFallback = new Gp5Reader(esp);
-			reader = firstFallback;
-			firstFallback.open(midiProvider, new FileInputStream(file));
-			if (!firstFallback.detect()) {
-				Gp4Reader secondFallback = new Gp4Reader(esp);
-				reader = secondFallback;
-				secondFallback.open(midiProvider, new FileInputStream(file));
-				if (!secondFallback.detect()) {
-					Gp3Reader thirdFallback = new Gp3Reader(esp);
-					reader = thirdFallback;
-					thirdFallback.open(midiProvider, new FileInputStream(file));
-					if (!thirdFallback.detect()) {
+			Gp5Reader gp5Reader = new Gp5Reader(charset);
+			reader = gp5Reader;
+			gp5Reader.open(factory, new FileInputStream(file));
+			if (!gp5Reader.detect()) {
+				Gp4Reader gp4Reader = new Gp4Reader(charset);
+				reader = gp4Reader;
+				gp4Reader.open(factory, new FileInputStream(file));
+				if (!gp4Reader.detect()) {
+					Gp3Reader gp3Reader = new Gp3Reader(charset);
+					reader = gp3Reader;
+					gp3Reader.open(factory, new FileInputStream(file));
+					if (!gp3Reader.detect()) {
 						reader = null;
 					}
 				}
@@ -247,11 +247,11 @@ public class SongController {
 		closePrevious.run();
 		recordStream = reader;
 
-		player.scrollToTop();
+		trackContext.scrollToTop();
 		// Per-song helpers are recreated because they size their state from the loaded song.
-		scheduler = new HeaderRenderer(player);
-		timer = new TuningRenderer(player);
-		noteLayout = new NoteLayout(player);
+		headerRenderer = new HeaderRenderer(trackContext);
+		tuningRenderer = new TuningRenderer(trackContext);
+		noteLayout = new NoteLayout(trackContext);
 		listener = new NullListener(this);
 		return true;
 	}
@@ -264,18 +264,18 @@ public class SongController {
 	 * Waits for any export to finish, then marks rendering busy so an export waits in turn;
 	 * exportSong uses the same two flags in reverse order.
 	 */
-	private int renderInternal(Canvas2 ctx, boolean printMode, int pixelsPerRow, int minCount, Viewport savedLayout, int offsetX, int offsetY, boolean force) {
-		pauser.await();
+	private int renderInternal(Canvas2 ctx, boolean printMode, int startLine, int maxLines, Viewport viewport, int offsetX, int offsetY, boolean dontDraw) {
+		exportGuard.await();
 		renderGuard.signal();
 
 		int height;
 		try {
-			boolean vertical = (player.getView().getFlags() & 2) != 0;
-			// Vertical layout draws one item per row; otherwise minCount is used.
-			int pixelsPerRowTemp = vertical ? 1 : minCount;
+			boolean vertical = (trackContext.getView().getFlags() & 2) != 0;
+			// Vertical layout draws one item per row; otherwise maxLines is used.
+			int lineLimit = vertical ? 1 : maxLines;
 
-			mainRenderer.layout(ctx, printMode, pixelsPerRow, pixelsPerRowTemp,
-				savedLayout, offsetX, offsetY, force);
+			mainRenderer.layout(ctx, printMode, startLine, lineLimit,
+				viewport, offsetX, offsetY, dontDraw);
 			height = mainRenderer.getHeight();
 		} finally {
 			renderGuard.release();
@@ -283,20 +283,20 @@ public class SongController {
 		return height;
 	}
 
-	public int renderRange(Canvas2 ctx, boolean printMode, int pixelsPerRow,
-			int minCount, int scrollX, int scrollY, int width, int height, int offsetX, int offsetY) {
-		Viewport savedLayout = new Viewport(scrollX, scrollY, width, height);
-		return renderInternal(ctx, printMode, pixelsPerRow, minCount, savedLayout, offsetX, offsetY, false);
+	public int renderRange(Canvas2 ctx, boolean printMode, int startLine,
+			int maxLines, int scrollX, int scrollY, int width, int height, int offsetX, int offsetY) {
+		Viewport viewport = new Viewport(scrollX, scrollY, width, height);
+		return renderInternal(ctx, printMode, startLine, maxLines, viewport, offsetX, offsetY, false);
 	}
 	
-	public long tickAt(int trackIndex, int width, int height, int x, int y) {
+	public long tickAt(int trackIndex, int startMeasure, int endMeasure, int x, int y) {
 		Sequence trackData = songHolder.getFrame().getSequence(trackIndex);
-		Track measure = player.findNearestNote(trackData, x, y, width, height);
+		Track measure = trackContext.findNearestNote(trackData, x, y, startMeasure, endMeasure);
 		return measure == null ? -1 : measure.getStart();
 	}
 
 	/**
-	 * Drops the player and song; the controller is unusable afterwards.
+	 * Drops the track context and song; the controller is unusable afterwards.
 	 */
 	public void close() {
 		if (recordStream != null) {
@@ -307,7 +307,7 @@ public class SongController {
 			}	
 		}
 
-		player = null;
+		trackContext = null;
 		songHolder.clear();
 		songHolder = null;
 
@@ -316,27 +316,27 @@ public class SongController {
 		}
 	}
 
-	public void setTempoFactor(float factor) {
-		((WrapLayout) player.getView()).spacingFactor = factor;
+	public void setSpacingFactor(float factor) {
+		((WrapLayout) trackContext.getView()).spacingFactor = factor;
 	}
 
 	/**
-	 * Advances the song by up to lane steps, repainting each step, and stops before the last
-	 * index. Any error releases the song and reports through the handler.
+	 * Reads up to count more measures, repainting each step, and stops before the last index.
+	 * Any error releases the song and reports through the handler.
 	 */
-	public void playTicks(int lane) {
+	public void readMeasures(int count) {
 		synchronized (LOCK) {
 			try {
 				Frame song = songHolder.getFrame();
 				int lastIndex = song.getLength();
 				int startIndex = song.lastRead;
 
-				// Runs at least once even when lane is 0.
+				// Runs at least once even when count is 0.
 				do {
-					int oldPoint = song.lastRead;
-					recordStream.write(song, lane);
-					player.getView().prepare(oldPoint + 1, song.lastRead);
-				} while (song.lastRead - startIndex < lane && song.lastRead + 1 != lastIndex);
+					int previousRead = song.lastRead;
+					recordStream.write(song, count);
+					trackContext.getView().prepare(previousRead + 1, song.lastRead);
+				} while (song.lastRead - startIndex < count && song.lastRead + 1 != lastIndex);
 			} catch (Throwable e) {
 				try {
 					songHolder.clear();
@@ -351,20 +351,20 @@ public class SongController {
 		}
 	}
 
-	public void initPlayer(int viewMode, ResourceFactory container, Callback callback,
+	public void initLayout(int viewMode, ResourceFactory resources, Callback callback,
 			int width, float scale) {
-		player = new TrackContext(container, songHolder,
+		trackContext = new TrackContext(resources, songHolder,
 				callback);
-		player.setScale(scale);
+		trackContext.setScale(scale);
 		// Only modes 1 and 2 create a renderer; any other value leaves mainRenderer null and the
 		// next line throws.
 		if (viewMode == 1) {
-			mainRenderer = new ColumnLayout(player, width);
+			mainRenderer = new ColumnLayout(trackContext, width);
 		} else if (viewMode == 2) {
-			mainRenderer = new WrapLayout(player, width);
+			mainRenderer = new WrapLayout(trackContext, width);
 		}
 		mainRenderer.setListener(tickListener);
-		player.setView(mainRenderer);
+		trackContext.setView(mainRenderer);
 	}
 
 	/**
@@ -378,9 +378,9 @@ public class SongController {
 		byte[] channelVolumes = new byte[16];
 		// each track's volume goes to both of its MIDI channels
 		for (int track = 0; track < volumes.length; track++) {
-			app.instrument.InstrumentDefinition channels = channelMap.get(songHolder.getTrack(track + 1).getChannel());
-			channelVolumes[channels.getChannel()] = volumes[track];
-			channelVolumes[channels.getCommonChannel()] = volumes[track];
+			app.instrument.InstrumentDefinition definition = channelMap.get(songHolder.getTrack(track + 1).getChannel());
+			channelVolumes[definition.getChannel()] = volumes[track];
+			channelVolumes[definition.getCommonChannel()] = volumes[track];
 		}
 		System.out.println("alterMidi: ASSEMBLY END");
 		MidiFile midi = new MidiFile();
@@ -389,39 +389,38 @@ public class SongController {
 		midi.save(target);
 	}
 
-	public void exportSong(String path, boolean enabled, int value, String title) throws FileNotFoundException {
-		pauser.signal();
+	public void exportSong(String folder, boolean asSingleMidi, int transpose, String fileName) throws FileNotFoundException {
+		exportGuard.signal();
 		try {
 			renderGuard.await();
-			undoManager.exportTracks(songHolder.getFrame(), path, enabled, value, title);
+			exporter.exportTracks(songHolder.getFrame(), folder, asSingleMidi, transpose, fileName);
 		} finally {
-			pauser.release();
+			exportGuard.release();
 		}
 	}
 
-	public void applyTempoFactor(float factor) {
-		player.setScale(factor);
+	public void setScale(float scale) {
+		trackContext.setScale(scale);
 	}
 
-	public void selectTrack(int trackIndex) {
-		player.getView().setFlags(trackIndex);
+	public void setDisplayFlags(int flags) {
+		trackContext.getView().setFlags(flags);
 	}
 
 	public int[] getBackgroundRgb() {
-		GraphicColor color = player.getView().getBackground();
+		GraphicColor color = trackContext.getView().getBackground();
 		RgbColor backgroundColor = (RgbColor) color;
 		return new int[]{backgroundColor.getRed(), backgroundColor.getGreen(), backgroundColor.getBlue()};
 	}
 
-	public int getCurrentTick() {
+	public int getLastReadMeasure() {
 		return songHolder.getFrame().lastRead;
 	}
 
-	public void seekTo(int tickIndex) {
-		// -1 means no position and is ignored; otherwise the player index is one above tickIndex.
-		if (tickIndex == -1) return;
-		int lane = tickIndex;
-		player.setIndex(lane+1);
+	public void setTrackIndex(int trackIndex) {
+		// -1 (all tracks) is ignored; otherwise the track context's index is one above trackIndex.
+		if (trackIndex == -1) return;
+		trackContext.setIndex(trackIndex+1);
 	}
 
 	public int getCurrentMeasure() {
@@ -437,20 +436,20 @@ public class SongController {
 		return 15;
 	}
 
-	public int getTickCount() {
+	public int getMeasureCount() {
 		return songHolder.getFrame().getLength();
 	}
 
-	public Stack getHistory() {
-		return undoManager.buildBarSpans(songHolder);
+	public Stack getBarSpans() {
+		return exporter.buildBarSpans(songHolder);
 	}
 
-	public HeaderRenderer getScheduler() {
-		return scheduler;
+	public HeaderRenderer getHeaderRenderer() {
+		return headerRenderer;
 	}
 
 	public ArrayList getTempoEvents() {
-		return undoManager.buildTempoEvents(songHolder);
+		return exporter.buildTempoEvents(songHolder);
 	}
 
 	public HashMap getTrackInfos() {
@@ -470,12 +469,12 @@ public class SongController {
 		return trackInfos;
 	}
 
-	public TuningRenderer getTimer() {
-		return timer;
+	public TuningRenderer getTuningRenderer() {
+		return tuningRenderer;
 	}
 
 	/**
-	 * True when the index sits on the last position, matching where playTicks stops.
+	 * True when the index sits on the last position, matching where readMeasures stops.
 	 */
 	public boolean isAtEnd() {
 		Frame song = songHolder.getFrame();
@@ -484,7 +483,7 @@ public class SongController {
 
 	public void readToEnd() {
 		long timeStart = System.currentTimeMillis();
-		playTicks(songHolder.getFrame().getLength());
+		readMeasures(songHolder.getFrame().getLength());
 		System.out.println("Read song to end took "+(System.currentTimeMillis()-timeStart));
 	}
 

@@ -3,23 +3,23 @@ package app.playback;
 import app.layout.flow.ItemListener;
 
 /**
- * Advances playback when the view asks for a lane beyond the song's current index.
+ * Reads more measures when the view asks for an index beyond the song's last read one.
  */
 class TickListener implements ItemListener {
 	final SongController controller;
 
-	TickListener(SongController view) {
-		controller = view;
+	TickListener(SongController controller) {
+		this.controller = controller;
 	}
 
 	@Override
-	public void onItem(int lane) {
+	public void onItem(int index) {
 		int limit = controller.songHolder.getFrame().getLength();
-		int idx = controller.songHolder.getFrame().lastRead;
-		// Steps only forward and only while the index is below the limit, by the difference lane -
-		// idx.
-		if (idx < limit && idx < lane) {
-			controller.playTicks(lane - idx);
+		int lastRead = controller.songHolder.getFrame().lastRead;
+		// Steps only forward and only while the index is below the limit, by the difference index -
+		// lastRead.
+		if (lastRead < limit && lastRead < index) {
+			controller.readMeasures(index - lastRead);
 		}
 	}
 

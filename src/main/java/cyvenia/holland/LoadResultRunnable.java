@@ -42,7 +42,7 @@ class LoadResultRunnable implements Runnable {
             Settings.scale = 1.0f;
             Settings.selectedTrack = 0;
             Settings.scrollOffset = 0;
-            owner.controller.tabModel.seekTo(Settings.selectedTrack);
+            owner.controller.tabModel.setTrackIndex(Settings.selectedTrack);
             Settings.updateDisplayFlags(Settings.stavesMode, false);
             owner.controller.setMeasureIndex(Settings.displayFlags);
 
@@ -56,7 +56,7 @@ class LoadResultRunnable implements Runnable {
             // loaded first.
             int numPages = MidiPlayer.getInstance().getLastTrackIndex();
             owner.controller.pageBitmaps.createBitmaps(numPages);
-            owner.controller.pageSet = new PageCache(owner.controller.tabModel.getTickCount());
+            owner.controller.pageSet = new PageCache(owner.controller.tabModel.getMeasureCount());
             owner.controller.pageController.setPageSet(owner.controller.pageSet);
             // loaded is true on this branch, so this always sets reloadPending.
             owner.controller.reloadPending = loaded;

@@ -264,7 +264,7 @@ public class PageController {
             CanvasGraphics graphics = new CanvasGraphics(canvas);
             int y = 0;
             if (pageIndex == 1) {
-                HeaderRenderer header = tabModel.getScheduler();
+                HeaderRenderer header = tabModel.getHeaderRenderer();
                 header.drawHeader(graphics, 0, 0, width);
                 y = header.getPosition();
                 y += controller.pageBitmaps.drawPage(canvas, width, 0, y, Settings.selectedTrack);

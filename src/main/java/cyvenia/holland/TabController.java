@@ -149,7 +149,7 @@ public class TabController {
     }
 
     public void setScale(float scale) {
-        tabModel.applyTempoFactor(scale);
+        tabModel.setScale(scale);
     }
 
     public void openTrack(int trackNumber) {
@@ -202,15 +202,15 @@ public class TabController {
         if (index == -1) {
             if ((Settings.displayFlags & 2) == 0) {
                 Settings.updateDisplayFlags(Settings.stavesMode, true);
-                tabModel.selectTrack(Settings.displayFlags);
+                tabModel.setDisplayFlags(Settings.displayFlags);
             }
-            tabModel.seekTo(0);
+            tabModel.setTrackIndex(0);
         } else {
             if ((Settings.displayFlags & 2) != 0) {
                 Settings.updateDisplayFlags(Settings.stavesMode, false);
-                tabModel.selectTrack(Settings.displayFlags);
+                tabModel.setDisplayFlags(Settings.displayFlags);
             }
-            tabModel.seekTo(index);
+            tabModel.setTrackIndex(index);
         }
         updateView(bar, false, -1, -1);
         String endMessage = "setTrack END " + index;
@@ -320,7 +320,7 @@ public class TabController {
     }
 
     public int getPageCount() {
-        return tabModel.getTickCount();
+        return tabModel.getMeasureCount();
     }
 
     /**
@@ -354,7 +354,7 @@ public class TabController {
             pageSet.clear();
 
         if (lastMeasure < 0)
-            lastMeasure = tabModel.getCurrentTick();
+            lastMeasure = tabModel.getLastReadMeasure();
 
         int y;
         int sectionHeight;
@@ -365,8 +365,8 @@ public class TabController {
             // Page 1 loses the header height and the tuning-bitmap height from its space.
             if (page == 1) {
                 // the first page also carries the header and the tuning bitmaps
-                tabModel.getScheduler().drawHeader(measureCanvas, 0, 0, 0);
-                y = tabModel.getScheduler().getPosition()
+                tabModel.getHeaderRenderer().drawHeader(measureCanvas, 0, 0, 0);
+                y = tabModel.getHeaderRenderer().getPosition()
                         + this.pageBitmaps.drawPage(null, width, 0, 0, Settings.selectedTrack);
                 availableHeight = height - y;
             } else {
@@ -454,7 +454,7 @@ public class TabController {
 
         tabRenderer = new GraphicsFactory();
 
-        tabModel.initPlayer(Settings.layoutType, tabRenderer, new EmptyImpl(),
+        tabModel.initLayout(Settings.layoutType, tabRenderer, new EmptyImpl(),
                 Settings.displayFlags, Settings.zoomLevel);
 
         applyZoom();
@@ -482,15 +482,15 @@ public class TabController {
     }
 
     public HeaderRenderer getMeasureLayout() {
-        return tabModel.getScheduler();
+        return tabModel.getHeaderRenderer();
     }
 
     public TuningRenderer getTabGraphics() {
-        return tabModel.getTimer();
+        return tabModel.getTuningRenderer();
     }
 
     public void setMeasureIndex(int index) {
-        tabModel.selectTrack(index);
+        tabModel.setDisplayFlags(index);
     }
 
     /**
@@ -521,11 +521,11 @@ public class TabController {
     }
 
     public void setCacheSize() {
-        tabModel.playTicks(15);
+        tabModel.readMeasures(15);
     }
 
     public void refresh() {
-        layoutPages(curlView.getWidth(), curlView.getHeight(), tabModel.getCurrentTick(), Settings.currentMeasure, Settings.currentStaff, false);
+        layoutPages(curlView.getWidth(), curlView.getHeight(), tabModel.getLastReadMeasure(), Settings.currentMeasure, Settings.currentStaff, false);
     }
 
     /**
@@ -558,7 +558,7 @@ public class TabController {
         } else {
             scaleFactor = 1.0f;
         }
-        tabModel.setTempoFactor(scaleFactor);
+        tabModel.setSpacingFactor(scaleFactor);
     }
 
     public void highlightCaret() {

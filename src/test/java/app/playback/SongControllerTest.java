@@ -50,7 +50,7 @@ public class SongControllerTest {
 				failures++;
 			}
 		});
-		controller.initPlayer(layoutType, new GraphicsFactory(), new EmptyImpl(), Settings.displayFlags, 1.5f);
+		controller.initLayout(layoutType, new GraphicsFactory(), new EmptyImpl(), Settings.displayFlags, 1.5f);
 		assertTrue(controller.loadSong(file));
 		return controller;
 	}
@@ -59,7 +59,7 @@ public class SongControllerTest {
 	public void pagesEndOnTheLastMeasureThatFitsAndCoverTheSong() throws Exception {
 		for (int type = 1; type <= 2; type++) {
 			SongController controller = open(type);
-			int bars = controller.getTickCount();
+			int bars = controller.getMeasureCount();
 			int start = 1;
 			int pages = 0;
 			while (start <= bars) {
@@ -131,7 +131,7 @@ public class SongControllerTest {
 		assertEquals(10 * unit, guitarTop);
 
 		controller.reset();
-		TuningRenderer tuning = controller.getTimer();
+		TuningRenderer tuning = controller.getTuningRenderer();
 		assertEquals(tuning.drawTuning(new TextMeasureCanvas(new Canvas()), 0, 0, 0),
 				tuning.drawTuning(new TextMeasureCanvas(new Canvas()), 0, 0, 1));
 	}
@@ -143,7 +143,7 @@ public class SongControllerTest {
 		assertEquals(-1, song.lastRead);
 		while (!controller.isAtEnd()) {
 			int before = song.lastRead;
-			controller.playTicks(1);
+			controller.readMeasures(1);
 			assertEquals(before + 1, song.lastRead);
 		}
 		assertEquals(song.getLength(), song.getSequence(1).getTracks().size());
