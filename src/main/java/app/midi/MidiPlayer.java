@@ -3,7 +3,7 @@ package app.midi;
 import app.glyph.Settings;
 import core.util.io.FileUtils;
 import app.playback.SongController;
-import app.playback.SongInfo;
+import app.playback.TrackInfo;
 import cyvenia.dialogs.ProgressHelper;
 import cyvenia.holland.TabController;
 import cyvenia.player.R;
@@ -50,8 +50,8 @@ public class MidiPlayer {
     public void load(Map trackInfos, SongController songController) {
         ArrayList trackList = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) trackInfos.entrySet()) {
-            SongInfo songInfo = (SongInfo) entry.getValue();
-            trackList.add(new Track(((Integer) entry.getKey()).intValue(), songInfo.name, songInfo.instrument, songInfo.volume));
+            TrackInfo trackInfo = (TrackInfo) entry.getValue();
+            trackList.add(new Track(((Integer) entry.getKey()).intValue(), trackInfo.name, trackInfo.instrument, trackInfo.volume));
         }
         this.pendingSeek = -1;
         this.currentMidiReady = false;
