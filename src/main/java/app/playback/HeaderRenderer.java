@@ -12,7 +12,7 @@ import tab.engine.api.graphics.RgbModel;
 /**
  * Draws the song's title block and records its height in position.
  */
-public class HeaderRenderer extends AbstractPlayer {
+public class HeaderRenderer extends AbstractRenderer {
 
     private GraphicFont titleFont;
 
@@ -34,10 +34,10 @@ public class HeaderRenderer extends AbstractPlayer {
         int itemStart = startY;
         // Fonts and brush are refreshed from the current scale only while active.
         if (active) {
-            renderFrame(canvas);
+            updateStyles(canvas);
         }
         canvas.setForeground(brush);
-        Frame song = super.renderer.getSong().getFrame();
+        Frame song = super.context.getSong().getFrame();
 
         if (song.getTitle().length() != 0) {
             String itemTitle = song.getTitle();
@@ -74,13 +74,13 @@ public class HeaderRenderer extends AbstractPlayer {
         super.position = (itemStart - startY) + lineSpacing;
     }
 
-    public HeaderRenderer(TrackContext renderer) {
-        super(renderer);
+    public HeaderRenderer(TrackContext context) {
+        super(context);
     }
 
     @Override
-    protected void renderFrame(Canvas2 canvas) {
-        float scale = super.renderer.getView().getScale();
+    protected void updateStyles(Canvas2 canvas) {
+        float scale = super.context.getView().getScale();
         titleFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.bigTitleFont, scale);
         subtitleFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.headingFont, scale);
         composerFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.subheadingFont, scale);

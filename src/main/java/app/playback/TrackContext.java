@@ -22,41 +22,41 @@ public class TrackContext {
     private int accentTypeId = -1;
     private float scale = 1;
     private boolean showNotes = true;
-    private ResourceFactory songSettings;
+    private ResourceFactory resourceFactory;
     private SchedulerHost song;
 
     /**
      * Returns the nearest non-skipped node with content whose horizontal range covers x, scanning
      * tracks scanStart to scanEnd inclusive; null if none qualifies.
      */
-    public Item findNearestNote(Sequence ls, int x, int y, int scanStart, int scanEnd) {
+    public Item findNearestNote(Sequence sequence, int x, int y, int scanStart, int scanEnd) {
         Item best = null;
         int bestDist = 0;
         for (int j = scanStart; j <= scanEnd; j++) {
-            Item track = (Item) ls.getTrack(j);
-            if (track.isSkipped()) {
+            Item item = (Item) sequence.getTrack(j);
+            if (item.isSkipped()) {
                 continue;
             }
-            if (track.getContent() == null) {
+            if (item.getContent() == null) {
                 continue;
             }
             boolean inX = false;
-            if (x >= track.getStartX()) {
-                int startX = track.getStartX();
-                int endX = startX + track.getWidth(view);
+            if (x >= item.getStartX()) {
+                int startX = item.getStartX();
+                int endX = startX + item.getWidth(view);
                 // The hit area reaches past the measured end by the node's width.
-                if (x <= endX + track.getWidth()) {
+                if (x <= endX + item.getWidth()) {
                     inX = true;
                 }
             }
             if (!inX) {
                 continue;
             }
-            int h = track.getContent().getHeight();
+            int h = item.getContent().getHeight();
             // distance to the nearer of the node's top and bottom edge
-            int yDist = Math.min(Math.abs(y - track.getY()), Math.abs(y - (track.getY() + h - 10)));
+            int yDist = Math.min(Math.abs(y - item.getY()), Math.abs(y - (item.getY() + h - 10)));
             if (best == null || yDist < bestDist) {
-                best = track;
+                best = item;
                 bestDist = yDist;
             }
         }
@@ -97,8 +97,8 @@ public class TrackContext {
     /**
      * The listener argument is not kept.
      */
-    public TrackContext(ResourceFactory songSettings, SchedulerHost song, Callback listener) {
-        this.songSettings = songSettings;
+    public TrackContext(ResourceFactory resourceFactory, SchedulerHost song, Callback listener) {
+        this.resourceFactory = resourceFactory;
         this.song = song;
     }
 
@@ -168,8 +168,8 @@ public class TrackContext {
         return note.getTypeId() == accentTypeId;
     }
 
-    public ResourceFactory getLayoutSettings() {
-        return songSettings;
+    public ResourceFactory getResourceFactory() {
+        return resourceFactory;
     }
 
     public boolean isMuted() {

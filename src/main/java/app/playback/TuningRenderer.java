@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Draws a track's tuning name, each string's note and any capo position.
  */
-public class TuningRenderer extends AbstractPlayer {
+public class TuningRenderer extends AbstractRenderer {
 
     /**
      * Sharp-spelled names indexed by MIDI note modulo 12.
@@ -32,8 +32,8 @@ public class TuningRenderer extends AbstractPlayer {
 
     private HashSet knownTunings = new HashSet();
 
-    public TuningRenderer(TrackContext renderer) {
-        super(renderer);
+    public TuningRenderer(TrackContext context) {
+        super(context);
         // note name plus octave for every MIDI note number
         String[] labels = new String[120];
         // Octave is the note divided by 12, e.g. note 64 is "E5" and 40 is "E3"; notes 120 and
@@ -102,16 +102,16 @@ public class TuningRenderer extends AbstractPlayer {
     public int drawTuning(Canvas2 canvas, int x, int y, int trackIndex) {
         int startY = y;
         if (active) {
-            renderFrame(canvas);
+            updateStyles(canvas);
         }
         canvas.setFont(tuningFont);
         canvas.setForeground(paint);
-        Sequence ls = super.renderer.getSong().getFrame().getSequence(trackIndex);
-        if (super.renderer.getSong().getChannel(ls.getChannel()).isPercussion()) {
+        Sequence sequence = super.context.getSong().getFrame().getSequence(trackIndex);
+        if (super.context.getSong().getChannel(sequence.getChannel()).isPercussion()) {
             return 0;
         }
         int lineHeight = canvas.getLineHeight();
-        List pitches = ls.getPitches();
+        List pitches = sequence.getPitches();
         int[] notes = new int[pitches.size()];
         int i = 0;
         for (Iterator j = pitches.iterator(); j.hasNext();) {
@@ -120,9 +120,9 @@ public class TuningRenderer extends AbstractPlayer {
         }
         String tuningName = "Custom tuning";
         for (Iterator k = knownTunings.iterator(); k.hasNext();) {
-            TuningEntry next = (TuningEntry) k.next();
-            if (Arrays.equals(notes, next.midiNotes)) {
-                tuningName = next.tuningName;
+            TuningEntry entry = (TuningEntry) k.next();
+            if (Arrays.equals(notes, entry.midiNotes)) {
+                tuningName = entry.tuningName;
                 break;
             }
         }
@@ -141,15 +141,15 @@ public class TuningRenderer extends AbstractPlayer {
             canvas.drawText(label, noteX, endY);
             canvas.fillRect(noteX - (fontWidth / 2), (canvas.getCellHeight() / 2) + endY, canvas.getCellWidth(), canvas.getCellWidth());
             endY += lineHeight;
-            int fontPxWidth = canvas.measureText(label);
-            if (fontPxWidth > lineMaxWidth) {
-                lineMaxWidth = fontPxWidth;
+            int labelWidth = canvas.measureText(label);
+            if (labelWidth > lineMaxWidth) {
+                lineMaxWidth = labelWidth;
             }
             // after half of the strings, continue in a second column
             if (stringNo + 1 >= notes.length / 2 && col < 2) {
                 // The next column starts the widest label so far plus 20 scaled units to the
                 // right.
-                noteX = (int) (super.renderer.getView().getScale() * 20.0F + lineMaxWidth + noteX);
+                noteX = (int) (super.context.getView().getScale() * 20.0F + lineMaxWidth + noteX);
                 col++;
                 bottomY = endY;
                 endY = y;
@@ -159,7 +159,7 @@ public class TuningRenderer extends AbstractPlayer {
         // second one holds a label more.
         bottomY = Math.max(bottomY, endY);
         canvas.restore();
-        int capo = ls.getCapo();
+        int capo = sequence.getCapo();
         // The capo line sits half a line below the taller column.
         if (capo > 0) {
             int capoY = (int) (lineHeight * 0.5d + bottomY);
@@ -170,8 +170,8 @@ public class TuningRenderer extends AbstractPlayer {
     }
 
     @Override
-    protected void renderFrame(Canvas2 canvas) {
-        float scale = super.renderer.getView().getScale();
+    protected void updateStyles(Canvas2 canvas) {
+        float scale = super.context.getView().getScale();
         tuningFont = GlyphPaths.resolveGlyphStyle(canvas, StyleDefaults.quoteFont, scale);
         spacing = (int) (5.0F * scale);
         maxWidth = (int) (scale * 150.0F);

@@ -111,7 +111,7 @@ public abstract class BaseLayout {
 		dispose();
 		data = new LayoutData();
 		track.configure(data);
-		ResourceFactory factory = track.getLayoutSettings();
+		ResourceFactory factory = track.getResourceFactory();
 		tabFont = font(factory, data.getTabFont());
 		numberFont = font(factory, data.getNumberFont());
 		lyricFont = font(factory, data.getDefaultFont());
