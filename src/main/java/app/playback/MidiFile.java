@@ -13,7 +13,7 @@ public class MidiFile {
 	private byte[] data;
 	private int length = 0;
 
-	public void scaleTempo(float scaleFactor, byte[] initialVolumes) {
+	public void scaleTempo(float scaleFactor, byte[] channelVolumes) {
 		int event = 0;
 		int chan = -1, state = 0;
 		// Small state machine: 0xFF, 0x51, 0x03 in sequence marks a set-tempo event whose three
@@ -29,25 +29,25 @@ public class MidiFile {
 				byte byte1 = data[i + 1];
 				byte byte2 = data[i + 2];
 				byte byte3 = data[i + 3];
-				int time = (((byte1 & 0xff) << 16) + ((byte2 & 0xff) << 8) + (byte3 & 0xff));
+				int tempo = (((byte1 & 0xff) << 16) + ((byte2 & 0xff) << 8) + (byte3 & 0xff));
 				// Dividing stretches the time per quarter; factor 2 turns 500000 into 250000,
 				// doubling speed. The result is capped at maxTempo, the largest three-byte value.
-				time = (int) (time / scaleFactor);
-				if (time > maxTempo)
-					time = maxTempo;
-				data[i + 1] = (byte) ((time >> 16) & 0xff);
-				data[i + 2] = (byte) ((time >> 8) & 0xff);
-				data[i + 3] = (byte) (time & 0xff);
+				tempo = (int) (tempo / scaleFactor);
+				if (tempo > maxTempo)
+					tempo = maxTempo;
+				data[i + 1] = (byte) ((tempo >> 16) & 0xff);
+				data[i + 2] = (byte) ((tempo >> 8) & 0xff);
+				data[i + 3] = (byte) (tempo & 0xff);
 				// Skip the rewritten bytes so they are not read as new events.
 				i += 3;
 				state = 0;
-			} else if (initialVolumes != null) {
+			} else if (channelVolumes != null) {
 				// Bytes 0xB0 to 0xBF are control change statuses; the low nibble is the channel.
 				if (event < 0xb0 || event > 0xbf) {
 					// controller 7 after a control change status sets the channel volume
 					if (chan >= 0 && event == 7) {
 						// Overwrites the byte after controller 7 with that channel's new volume.
-						data[++i] = initialVolumes[chan];
+						data[++i] = channelVolumes[chan];
 					}
 					state = 0;
 					chan = -1;

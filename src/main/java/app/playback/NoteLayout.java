@@ -14,7 +14,7 @@ import java.util.Iterator;
  * sized once in the constructor.
  */
 public class NoteLayout {
-	private TrackContext renderer;
+	private TrackContext context;
 	public long currentTick = -1;
 	public int currentBar = -1;
 	public int[] noteBaseY;
@@ -25,54 +25,54 @@ public class NoteLayout {
 	public float[] textScales;
 	public int[] noteHeights;
 	public long[] noteTimes;
-	private Item cachedNote = null;
+	private Item cachedMeasure = null;
 	private Column cachedSource = null;
 	
-	private void layoutTrack(int sourceIndex, long tick, int laneIndex) {
+	private void layoutTrack(int sourceIndex, long tick, int measureIndex) {
 		// Reset first so a track with no note or beat at this tick reports -1 instead of a stale
 		// time.
 		noteTimes[sourceIndex] = -1;
-		Item note = (Item) ((Column) renderer.getSong().getTrack(sourceIndex + 1)).getItem(laneIndex);
-		if (note == null) return;
-		if (note.getContent() == null) return;
-		Cell beat = (Cell) renderer.getSong().getScheduler().findOpenSpan(note, tick);
+		Item measure = (Item) ((Column) context.getSong().getTrack(sourceIndex + 1)).getItem(measureIndex);
+		if (measure == null) return;
+		if (measure.getContent() == null) return;
+		Cell beat = (Cell) context.getSong().getScheduler().findOpenSpan(measure, tick);
 		if (beat == null) return;
 		noteTimes[sourceIndex] = beat.getTime();
 
-		noteBaseY[sourceIndex] = note.getStaffY();
+		noteBaseY[sourceIndex] = measure.getStaffY();
 
 		// Bit 4 picks the top offset for the stem start, otherwise the bottom offset is used.
-		int flags = renderer.getView().getFlags();
+		int flags = context.getView().getFlags();
 		boolean hasFlag = (flags & 4) != 0;
 		boolean swap = (flags & 8) != 0;
 
-		Sizer layout = note.getContent();
+		Sizer layout = measure.getContent();
 		int topOffset = 0, bottomOffset = 0;
 
 		if (hasFlag) {
 			topOffset = layout.get(7);
-			stemStartY[sourceIndex] = note.getY() + topOffset;
+			stemStartY[sourceIndex] = measure.getY() + topOffset;
 		} else {
 			bottomOffset = layout.get(13);
-			stemStartY[sourceIndex] = note.getY() + bottomOffset;
+			stemStartY[sourceIndex] = measure.getY() + bottomOffset;
 		}
 
-		// Stored as an absolute y: the note's row top plus layout slot 0.
-		noteHeights[sourceIndex] = note.getY() + note.getContent().get(0);
+		// Stored as an absolute y: the measure's row top plus layout slot 0.
+		noteHeights[sourceIndex] = measure.getY() + measure.getContent().get(0);
 
 		if (hasFlag) {
 			// The same offset used for the stem start is subtracted here, keeping both ends
 			// consistent.
-			stemEndY[sourceIndex] = note.getContent().get(15) - topOffset;
+			stemEndY[sourceIndex] = measure.getContent().get(15) - topOffset;
 		} else {
-			stemEndY[sourceIndex] = note.getContent().get(15) - bottomOffset;
+			stemEndY[sourceIndex] = measure.getContent().get(15) - bottomOffset;
 		}
 
-		noteXs[sourceIndex] = note.getStartX() + beat.getNoteX();
+		noteXs[sourceIndex] = measure.getStartX() + beat.getNoteX();
 
-		// Text scale is 1.25 times the renderer scale, floored at 1; e.g. scale 0.6 gives 0.75,
+		// Text scale is 1.25 times the context scale, floored at 1; e.g. scale 0.6 gives 0.75,
 		// raised to 1.
-		textScales[sourceIndex] = renderer.getScale() * 1.25f;
+		textScales[sourceIndex] = context.getScale() * 1.25f;
 		if (textScales[sourceIndex] < 1) {
 			textScales[sourceIndex] = 1;
 		}
@@ -89,32 +89,32 @@ public class NoteLayout {
 	 */
 	public boolean layoutTick(int sourceIndex, long tick) {
 		currentTick = tick;
-		renderer.getView().setSelection(tick);
-		Column source = (Column) renderer.getSong().getTrack(1);
+		context.getView().setSelection(tick);
+		Column source = (Column) context.getSong().getTrack(1);
 
 		// Reuse the cached measure while the source is unchanged and tick falls in [start, start +
 		// length).
-		if (cachedNote != null && cachedSource == source && tick >= cachedNote.getStart()
-				&& tick < cachedNote.getStart() + cachedNote.getLength()) {
+		if (cachedMeasure != null && cachedSource == source && tick >= cachedMeasure.getStart()
+				&& tick < cachedMeasure.getStart() + cachedMeasure.getLength()) {
 			// cached measure still covers this tick
 		} else if (source == null) {
-			cachedNote = null;
+			cachedMeasure = null;
 		} else {
-			cachedNote = (Item) renderer.getSong().getTrackAt(source, tick);
+			cachedMeasure = (Item) context.getSong().getTrackAt(source, tick);
 		}
 		// Recorded every call so the next call can tell whether the source changed.
 		cachedSource = source;
-		Track note = cachedNote;
+		Track measure = cachedMeasure;
 
-		if (note == null) return false;
-		currentBar = note.getNumber();
+		if (measure == null) return false;
+		currentBar = measure.getNumber();
 
 		if (sourceIndex < 0) {
-			Iterator it = renderer.getSong().getFrame().columnIterator();
+			Iterator it = context.getSong().getFrame().columnIterator();
 			while (it.hasNext()) {
-				Sequence data = (Sequence) it.next();
+				Sequence sequence = (Sequence) it.next();
 				// Track numbers start at 1 and bars at 1, hence the two minus-one conversions.
-				layoutTrack(data.getIndex() - 1, tick, currentBar - 1);
+				layoutTrack(sequence.getIndex() - 1, tick, currentBar - 1);
 			}
 		} else {
 			layoutTrack(sourceIndex, tick, currentBar - 1);
@@ -123,10 +123,10 @@ public class NoteLayout {
 		return true;
 	}
 
-	public NoteLayout(TrackContext renderer) {
-		this.renderer = renderer;
+	public NoteLayout(TrackContext context) {
+		this.context = context;
 
-		int size = renderer.getSong().getFrame().getSequenceCount();
+		int size = context.getSong().getFrame().getSequenceCount();
 		noteBaseY = new int[size];
 		stemStartY = new int[size];
 		stemEndY = new int[size];
@@ -138,13 +138,13 @@ public class NoteLayout {
 	}
 
 	/**
-	 * A negative lane falls back to source 1; no null check, so a missing note throws.
+	 * A negative track index falls back to source 1; no null check, so a missing measure throws.
 	 */
-	public long noteTime(int laneIndex, int tick) {
-		int sourceIndex = laneIndex >= 0 ? (laneIndex + 1) : 1;
-		Column source = (Column) renderer.getSong().getTrack(sourceIndex);
-		// tick here is a measure's number (from 1); the measure's first tick is returned.
-		Item note = (Item) source.getItem(tick - 1);
-		return note.getStart();
+	public long measureStart(int trackIndex, int measureNumber) {
+		int sourceIndex = trackIndex >= 0 ? (trackIndex + 1) : 1;
+		Column source = (Column) context.getSong().getTrack(sourceIndex);
+		// measureNumber counts from 1; the measure's first tick is returned.
+		Item measure = (Item) source.getItem(measureNumber - 1);
+		return measure.getStart();
 	}
 }

@@ -20,7 +20,7 @@ class PageRenderTask implements Runnable {
         try {
             NoteLayout layout = owner.getCurrentTrackData();
             layout.layoutTick(Settings.selectedTrack,
-                    layout.noteTime(Settings.selectedTrack, Settings.currentMeasure));
+                    layout.measureStart(Settings.selectedTrack, Settings.currentMeasure));
             owner.updateTrackPosition();
             owner.highlightCaret();
             owner.highlightTrack();

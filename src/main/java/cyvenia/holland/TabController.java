@@ -173,7 +173,7 @@ public class TabController {
         NoteLayout currentTabModel = tabModel.noteLayout;
         int selectedTrack = Settings.selectedTrack;
         currentTabModel.layoutTick(selectedTrack,
-                currentTabModel.noteTime(selectedTrack, trackNumber));
+                currentTabModel.measureStart(selectedTrack, trackNumber));
         updateTrackPosition();
 
         int scrollY = 0;

@@ -36,7 +36,7 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 
 		tabController.goToTrack(viewID, false);
 		NoteLayout data = tabController.getCurrentTrackData();
-		data.layoutTick(Settings.selectedTrack, data.noteTime(Settings.selectedTrack, measureID));
+		data.layoutTick(Settings.selectedTrack, data.measureStart(Settings.selectedTrack, measureID));
 		tabController.updateTrackPosition();
 
 		// Only page mode (view mode 0) scrolls relative to the page tick offset.

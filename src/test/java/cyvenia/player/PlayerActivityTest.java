@@ -92,9 +92,9 @@ public class PlayerActivityTest {
     @Test
     public void aTapOnANoteMovesTheCaretToItsMeasure() throws InterruptedException {
         NoteLayout notes = TabController.getInstance().getCurrentTrackData();
-        assertTrue(notes.layoutTick(0, notes.noteTime(0, 2)));
+        assertTrue(notes.layoutTick(0, notes.measureStart(0, 2)));
         int x = notes.noteXs[0], y = notes.noteBaseY[0];
-        notes.layoutTick(0, notes.noteTime(0, 1));
+        notes.layoutTick(0, notes.measureStart(0, 1));
         tap(x, y);
         assertEquals(2, notes.currentBar);
         assertEquals("2/" + measures(), counter.getText().toString());
