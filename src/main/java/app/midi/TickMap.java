@@ -65,12 +65,12 @@ public class TickMap {
      */
     public long realTickToFirst(long realTick) {
         TimeSpan prev = null;
-        for (Object obj : this.tickEntries) {
-            if (((TimeSpan) obj).end > realTick) {
+        for (Object entry : this.tickEntries) {
+            if (((TimeSpan) entry).end > realTick) {
                 if (prev == null) return -1L;
                 break;
             }
-            prev = (TimeSpan) obj;
+            prev = (TimeSpan) entry;
         }
 
         if (prev == null) return -1;

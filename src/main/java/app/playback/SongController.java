@@ -106,9 +106,9 @@ public class SongController {
 
 	/**
 	 * Builds a throwaway song with one two-note beat per track to measure the header and content
-	 * heights for width w and the given scale. Returns {headerHeight, contentHeight}.
+	 * heights for the given width and scale. Returns {headerHeight, contentHeight}.
 	 */
-	public int[] renderPreview(ResourceFactory resources, Canvas2 ctx, int w, float scale) {
+	public int[] renderPreview(ResourceFactory resources, Canvas2 ctx, int width, float scale) {
 		System.out.println("t1000 : Start");
 		Frame song = songHolder.getFrame();
 		Frame previewSong = factory.createFrame();
@@ -174,7 +174,7 @@ public class SongController {
 		previewContext.scrollToTop();
 		System.out.println("t1000 : Update paint");
 		previewView.layout(ctx, false, 1, 1,
-				new Viewport(0, 0, w, w), 0, 0, true);
+				new Viewport(0, 0, width, width), 0, 0, true);
 		int headerHeight = previewView.getHeight();
 		int contentHeight = previewView.maxLineHeight;
 		// Both the temporary holder and view are released before returning.
