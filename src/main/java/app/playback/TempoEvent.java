@@ -1,0 +1,13 @@
+package app.playback;
+
+/**
+ * A tempo change: its tick and its tempo; the constructor argument is not kept.
+ */
+public class TempoEvent {
+
+	public TempoEvent(MidiExporter exporter) {
+	}
+
+	public long tick;
+	public long tempo;
+}
