@@ -5,8 +5,9 @@
  * the caret over it; the page slides with a horizontal drag. A horizontal fling, a drag past a
  * third of the width, or a tap near the right or left edge turns to the next or previous page;
  * other taps and size changes go to the listeners. The page code hands pages over as a GL texture
- * upload would: texImage puts a page bitmap into a slot and gives it a new name, and c, e and d
- * name the current, previous and next page by (name, slot).
+ * upload would: texImage puts a page bitmap into a slot and gives it a new name, and
+ * setCurrentPage, setPreviousPage and setNextPage name the current, previous and next page by
+ * (name, slot).
  */
 package fi.harism.curl;
 
@@ -25,19 +26,19 @@ import android.view.View;
 public class CurlView extends View
 {
 	/** Width and height of the page bitmaps the page code draws. */
-	public static int e0;
-	public static int f0;
+	public static int pageWidth;
+	public static int pageHeight;
 
 	private static final SparseArray<Bitmap> textures = new SparseArray<Bitmap>();
 	private static final SparseIntArray names = new SparseIntArray();
 	private static int lastName;
 
-	/** Set by the player: the page shown is the first page (I) or the last page (J). */
-	public boolean I;
-	public boolean J;
+	/** Set by the player: the page shown is the first page or the last page. */
+	public boolean isFirstPage;
+	public boolean isLastPage;
 
 	/** Largest side a page bitmap may have; 0, no limit, since no GL texture holds it here. */
-	public int Q;
+	public int maxTextureSize;
 
 	private final int[] current = new int[2];
 	private final int[] previous = new int[2];
@@ -50,8 +51,8 @@ public class CurlView extends View
 	private int pageY;
 	private float dragX;
 	private boolean dragging;
-	private j pageListener;
-	private l sizeListener;
+	private PageListener pageListener;
+	private SizeChangedObserver sizeListener;
 	private final GestureDetector gestures;
 
 	public CurlView(Context context, AttributeSet attrs)
@@ -92,11 +93,11 @@ public class CurlView extends View
 			{
 				int edge = getWidth() / 8;
 				if (e.getX() < edge)
-					pageListener.b();
+					pageListener.onPreviousPage();
 				else if (e.getX() > getWidth() - edge)
-					pageListener.a();
+					pageListener.onNextPage();
 				else
-					pageListener.a((int) e.getX() + pageX, (int) e.getY() + pageY);
+					pageListener.onTap((int) e.getX() + pageX, (int) e.getY() + pageY);
 				return true;
 			}
 		});
@@ -123,28 +124,31 @@ public class CurlView extends View
 	}
 
 	/** The current page: texture name and slot. */
-	public synchronized void c(int name, int slot)
+	public synchronized void setCurrentPage(int name, int slot)
 	{
 		current[0] = name;
 		current[1] = slot;
 	}
 
 	/** The previous page: texture name and slot. */
-	public synchronized void e(int name, int slot)
+	public synchronized void setPreviousPage(int name, int slot)
 	{
 		previous[0] = name;
 		previous[1] = slot;
 	}
 
 	/** The next page: texture name and slot. */
-	public synchronized void d(int name, int slot)
+	public synchronized void setNextPage(int name, int slot)
 	{
 		next[0] = name;
 		next[1] = slot;
 	}
 
-	/** The pages set by c, e and d are in place; with top, the view shows the page from its top. */
-	public synchronized void a(boolean top)
+	/**
+	 * The pages set by setCurrentPage, setPreviousPage and setNextPage are in place; with top, the
+	 * view shows the page from its top.
+	 */
+	public synchronized void updatePages(boolean top)
 	{
 		if (top)
 		{
@@ -155,7 +159,7 @@ public class CurlView extends View
 	}
 
 	/** Hides the caret and the highlight until they are set again. */
-	public synchronized void d()
+	public synchronized void hideCaret()
 	{
 		caret.setEmpty();
 		highlight.setEmpty();
@@ -165,7 +169,7 @@ public class CurlView extends View
 	 * The caret, in page coordinates: a bar at x from top down height (staffY, the staff's first
 	 * line, is not marked here).
 	 */
-	public synchronized void a(int staffY, int top, int x, int height)
+	public synchronized void setCaret(int staffY, int top, int x, int height)
 	{
 		caret.set(x - 2, top, x + 2, top + height);
 	}
@@ -174,29 +178,29 @@ public class CurlView extends View
 	 * The track highlight, in page coordinates: the band of the row from top down height, across
 	 * the page (the caret's text line, textY and stroke, is not marked here).
 	 */
-	public synchronized void b(int textY, int top, int stroke, int height)
+	public synchronized void setHighlight(int textY, int top, int stroke, int height)
 	{
 		highlight.set(0, top, getWidth(), top + height);
 	}
 
-	public void a(j listener)
+	public void setPageListener(PageListener listener)
 	{
 		pageListener = listener;
 	}
 
-	public void a(l listener)
+	public void setSizeChangedObserver(SizeChangedObserver listener)
 	{
 		sizeListener = listener;
 	}
 
 	/** Draws the view again; any thread may call it. */
-	public void a()
+	public void redraw()
 	{
 		postInvalidate();
 	}
 
 	/** Lays the page flat: a drag in progress turns no page. */
-	public synchronized void e()
+	public synchronized void resetCurl()
 	{
 		dragging = false;
 		dragX = 0;
@@ -213,12 +217,12 @@ public class CurlView extends View
 
 	private void turn(float direction)
 	{
-		e();
+		resetCurl();
 		invalidate();
 		if (direction < 0)
-			pageListener.a();
+			pageListener.onNextPage();
 		else
-			pageListener.b();
+			pageListener.onPreviousPage();
 	}
 
 	@Override
@@ -229,7 +233,7 @@ public class CurlView extends View
 		{
 			if (action == MotionEvent.ACTION_UP && dragging && Math.abs(dragX) > getWidth() / 3)
 				turn(dragX);
-			e();
+			resetCurl();
 			invalidate();
 		}
 		return true;
@@ -240,14 +244,14 @@ public class CurlView extends View
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (sizeListener != null)
-			sizeListener.a(w, h);
+			sizeListener.onSizeChanged(w, h);
 	}
 
 	@Override
 	protected synchronized void onDraw(Canvas canvas)
 	{
 		// The first page does not slide right, nor the last page left.
-		float shift = (I && dragX > 0) || (J && dragX < 0) ? 0 : dragX;
+		float shift = (isFirstPage && dragX > 0) || (isLastPage && dragX < 0) ? 0 : dragX;
 		canvas.save();
 		canvas.translate(shift - pageX, -pageY);
 		Bitmap page = texture(current);

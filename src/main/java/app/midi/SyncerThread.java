@@ -120,8 +120,8 @@ class SyncerThread extends Thread {
 					controller.updateProgress();
 				}
 				controller.highlightTrack();
-				controller.curlView.e();
-				controller.curlView.a();
+				controller.curlView.resetCurl();
+				controller.curlView.redraw();
 			}
 			try {
 				// Polls every 20 ms, or every 500 ms in slow-sync mode.

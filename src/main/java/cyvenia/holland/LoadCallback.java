@@ -17,14 +17,14 @@ class LoadCallback
     {
       TextureSlot textureslot = owner.pageController.getFrontSlot();
       if(textureslot != null)
-        owner.curlView.e(textureslot.glTextureId, textureslot.slotIndex);
+        owner.curlView.setPreviousPage(textureslot.glTextureId, textureslot.slotIndex);
       TextureSlot textureslot1 = owner.pageController.getBackSlot();
       if(textureslot1 != null)
-        owner.curlView.d(textureslot1.glTextureId, textureslot1.slotIndex);
+        owner.curlView.setNextPage(textureslot1.glTextureId, textureslot1.slotIndex);
       // The view is refreshed only when at least one slot exists. EnableButtonsTask unlocks
       // prev/next only while playback is stopped.
       if(textureslot != null || textureslot1 != null)
-        owner.curlView.a(false);
+        owner.curlView.updatePages(false);
       owner.navLocked = false;
       owner.activity.runOnUiThread(new EnableButtonsTask(owner));
       owner.activity.runOnUiThread(new HidePageTask(this));

@@ -27,7 +27,7 @@ class PageRenderTask implements Runnable {
             owner.updateProgress();
         } finally {
             owner.pendingTasks--;
-            owner.curlView.a();
+            owner.curlView.redraw();
         }
     }
 }

@@ -5,7 +5,7 @@ import app.glyph.GlyphPaths;
 import cyvenia.player.CyveNiaPlayerActivity;
 
 class ScreenSizeListener
-    implements fi.harism.curl.l
+    implements fi.harism.curl.SizeChangedObserver
 {
 
   ScreenSizeListener(TabController playercontroller, CyveNiaPlayerActivity guitartabplayeractivity)
@@ -17,14 +17,14 @@ class ScreenSizeListener
    * Forwards the size only while a bold or underline flag is set. Clearing both forwards repeated
    * changes only once.
    */
-  public void a(int i, int j)
+  public void onSizeChanged(int width, int height)
   {
-      String status = (new StringBuilder()).append("Screen size changed ").append(i).append("x").append(j).toString();
+      String status = (new StringBuilder()).append("Screen size changed ").append(width).append("x").append(height).toString();
       if(GlyphPaths.boldEnabled || GlyphPaths.underlineEnabled)
       {
           GlyphPaths.boldEnabled = false;
           GlyphPaths.underlineEnabled = false;
-          activity.onScreenSizeChanged(i, j);
+          activity.onScreenSizeChanged(width, height);
       }
   }
 

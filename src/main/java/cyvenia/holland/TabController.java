@@ -184,10 +184,10 @@ public class TabController {
 
         highlightCaret();
         highlightTrack();
-        curlView.e();
+        curlView.resetCurl();
         scrollToCaret(scrollY);
         updateProgress();
-        curlView.a();
+        curlView.redraw();
     }
 
     public void setTrack(int index) {
@@ -263,18 +263,18 @@ public class TabController {
         pageController.showPage(Settings.currentStaff, Settings.currentMeasure);
         String timing = "gotoPage took " + (SystemClock.uptimeMillis() - start);
         PageInfo current = pageController.getCurrentPage();
-        curlView.c(current.left, current.right);
+        curlView.setCurrentPage(current.left, current.right);
         PageInfo prev = pageController.getPreviousPage();
         if (prev != null)
-            curlView.e(prev.left, prev.right);
+            curlView.setPreviousPage(prev.left, prev.right);
         PageInfo next = pageController.getNextPage();
         if (next != null)
-            curlView.d(next.left, next.right);
+            curlView.setNextPage(next.left, next.right);
         // Flags telling the curl view whether this is the first and the last page.
-        curlView.I = pageNumber == 1;
-        curlView.J = pageSet.getNextPageStart(pageNumber) == -1;
-        curlView.a(true);
-        curlView.d();
+        curlView.isFirstPage = pageNumber == 1;
+        curlView.isLastPage = pageSet.getNextPageStart(pageNumber) == -1;
+        curlView.updatePages(true);
+        curlView.hideCaret();
         if (animate) {
             // Rendering goes to the single-thread executor so renders run one at a time in order;
             // pendingTasks counts the queued ones.
@@ -283,7 +283,7 @@ public class TabController {
                 PageRenderTask task = new PageRenderTask(this);
                 executor.execute(task);
             } else {
-                curlView.a();
+                curlView.redraw();
             }
             updateProgress();
         }
@@ -418,10 +418,10 @@ public class TabController {
         pageController.showPage(Settings.currentStaff, Settings.currentMeasure);
         PageInfo current = pageController.getCurrentPage();
         new StringBuilder("currentPage HEIGHT ").append(current.height).toString();
-        curlView.c(current.left, current.right);
-        curlView.I = Settings.currentStaff == 1;
-        curlView.J = pageSet.getNextPageStart(Settings.currentStaff) == -1;
-        curlView.a(true);
+        curlView.setCurrentPage(current.left, current.right);
+        curlView.isFirstPage = Settings.currentStaff == 1;
+        curlView.isLastPage = pageSet.getNextPageStart(Settings.currentStaff) == -1;
+        curlView.updatePages(true);
         NoteLayout currentTabModel = tabModel.noteLayout;
         if (currentTabModel != null) {
             currentTabModel.layoutTick(Settings.selectedTrack, currentTabModel.currentTick);
@@ -436,7 +436,7 @@ public class TabController {
             scrollToCaret(scrollY);
         }
         updateProgress();
-        curlView.a();
+        curlView.redraw();
 
     }
 
@@ -447,8 +447,8 @@ public class TabController {
         this.trackLabel = (TextView) gTP.findViewById(R.id.trackList);
 
         curlView = (CurlView) gTP.findViewById(R.id.tablatureView);
-        curlView.a(new TickSelectListener(this, gTP));
-        curlView.a(new ScreenSizeListener(this, gTP));
+        curlView.setPageListener(new TickSelectListener(this, gTP));
+        curlView.setSizeChangedObserver(new ScreenSizeListener(this, gTP));
 
         pageBitmaps = new PageBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
 
@@ -495,21 +495,21 @@ public class TabController {
 
     /**
      * Height allows for the preview width plus the screen; both sides are capped by the curl
-     * view's Q when Q is positive.
+     * view's maxTextureSize when it is positive.
      */
     public void updateBitmapSize() {
         int w = screenSize;
         int h = requiredWidth + screenSize;
-        if (this.curlView.Q > 0) {
-            if (screenSize > this.curlView.Q)
-                w = this.curlView.Q;
-            if (h > this.curlView.Q)
-                h = this.curlView.Q;
+        if (this.curlView.maxTextureSize > 0) {
+            if (screenSize > this.curlView.maxTextureSize)
+                w = this.curlView.maxTextureSize;
+            if (h > this.curlView.maxTextureSize)
+                h = this.curlView.maxTextureSize;
         }
         int[] size = pageController.computeBitmapSize(w, h);
 
-        CurlView.e0 = size[0];
-        CurlView.f0 = size[1];
+        CurlView.pageWidth = size[0];
+        CurlView.pageHeight = size[1];
     }
 
     public boolean isReady() {
@@ -564,7 +564,7 @@ public class TabController {
     public void highlightCaret() {
         int selectedTrack = Settings.selectedTrack;
         if (selectedTrack >= 0) {
-            curlView.a(tabModel.noteLayout.noteBaseY[selectedTrack],
+            curlView.setCaret(tabModel.noteLayout.noteBaseY[selectedTrack],
                     tabModel.noteLayout.stemStartY[selectedTrack],
                     tabModel.noteLayout.noteXs[selectedTrack],
                     tabModel.noteLayout.stemEndY[selectedTrack]);
@@ -585,7 +585,7 @@ public class TabController {
     public void highlightTrack() {
         if (Settings.selectedTrack < 0)
             return;
-        curlView.b(tabModel.noteLayout.textYs[Settings.selectedTrack],
+        curlView.setHighlight(tabModel.noteLayout.textYs[Settings.selectedTrack],
                 tabModel.noteLayout.stemStartY[Settings.selectedTrack],
                 (int) tabModel.noteLayout.textScales[Settings.selectedTrack],
                 tabModel.noteLayout.stemEndY[Settings.selectedTrack]);

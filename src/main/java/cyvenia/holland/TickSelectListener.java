@@ -5,15 +5,15 @@ import app.midi.MidiPlayer;
 
 import cyvenia.player.CyveNiaPlayerActivity;
 
-class TickSelectListener implements fi.harism.curl.j {
+class TickSelectListener implements fi.harism.curl.PageListener {
 	final TabController owner;
 	final CyveNiaPlayerActivity activity;
 
-	public void a() {
+	public void onNextPage() {
 		owner.nextPage(true, true);
 	}
 
-	public void b() {
+	public void onPreviousPage() {
 		owner.prevPage(true);
 	}
 
@@ -23,18 +23,18 @@ class TickSelectListener implements fi.harism.curl.j {
 		activity = guitartabplayeractivity;
 	}
 
-	public void a(int i, int j) {
+	public void onTap(int x, int y) {
 		// Taps are ignored while MIDI plays.
 		if (MidiPlayer.getInstance().isPlaying())
 			return;
-		long tickPosition = owner.findPositionAt(i, j);
+		long tickPosition = owner.findPositionAt(x, y);
 		String status = (new StringBuilder()).append("selected tick ")
 				.append(tickPosition).toString();
 		owner.getCurrentTrackData().layoutTick(Settings.selectedTrack, tickPosition);
 		owner.highlightCaret();
 		owner.highlightTrack();
-		owner.curlView.e();
-		owner.curlView.a();
+		owner.curlView.resetCurl();
+		owner.curlView.redraw();
 		owner.updateTrackPosition();
 		owner.updateProgress();
 		// The refresh is posted to the UI thread after state updates.

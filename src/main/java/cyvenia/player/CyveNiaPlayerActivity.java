@@ -311,7 +311,7 @@ public class CyveNiaPlayerActivity extends Activity
 	/** Draws the tab view again; any thread may call it. */
 	void refreshTabView()
 	{
-		TabController.getInstance().curlView.a();
+		TabController.getInstance().curlView.redraw();
 	}
 
 	/** After a tap moved the caret. */

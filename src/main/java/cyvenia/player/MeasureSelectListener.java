@@ -49,9 +49,9 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		tabController.highlightCaret();
 		tabController.highlightTrack();
 		// The curl view is reset before scrolling and shown again after it.
-		tabController.curlView.e();
+		tabController.curlView.resetCurl();
 		tabController.scrollToCaret(tickOffset);
 		tabController.updateProgress();
-		tabController.curlView.a();
+		tabController.curlView.redraw();
 	}
 }

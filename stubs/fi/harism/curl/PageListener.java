@@ -4,14 +4,14 @@
  */
 package fi.harism.curl;
 
-public interface j
+public interface PageListener
 {
 	/** Turn to the next page. */
-	void a();
+	void onNextPage();
 
 	/** Turn to the previous page. */
-	void b();
+	void onPreviousPage();
 
 	/** A tap at x, y in page coordinates (the view's scroll included). */
-	void a(int x, int y);
+	void onTap(int x, int y);
 }

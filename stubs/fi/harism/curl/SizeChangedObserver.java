@@ -4,8 +4,8 @@
  */
 package fi.harism.curl;
 
-public interface l
+public interface SizeChangedObserver
 {
-	/** The view is now w by h pixels. */
-	void a(int w, int h);
+	/** The view is now width by height pixels. */
+	void onSizeChanged(int width, int height);
 }
