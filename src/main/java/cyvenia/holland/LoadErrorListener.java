@@ -20,11 +20,11 @@ class LoadErrorListener
   /**
    * Marks the load failed before posting the dialog to the UI thread.
    */
-  private void showError(String s)
+  private void showError(String message)
   {
     owner.loadFailed = true;
     owner.pageController.setFailed(true);
-    owner.activity.runOnUiThread(new ErrorDialogTask(this, s));
+    owner.activity.runOnUiThread(new ErrorDialogTask(this, message));
   }
 
   LoadErrorListener(TabController owner)

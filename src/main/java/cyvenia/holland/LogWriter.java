@@ -33,17 +33,17 @@ class LogWriter
   }
 
   /**
-   * Reads j chars from offset i. Newlines are never stored.
+   * Reads length chars from offset. Newlines are never stored.
    */
-  public void write(char ac[], int i, int j)
+  public void write(char chars[], int offset, int length)
   {
     int k = 0;
     do
     {
-      if(k >= j)
+      if(k >= length)
         return;
       char c;
-      if((c = ac[i + k]) == '\n')
+      if((c = chars[offset + k]) == '\n')
         flushLine();
       else
         lineBuffer.append(c);

@@ -8,9 +8,9 @@ class ScreenSizeListener
     implements fi.harism.curl.SizeChangedObserver
 {
 
-  ScreenSizeListener(TabController playercontroller, CyveNiaPlayerActivity guitartabplayeractivity)
+  ScreenSizeListener(TabController controller, CyveNiaPlayerActivity activity)
   {
-      activity = guitartabplayeractivity;
+      this.activity = activity;
   }
 
   /**

@@ -16,23 +16,23 @@ class SeekListener
     {
     }
 
-    public void onProgressChanged(SeekBar seekbar, int i, boolean flag)
+    public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
         // Only user drags update the counter. For example, progress 4 with 10 pages shows "5/10".
-        if(!flag)
+        if(!fromUser)
         {
             return;
         } else
         {
-            int j = owner.measureSeeker.getProgress() + 1;
-            owner.pageCounter.setText((new StringBuilder()).append(j).append("/").append(owner.getPageCount()).toString());
+            int measure = owner.measureSeeker.getProgress() + 1;
+            owner.pageCounter.setText((new StringBuilder()).append(measure).append("/").append(owner.getPageCount()).toString());
             return;
         }
     }
 
-    SeekListener(TabController playercontroller)
+    SeekListener(TabController controller)
     {
-        owner = playercontroller;
+        owner = controller;
     }
 
     final TabController owner;

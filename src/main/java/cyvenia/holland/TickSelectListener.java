@@ -18,9 +18,9 @@ class TickSelectListener implements fi.harism.curl.PageListener {
 	}
 
 	TickSelectListener(TabController owner,
-			CyveNiaPlayerActivity guitartabplayeractivity) {
+			CyveNiaPlayerActivity activity) {
 		this.owner = owner;
-		activity = guitartabplayeractivity;
+		this.activity = activity;
 	}
 
 	public void onTap(int x, int y) {
