@@ -15,15 +15,15 @@ class LoadCallback
       owner.activity.runOnUiThread(new ShowPageTask(this));
     } else
     {
-      TextureSlot textureslot = owner.pageController.getFrontSlot();
-      if(textureslot != null)
-        owner.curlView.setPreviousPage(textureslot.glTextureId, textureslot.slotIndex);
-      TextureSlot textureslot1 = owner.pageController.getBackSlot();
-      if(textureslot1 != null)
-        owner.curlView.setNextPage(textureslot1.glTextureId, textureslot1.slotIndex);
+      TextureSlot previousSlot = owner.pageController.getPreviousSlot();
+      if(previousSlot != null)
+        owner.curlView.setPreviousPage(previousSlot.glTextureId, previousSlot.slotIndex);
+      TextureSlot nextSlot = owner.pageController.getNextSlot();
+      if(nextSlot != null)
+        owner.curlView.setNextPage(nextSlot.glTextureId, nextSlot.slotIndex);
       // The view is refreshed only when at least one slot exists. EnableButtonsTask unlocks
       // prev/next only while playback is stopped.
-      if(textureslot != null || textureslot1 != null)
+      if(previousSlot != null || nextSlot != null)
         owner.curlView.updatePages(false);
       owner.navLocked = false;
       owner.activity.runOnUiThread(new EnableButtonsTask(owner));

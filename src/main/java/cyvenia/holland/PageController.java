@@ -57,7 +57,7 @@ public class PageController {
 
     private PageInfo next;
 
-    private volatile int position = -1;
+    private volatile int lastMeasure = -1;
 
     /**
      * measureCanvas is the canvas the controller lays out with; pages are drawn on their own.
@@ -134,7 +134,7 @@ public class PageController {
             }
             PageCache pageTable = cache.pageTable;
             if (pageTable.getPage(page) == null && (page == 1 || pageTable.getPage(page - 1) != null))
-                pageTable.onPageLoaded(page, startMeasure, slot.position, slot.loadedAt);
+                pageTable.onPageLoaded(page, startMeasure, slot.lastMeasure, slot.height);
             cache.put(page, slot);
         }
         current = shown(page, slot);
@@ -153,10 +153,10 @@ public class PageController {
     private PageInfo shown(int page, TextureSlot slot) {
         if (slot == null)
             return null;
-        PageInfo info = new PageInfo(page, cache.pageTable.getStartMeasure(page), slot.position);
-        info.left = slot.glTextureId;
-        info.right = slot.slotIndex;
-        info.height = slot.loadedAt;
+        PageInfo info = new PageInfo(page, cache.pageTable.getStartMeasure(page), slot.lastMeasure);
+        info.textureName = slot.glTextureId;
+        info.textureSlot = slot.slotIndex;
+        info.height = slot.height;
         return info;
     }
 
@@ -175,22 +175,22 @@ public class PageController {
     /**
      * The slot of the page before the one shown, when loaded.
      */
-    public synchronized TextureSlot getFrontSlot() {
+    public synchronized TextureSlot getPreviousSlot() {
         return cache == null ? null : cache.get(currentPage - 1);
     }
 
     /**
      * The slot of the page after the one shown, when loaded.
      */
-    public synchronized TextureSlot getBackSlot() {
+    public synchronized TextureSlot getNextSlot() {
         return cache == null ? null : cache.get(currentPage + 1);
     }
 
     /**
      * The last measure of the page last loaded in the background.
      */
-    int getPosition() {
-        return position;
+    int getLastMeasure() {
+        return lastMeasure;
     }
 
     /**
@@ -199,7 +199,7 @@ public class PageController {
     boolean load(PageCacheManager from, TextureSlot slot, int pageIndex, int startMeasure) {
         if (!draw(from, slot, pageIndex, startMeasure))
             return false;
-        position = slot.position;
+        lastMeasure = slot.lastMeasure;
         return true;
     }
 
@@ -272,8 +272,8 @@ public class PageController {
             // Laid out as TabController.layoutPages measures it: the rows that fit below y, drawn
             // from y down.
             y += tabModel.renderRange(graphics, true, startMeasure, 25, 0, y, width, height - y, 0, y);
-            slot.position = tabModel.getCurrentMeasure();
-            slot.loadedAt = y;
+            slot.lastMeasure = tabModel.getCurrentMeasure();
+            slot.height = y;
             slot.glTextureId = CurlView.texImage(slot.slotIndex, slot.bitmap);
             return true;
         }

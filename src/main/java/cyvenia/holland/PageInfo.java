@@ -4,8 +4,8 @@ package cyvenia.holland;
  * A page: its measures start to end (one-based, inclusive), its height (size) and where it begins
  * in the whole track laid out (offset, the scroll y of the page). A page the PageController hands
  * out as shown also names its image as CurlView.setCurrentPage, setPreviousPage and
- * setNextPage take it (left: texture name, right:
- * texture slot) and the height drawn.
+ * setNextPage take it (textureName and textureSlot) and the
+ * height drawn.
  */
 public class PageInfo {
 
@@ -19,9 +19,9 @@ public class PageInfo {
 
     public int offset;
 
-    public int left;
+    public int textureName;
 
-    public int right;
+    public int textureSlot;
 
     public int height;
 

@@ -13,10 +13,10 @@ class PageLoaderThread extends PageWorkerThread {
 		setName("WORKER page " + pageIndex);
 		// An unknown page falls back to the position after the previous page's end. Negative means
 		// nothing to load.
-		int loadedSlot = pageCache.pageTable.getStartMeasure(pageIndex);
-		if (loadedSlot < 0)
-			loadedSlot = pageCache.pageTable.getNextPageStart(pageIndex - 1);
-		if (loadedSlot < 0) {
+		int startMeasure = pageCache.pageTable.getStartMeasure(pageIndex);
+		if (startMeasure < 0)
+			startMeasure = pageCache.pageTable.getNextPageStart(pageIndex - 1);
+		if (startMeasure < 0) {
 			String status = "Have no page " + pageIndex;
 			return;
 		}
@@ -25,7 +25,7 @@ class PageLoaderThread extends PageWorkerThread {
 		// Any failure is printed and leaves pageSlot null, so the page is not cached.
 		try
         {
-		pageSlot = pageCache.loadPage(pageIndex, loadedSlot);
+		pageSlot = pageCache.loadPage(pageIndex, startMeasure);
         } catch(Throwable t)
         {
         	t.printStackTrace();
@@ -34,15 +34,15 @@ class PageLoaderThread extends PageWorkerThread {
 			// An interrupted load returns its slot to the pool instead of publishing it.
 			if (!isInterrupted()) {
 				String status = "Put page into " + pageIndex + ";"
-						+ pageSlot.position + " size="
+						+ pageSlot.lastMeasure + " size="
 						+ pageCache.loadedPages.size();
-				pageCache.pageTable.onPageLoaded(pageIndex, loadedSlot,
-						pageCache.sizeProvider.getPosition(), pageSlot.loadedAt);
+				pageCache.pageTable.onPageLoaded(pageIndex, startMeasure,
+						pageCache.sizeProvider.getLastMeasure(), pageSlot.height);
 				synchronized (pageCache.loadedPages) {
 					pageCache.loadedPages.put(pageIndex, pageSlot);
 				}
 				status = "DONE. Put page into " + pageIndex + ";"
-						+ pageSlot.position;
+						+ pageSlot.lastMeasure;
 			} else {
 				String status = "page cache interrupted " + pageIndex;
 				pageCache.slotPool.release(pageSlot);

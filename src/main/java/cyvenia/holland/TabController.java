@@ -263,13 +263,13 @@ public class TabController {
         pageController.showPage(Settings.currentStaff, Settings.currentMeasure);
         String timing = "gotoPage took " + (SystemClock.uptimeMillis() - start);
         PageInfo current = pageController.getCurrentPage();
-        curlView.setCurrentPage(current.left, current.right);
+        curlView.setCurrentPage(current.textureName, current.textureSlot);
         PageInfo prev = pageController.getPreviousPage();
         if (prev != null)
-            curlView.setPreviousPage(prev.left, prev.right);
+            curlView.setPreviousPage(prev.textureName, prev.textureSlot);
         PageInfo next = pageController.getNextPage();
         if (next != null)
-            curlView.setNextPage(next.left, next.right);
+            curlView.setNextPage(next.textureName, next.textureSlot);
         // Flags telling the curl view whether this is the first and the last page.
         curlView.isFirstPage = pageNumber == 1;
         curlView.isLastPage = pageSet.getNextPageStart(pageNumber) == -1;
@@ -418,7 +418,7 @@ public class TabController {
         pageController.showPage(Settings.currentStaff, Settings.currentMeasure);
         PageInfo current = pageController.getCurrentPage();
         new StringBuilder("currentPage HEIGHT ").append(current.height).toString();
-        curlView.setCurrentPage(current.left, current.right);
+        curlView.setCurrentPage(current.textureName, current.textureSlot);
         curlView.isFirstPage = Settings.currentStaff == 1;
         curlView.isLastPage = pageSet.getNextPageStart(Settings.currentStaff) == -1;
         curlView.updatePages(true);

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 
 /**
  * One page image: a bitmap that goes into a texture slot of the page view. glTextureId is the
- * name its last upload got (0 while it holds no page), position the last measure on the page and
- * loadedAt the height drawn.
+ * name its last upload got (0 while it holds no page), lastMeasure the last measure on the page
+ * and height the height drawn.
  */
 class TextureSlot {
 
@@ -15,9 +15,9 @@ class TextureSlot {
 
     int glTextureId;
 
-    int position;
+    int lastMeasure;
 
-    int loadedAt;
+    int height;
 
     TextureSlot(int slotIndex, Bitmap bitmap) {
         this.slotIndex = slotIndex;
