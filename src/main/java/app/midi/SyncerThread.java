@@ -56,10 +56,10 @@ class SyncerThread extends Thread {
 				// TickMap.firstTickToReal removes.
 				boolean layoutTick = this.layout.layoutTick(Settings.selectedTrack, 960 + firstTick);
 				if (!layoutTick) {
-					if (controller.isReady()) {
+					if (controller.isAtEnd()) {
 						break;
 					}
-					controller.setCacheSize();
+					controller.readAhead();
 					shouldRefresh = true;
 					continue;
 				}
@@ -98,9 +98,9 @@ class SyncerThread extends Thread {
 					if (c > 0 && c != Settings.currentStaff) {
 						// In view mode 0, stepping one page ahead goes to the page before it.
 						if (c == 1 + Settings.currentStaff && Settings.viewMode == 0) {
-							controller.goToTrack(c - 1, false);
+							controller.openPage(c - 1, false);
 						} else {
-							controller.goToTrack(c, false);
+							controller.openPage(c, false);
 						}
 						if (Settings.selectedTrack != -1) {
 							if (Settings.viewMode == 1) {

@@ -44,14 +44,14 @@ class LoadResultRunnable implements Runnable {
             Settings.scrollOffset = 0;
             owner.controller.tabModel.seekTo(Settings.selectedTrack);
             Settings.updateDisplayFlags(Settings.stavesMode, false);
-            owner.controller.setMeasureIndex(Settings.displayFlags);
+            owner.controller.setDisplayFlags(Settings.displayFlags);
 
             HashMap trackInfos = owner.controller.tabModel.getTrackInfos();
             // Stop playback before loading the new tracks into the shared player.
             MidiPlayer.getInstance().stop();
             MidiPlayer.getInstance().load(trackInfos, owner.controller.tabModel);
             owner.controller.updateTrackLabel();
-            owner.controller.measureSeeker.setMax(owner.controller.getPageCount() - 1);
+            owner.controller.measureSeeker.setMax(owner.controller.getMeasureCount() - 1);
             // The bitmap count comes from the player's last track index, so the player must be
             // loaded first.
             int numPages = MidiPlayer.getInstance().getLastTrackIndex();

@@ -29,7 +29,7 @@ public class PageBitmapCache {
      */
     public int drawPage(Canvas canvas, int endX, int startPosX, int startPosY, int trackIndex) {
         int drawHeight = 0;
-        TuningRenderer tabGraphics = TabController.getInstance().getTabGraphics();
+        TuningRenderer tabGraphics = TabController.getInstance().getTuningRenderer();
 
         if (trackIndex < 0) {
             int currentX = startPosX;
@@ -91,7 +91,7 @@ public class PageBitmapCache {
         // return them.
         bitmaps = new Bitmap[pageCount];
         TextMeasureCanvas canvas = new TextMeasureCanvas(new Canvas());
-        TuningRenderer tabGraphics = TabController.getInstance().getTabGraphics();
+        TuningRenderer tabGraphics = TabController.getInstance().getTuningRenderer();
         for (int i = 0; i < pageCount; i++) {
             // measuring pass: a zero height means there is nothing to draw
             int bitmapHeight = tabGraphics.drawTuning(canvas, 0, 0, i);

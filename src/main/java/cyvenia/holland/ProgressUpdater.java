@@ -25,6 +25,6 @@ class ProgressUpdater implements Runnable {
             bar = Settings.currentMeasure;
 
         controller.measureSeeker.setProgress(bar - 1);
-        controller.pageCounter.setText(bar + "/" + controller.getPageCount());
+        controller.pageCounter.setText(bar + "/" + controller.getMeasureCount());
     }
 }

@@ -9,7 +9,7 @@ class SeekListener
     public void onStopTrackingTouch(SeekBar seekbar)
     {
         // Progress is zero-based, so progress 0 opens 1.
-        owner.openTrack(seekbar.getProgress() + 1);
+        owner.openMeasure(seekbar.getProgress() + 1);
     }
 
     public void onStartTrackingTouch(SeekBar seekbar)
@@ -18,14 +18,14 @@ class SeekListener
 
     public void onProgressChanged(SeekBar seekbar, int progress, boolean fromUser)
     {
-        // Only user drags update the counter. For example, progress 4 with 10 pages shows "5/10".
+        // Only user drags update the counter. For example, progress 4 with 10 measures shows "5/10".
         if(!fromUser)
         {
             return;
         } else
         {
             int measure = owner.measureSeeker.getProgress() + 1;
-            owner.pageCounter.setText((new StringBuilder()).append(measure).append("/").append(owner.getPageCount()).toString());
+            owner.pageCounter.setText((new StringBuilder()).append(measure).append("/").append(owner.getMeasureCount()).toString());
             return;
         }
     }

@@ -152,15 +152,15 @@ public class TabController {
         tabModel.applyTempoFactor(scale);
     }
 
-    public void openTrack(int trackNumber) {
-        int pageNumber = pageSet.findPage(trackNumber);
+    public void openMeasure(int measure) {
+        int pageNumber = pageSet.findPage(measure);
         if (pageNumber < 0) {
             // page not laid out yet: lay it out in the background
             ProgressHelper helper = new ProgressHelper(activity);
             helper.showLoading();
-            new TrackLoaderThread(this, trackNumber, helper).start();
+            new MeasureLoaderThread(this, measure, helper).start();
         } else {
-            selectTrack(pageNumber, trackNumber);
+            selectMeasure(pageNumber, measure);
         }
     }
 
@@ -168,12 +168,12 @@ public class TabController {
      * Page navigation runs first, because the caret layout and scroll depend on the page just
      * shown.
      */
-    final void selectTrack(int pageNumber, int trackNumber) {
+    final void selectMeasure(int pageNumber, int measure) {
         gotoPage(pageNumber, pageSet.getStartMeasure(pageNumber), false);
-        NoteLayout currentTabModel = tabModel.noteLayout;
+        NoteLayout layout = tabModel.noteLayout;
         int selectedTrack = Settings.selectedTrack;
-        currentTabModel.layoutTick(selectedTrack,
-                currentTabModel.noteTime(selectedTrack, trackNumber));
+        layout.layoutTick(selectedTrack,
+                layout.noteTime(selectedTrack, measure));
         updateTrackPosition();
 
         int scrollY = 0;
@@ -216,8 +216,8 @@ public class TabController {
         String endMessage = "setTrack END " + index;
     }
 
-    public void goToTrack(int tick, boolean animate) {
-        gotoPage(tick, pageSet.getStartMeasure(tick), animate);
+    public void openPage(int pageNumber, boolean animate) {
+        gotoPage(pageNumber, pageSet.getStartMeasure(pageNumber), animate);
     }
 
     public void loadSong(final String path, final PathCallback callback) {
@@ -287,27 +287,27 @@ public class TabController {
             }
             updateProgress();
         }
-        if (getPageCount() == 1 || measureIndex != getPageCount())
+        if (getMeasureCount() == 1 || measureIndex != getMeasureCount())
             activity.updateControls();
     }
 
     public void scrollToCaret(int y) {
-        NoteLayout currentTabModel = tabModel.noteLayout;
-        if (currentTabModel == null)
+        NoteLayout layout = tabModel.noteLayout;
+        if (layout == null)
             return;
         int selectedTrack = Settings.selectedTrack;
         if (selectedTrack >= 0) {
             // Scroll to the track's note height plus y, clamped so it never goes negative.
-            y = Math.max(0, currentTabModel.noteHeights[selectedTrack] + y);
+            y = Math.max(0, layout.noteHeights[selectedTrack] + y);
             curlView.scrollTo(0, y);
             String message = "Move caret to " + y;
         }
     }
 
     public void updateTrackPosition() {
-        NoteLayout currentTabModel = tabModel.noteLayout;
-        if (currentTabModel != null) {
-            long currTick = currentTabModel.currentTick;
+        NoteLayout layout = tabModel.noteLayout;
+        if (layout != null) {
+            long currTick = layout.currentTick;
             // Maps a layout tick to a MIDI tick, then to a playback position; a negative lookup
             // leaves the pending seek unchanged.
             if (currTick > 0) {
@@ -319,19 +319,19 @@ public class TabController {
         }
     }
 
-    public int getPageCount() {
+    public int getMeasureCount() {
         return tabModel.getTickCount();
     }
 
     /**
-     * Extends the layout from the last laid-out page, laid out again, up to trackNumber.
+     * Extends the layout from the last laid-out page, laid out again, up to lastMeasure.
      */
-    public void relayout(int trackNumber) {
+    public void relayout(int lastMeasure) {
 
         int width = curlView.getWidth();
         int height = curlView.getHeight();
         PageInfo lastPage = pageSet.getLastPage();
-        layoutPages(width, height, trackNumber, lastPage.start, lastPage.index, true);
+        layoutPages(width, height, lastMeasure, lastPage.start, lastPage.index, true);
     }
 
     /**
@@ -389,7 +389,7 @@ public class TabController {
         }
     }
 
-    public void updateView(int scrollToPage, boolean reloadFile, int width, int height) {
+    public void updateView(int lastMeasure, boolean reloadFile, int width, int height) {
         Settings.pageMode = Settings.viewMode == 1 ? 1 : 0;
         pageController.setEnabled(true);
         if (width < 0)
@@ -414,7 +414,7 @@ public class TabController {
                 rememberPage = mark.index;
         }
 
-        layoutPages(width, height, scrollToPage, rememberMeasure, rememberPage, true);
+        layoutPages(width, height, lastMeasure, rememberMeasure, rememberPage, true);
         pageController.showPage(Settings.currentStaff, Settings.currentMeasure);
         PageInfo current = pageController.getCurrentPage();
         new StringBuilder("currentPage HEIGHT ").append(current.height).toString();
@@ -422,9 +422,9 @@ public class TabController {
         curlView.isFirstPage = Settings.currentStaff == 1;
         curlView.isLastPage = pageSet.getNextPageStart(Settings.currentStaff) == -1;
         curlView.updatePages(true);
-        NoteLayout currentTabModel = tabModel.noteLayout;
-        if (currentTabModel != null) {
-            currentTabModel.layoutTick(Settings.selectedTrack, currentTabModel.currentTick);
+        NoteLayout layout = tabModel.noteLayout;
+        if (layout != null) {
+            layout.layoutTick(Settings.selectedTrack, layout.currentTick);
 
             int scrollY = 0;
             if (Settings.viewMode == 0) {
@@ -440,15 +440,15 @@ public class TabController {
 
     }
 
-    public void attachActivity(CyveNiaPlayerActivity gTP) {
-        this.activity = gTP;
-        this.waitIndicator = (ProgressBar) gTP.findViewById(R.id.wait);
-        ImageView playButton = (ImageView) gTP.findViewById(R.id.bnPlay);
-        this.trackLabel = (TextView) gTP.findViewById(R.id.trackList);
+    public void attachActivity(CyveNiaPlayerActivity activity) {
+        this.activity = activity;
+        this.waitIndicator = (ProgressBar) activity.findViewById(R.id.wait);
+        ImageView playButton = (ImageView) activity.findViewById(R.id.bnPlay);
+        this.trackLabel = (TextView) activity.findViewById(R.id.trackList);
 
-        curlView = (CurlView) gTP.findViewById(R.id.tablatureView);
-        curlView.setPageListener(new TickSelectListener(this, gTP));
-        curlView.setSizeChangedObserver(new ScreenSizeListener(this, gTP));
+        curlView = (CurlView) activity.findViewById(R.id.tablatureView);
+        curlView.setPageListener(new TickSelectListener(this, activity));
+        curlView.setSizeChangedObserver(new ScreenSizeListener(this, activity));
 
         pageBitmaps = new PageBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
 
@@ -459,7 +459,7 @@ public class TabController {
 
         applyZoom();
 
-        pageCounter = ((TextView) gTP.findViewById(R.id.pageCounter));
+        pageCounter = ((TextView) activity.findViewById(R.id.pageCounter));
         measureSeeker = ((SeekBar) this.activity.findViewById(R.id.measureSeeker));
         measureSeeker.setOnSeekBarChangeListener(new SeekListener(this));
 
@@ -481,16 +481,16 @@ public class TabController {
         }
     }
 
-    public HeaderRenderer getMeasureLayout() {
+    public HeaderRenderer getHeaderRenderer() {
         return tabModel.getScheduler();
     }
 
-    public TuningRenderer getTabGraphics() {
+    public TuningRenderer getTuningRenderer() {
         return tabModel.getTimer();
     }
 
-    public void setMeasureIndex(int index) {
-        tabModel.selectTrack(index);
+    public void setDisplayFlags(int flags) {
+        tabModel.selectTrack(flags);
     }
 
     /**
@@ -512,7 +512,7 @@ public class TabController {
         CurlView.pageHeight = size[1];
     }
 
-    public boolean isReady() {
+    public boolean isAtEnd() {
         return tabModel.isAtEnd();
     }
 
@@ -520,7 +520,7 @@ public class TabController {
         return loading || updating;
     }
 
-    public void setCacheSize() {
+    public void readAhead() {
         tabModel.playTicks(15);
     }
 

@@ -214,7 +214,7 @@ public class CyveNiaPlayerActivity extends Activity
 		View view = getLayoutInflater().inflate(R.layout.goto_measure, null);
 		TextView label = (TextView)view.findViewById(R.id.measureLabel);
 		SeekBar seeker = (SeekBar)view.findViewById(R.id.measureSeeker);
-		seeker.setMax(TabController.getInstance().getPageCount() - 1);
+		seeker.setMax(TabController.getInstance().getMeasureCount() - 1);
 		seeker.setProgress(Settings.currentMeasure - 1);
 		MeasureSeekListener seekListener = new MeasureSeekListener(this, label);
 		seekListener.onProgressChanged(seeker, seeker.getProgress(), false);

@@ -34,7 +34,7 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 			viewID = tabController.pageSet.findPage(measureID);
 		}
 
-		tabController.goToTrack(viewID, false);
+		tabController.openPage(viewID, false);
 		NoteLayout data = tabController.getCurrentTrackData();
 		data.layoutTick(Settings.selectedTrack, data.noteTime(Settings.selectedTrack, measureID));
 		tabController.updateTrackPosition();

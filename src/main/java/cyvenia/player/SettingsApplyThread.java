@@ -36,7 +36,7 @@ class SettingsApplyThread extends Thread
 			)
 		{
 			TabController.getInstance().setScale(Settings.zoomLevel);
-			TabController.getInstance().setMeasureIndex(Settings.displayFlags);
+			TabController.getInstance().setDisplayFlags(Settings.displayFlags);
 			TabController.getInstance().refreshModel();
 
 			// Cached page bitmaps are stale only when the zoom changed.

@@ -38,7 +38,7 @@ public class PlayerActivityTest {
     private TextView counter;
 
     private static int measures() {
-        return TabController.getInstance().getPageCount();
+        return TabController.getInstance().getMeasureCount();
     }
 
     @Before

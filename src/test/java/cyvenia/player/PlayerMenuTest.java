@@ -123,7 +123,7 @@ public class PlayerMenuTest {
     public void goToMeasureShowsThatMeasuresPage() throws InterruptedException {
         start();
         TabController tabs = TabController.getInstance();
-        int measure = tabs.getPageCount() - 1;
+        int measure = tabs.getMeasureCount() - 1;
         AlertDialog dialog = menu(R.id.menuGotoMeasure);
         SeekBar seeker = (SeekBar) dialog.findViewById(R.id.measureSeeker);
         assertEquals(measure, seeker.getMax());
@@ -133,7 +133,7 @@ public class PlayerMenuTest {
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(tabs.pageSet.findPage(measure), Settings.currentStaff);
         assertTrue(Settings.currentStaff > 1);
-        assertEquals(measure + "/" + tabs.getPageCount(),
+        assertEquals(measure + "/" + tabs.getMeasureCount(),
                 ((TextView) controller.get().findViewById(R.id.pageCounter)).getText().toString());
     }
 
@@ -184,7 +184,7 @@ public class PlayerMenuTest {
         assertTrue(consented());
         View wait = activity.findViewById(R.id.wait);
         waitFor(() -> wait.getVisibility() != View.VISIBLE);
-        assertEquals("1/" + TabController.getInstance().getPageCount(),
+        assertEquals("1/" + TabController.getInstance().getMeasureCount(),
                 ((TextView) activity.findViewById(R.id.pageCounter)).getText().toString());
         stop();
 
