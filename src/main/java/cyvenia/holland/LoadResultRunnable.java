@@ -54,8 +54,8 @@ class LoadResultRunnable implements Runnable {
             owner.controller.measureSeeker.setMax(owner.controller.getMeasureCount() - 1);
             // The bitmap count comes from the player's last track index, so the player must be
             // loaded first.
-            int numPages = MidiPlayer.getInstance().getLastTrackIndex();
-            owner.controller.pageBitmaps.createBitmaps(numPages);
+            int trackCount = MidiPlayer.getInstance().getLastTrackIndex();
+            owner.controller.tuningBitmaps.createBitmaps(trackCount);
             owner.controller.pageSet = new PageCache(owner.controller.tabModel.getTickCount());
             owner.controller.pageController.setPageSet(owner.controller.pageSet);
             // loaded is true on this branch, so this always sets reloadPending.

@@ -267,7 +267,7 @@ public class PageController {
                 HeaderRenderer header = tabModel.getScheduler();
                 header.drawHeader(graphics, 0, 0, width);
                 y = header.getPosition();
-                y += controller.pageBitmaps.drawPage(canvas, width, 0, y, Settings.selectedTrack);
+                y += controller.tuningBitmaps.drawTunings(canvas, width, 0, y, Settings.selectedTrack);
             }
             // Laid out as TabController.layoutPages measures it: the rows that fit below y, drawn
             // from y down.

@@ -46,7 +46,7 @@ public class TabController {
 
     public CurlView curlView;
 
-    public PageBitmapCache pageBitmaps;
+    public TuningBitmapCache tuningBitmaps;
 
     TextView pageCounter;
 
@@ -367,7 +367,7 @@ public class TabController {
                 // the first page also carries the header and the tuning bitmaps
                 tabModel.getScheduler().drawHeader(measureCanvas, 0, 0, 0);
                 y = tabModel.getScheduler().getPosition()
-                        + this.pageBitmaps.drawPage(null, width, 0, 0, Settings.selectedTrack);
+                        + this.tuningBitmaps.drawTunings(null, width, 0, 0, Settings.selectedTrack);
                 availableHeight = height - y;
             } else {
                 availableHeight = height;
@@ -450,7 +450,7 @@ public class TabController {
         curlView.setPageListener(new TickSelectListener(this, activity));
         curlView.setSizeChangedObserver(new ScreenSizeListener(this, activity));
 
-        pageBitmaps = new PageBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
+        tuningBitmaps = new TuningBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
 
         tabRenderer = new GraphicsFactory();
 
@@ -541,8 +541,8 @@ public class TabController {
         if (executor != null) {
             executor.shutdownNow();
         }
-        if (pageBitmaps != null) {
-            pageBitmaps.recycleBitmaps();
+        if (tuningBitmaps != null) {
+            tuningBitmaps.recycleBitmaps();
         }
         instance = null;
         tabRenderer = null;

@@ -42,8 +42,8 @@ class SettingsApplyThread extends Thread
 			// Cached page bitmaps are stale only when the zoom changed.
 			if (activity.lastZoomLevel != Settings.zoomLevel)
 			{
-				TabController.getInstance().pageBitmaps.recycleBitmaps();
-				TabController.getInstance().pageBitmaps.createBitmaps(MidiPlayer.getInstance().getLastTrackIndex());
+				TabController.getInstance().tuningBitmaps.recycleBitmaps();
+				TabController.getInstance().tuningBitmaps.createBitmaps(MidiPlayer.getInstance().getLastTrackIndex());
 			}
 
 			// Recorded after the rebuild, so the same settings do not rebuild again next time.

@@ -13,13 +13,13 @@ import cyvenia.holland.render.TextMeasureCanvas;
 /**
  * Holds one bitmap per index from createBitmaps; a null slot means that index drew nothing.
  */
-public class PageBitmapCache {
+public class TuningBitmapCache {
 
     private BitmapProvider bitmapPool;
 
     public Bitmap[] bitmaps = null;
 
-    PageBitmapCache(BitmapProvider bitmapPool) {
+    TuningBitmapCache(BitmapProvider bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
@@ -27,9 +27,9 @@ public class PageBitmapCache {
      * With a null canvas, only measures. A negative trackIndex lays out all bitmaps in rows and
      * wraps when the next one would pass endX. Returns the height used plus spacing.
      */
-    public int drawPage(Canvas canvas, int endX, int startPosX, int startPosY, int trackIndex) {
+    public int drawTunings(Canvas canvas, int endX, int startPosX, int startPosY, int trackIndex) {
         int drawHeight = 0;
-        TuningRenderer tabGraphics = TabController.getInstance().getTuningRenderer();
+        TuningRenderer tuningRenderer = TabController.getInstance().getTuningRenderer();
 
         if (trackIndex < 0) {
             int currentX = startPosX;
@@ -40,9 +40,9 @@ public class PageBitmapCache {
                 if (bitmaps[i] != null) {
 
                     // Wrap to a new row when another maxWidth-wide bitmap would overrun endX.
-                    if (endX < currentX + tabGraphics.maxWidth) {
+                    if (endX < currentX + tuningRenderer.maxWidth) {
                         currentX = startPosX;
-                        currentY += maxHeight + tabGraphics.spacing;
+                        currentY += maxHeight + tuningRenderer.spacing;
 
                         maxHeight = 0;
                     }
@@ -56,7 +56,7 @@ public class PageBitmapCache {
                         maxHeight = drawHeight;
                     // A zero-height bitmap takes no horizontal slot.
                     if (drawHeight > 0)
-                        currentX += tabGraphics.maxWidth;
+                        currentX += tuningRenderer.maxWidth;
                 }
             }
 
@@ -68,7 +68,7 @@ public class PageBitmapCache {
             }
             drawHeight = bitmaps[trackIndex].getHeight();
         }
-        return drawHeight + tabGraphics.spacing;
+        return drawHeight + tuningRenderer.spacing;
     }
 
     /**
@@ -86,29 +86,29 @@ public class PageBitmapCache {
         }
     }
 
-    public void createBitmaps(int pageCount) {
+    public void createBitmaps(int trackCount) {
         // Replaces the array without releasing the old bitmaps; call recycleBitmaps first to
         // return them.
-        bitmaps = new Bitmap[pageCount];
+        bitmaps = new Bitmap[trackCount];
         TextMeasureCanvas canvas = new TextMeasureCanvas(new Canvas());
-        TuningRenderer tabGraphics = TabController.getInstance().getTuningRenderer();
-        for (int i = 0; i < pageCount; i++) {
+        TuningRenderer tuningRenderer = TabController.getInstance().getTuningRenderer();
+        for (int i = 0; i < trackCount; i++) {
             // measuring pass: a zero height means there is nothing to draw
-            int bitmapHeight = tabGraphics.drawTuning(canvas, 0, 0, i);
+            int bitmapHeight = tuningRenderer.drawTuning(canvas, 0, 0, i);
 
             if (bitmapHeight == 0) {
                 bitmaps[i] = null;
             } else {
                 // Pool bitmaps may hold old pixels, so the background is filled before drawing.
-                bitmaps[i] = bitmapPool.obtain(tabGraphics.maxWidth, bitmapHeight);
+                bitmaps[i] = bitmapPool.obtain(tuningRenderer.maxWidth, bitmapHeight);
                 Canvas bitmapCanvas = new Canvas(bitmaps[i]);
                 Paint paint = new Paint();
                 paint.setARGB(255, StyleDefaults.lightGrayColor.red(),
                         StyleDefaults.lightGrayColor.green(), StyleDefaults.lightGrayColor.blue());
                 bitmapCanvas.drawColor(paint.getColor());
 
-                CanvasGraphics canvas2 = new CanvasGraphics(bitmapCanvas);
-                tabGraphics.drawTuning(canvas2, 0, 0, i);
+                CanvasGraphics graphics = new CanvasGraphics(bitmapCanvas);
+                tuningRenderer.drawTuning(graphics, 0, 0, i);
             }
         }
     }
