@@ -17,31 +17,31 @@ public class PageCache {
 	private int totalPages = -1;
 
 	/**
-	 * Stays -1 until the last known page ends at lastPage, then it is cached until clear().
+	 * Stays -1 until the last known page ends at lastMeasure, then it is cached until clear().
 	 */
 	public int getTotalPages() {
 		if (totalPages < 0) {
 			//check if that is loaded last page and there is no next page
 			PageInfo lastKnownPage = getLastPage();
-			if (lastPage == (lastKnownPage == null ? -1 : lastKnownPage.end))
+			if (lastMeasure == (lastKnownPage == null ? -1 : lastKnownPage.end))
 				totalPages = pages.size();
 		}
 		return totalPages;
 	}
 
-	private int lastPage;
+	private int lastMeasure;
 
-	public PageCache(int lastPageIndex) {
-		lastPage = lastPageIndex;
+	public PageCache(int measureCount) {
+		lastMeasure = measureCount;
 	}
 
 	/**
-	 * Returns -1 when the page is unknown or already ends at lastPage.
+	 * Returns -1 when the page is unknown or already ends at lastMeasure.
 	 */
 	public int getNextPageStart(int pageIndex) {
 		PageInfo pageInfo = (PageInfo) pages.get(pageIndex);
 		if (pageInfo != null) {
-			if (pageInfo.end != lastPage)
+			if (pageInfo.end != lastMeasure)
 				return pageInfo.end + 1;
 		}
 		return -1;
@@ -56,10 +56,10 @@ public class PageCache {
 		totalPages = -1;
 	}
 
-	public void onPageLoaded(int pageIndex, int start, int rects, int length) {
-		String status = "pageLoaded " + pageIndex + " " + start + ";" + rects;
-		PageInfo pageInfo = new PageInfo(pageIndex, start, rects);
-		pageInfo.size = length;
+	public void onPageLoaded(int pageIndex, int start, int end, int size) {
+		String status = "pageLoaded " + pageIndex + " " + start + ";" + end;
+		PageInfo pageInfo = new PageInfo(pageIndex, start, end);
+		pageInfo.size = size;
 		// The previous page must already be loaded. For example, previous offset 0 with size 120
 		// gives offset 120. Page 1 keeps the default offset.
 		if (pageIndex > 1) {
@@ -76,10 +76,10 @@ public class PageCache {
 	/**
 	 * Linear scan with inclusive start and end. Returns -1 when no page matches.
 	 */
-	public int findPage(int location) {
+	public int findPage(int measure) {
 		for (Iterator iterator = pages.values().iterator(); iterator.hasNext();) {
 			PageInfo pageInfo = (PageInfo) iterator.next();
-			if (pageInfo.start <= location && pageInfo.end >= location)
+			if (pageInfo.start <= measure && pageInfo.end >= measure)
 				return pageInfo.index;
 
 		}

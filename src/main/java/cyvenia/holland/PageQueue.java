@@ -37,10 +37,10 @@ class PageQueue {
      * true interrupts at once. false lets the current worker finish. The reference is dropped
      * either way.
      */
-    public void stopDispatcher(boolean checkInterrupt) {
+    public void stopDispatcher(boolean interrupt) {
         if (dispatcher == null)
             return;
-        if (checkInterrupt)
+        if (interrupt)
             dispatcher.interrupt();
         else
             dispatcher.stopRequested = true;
