@@ -40,7 +40,7 @@ class GLThread extends Thread {
         } finally {
             // Runs even after an exception, so callers waiting on finished wake up and context
             // ownership is dropped.
-            MyGLSurfaceView.defaults.releaseThread(this);
+            MyGLSurfaceView.threadManager.releaseThread(this);
         }
     }
 
@@ -69,7 +69,7 @@ class GLThread extends Thread {
 
         try {
             while (true) {
-                synchronized (MyGLSurfaceView.defaults) {
+                synchronized (MyGLSurfaceView.threadManager) {
                     while (true) {
                         // Exit is checked before queued events, so pending events are dropped once
                         // exit is requested.
@@ -85,7 +85,7 @@ class GLThread extends Thread {
                         // Update the pause state.
                         if (paused != pauseRequested) {
                             paused = pauseRequested;
-                            MyGLSurfaceView.defaults.notifyAll();
+                            MyGLSurfaceView.threadManager.notifyAll();
                         }
 
                         // Do we need to give up the EGL context?
@@ -107,10 +107,10 @@ class GLThread extends Thread {
 
                         if (hasSurface && paused) {
                             destroySurface();
-                            if (!glView.preserveEglContextOnPause || MyGLSurfaceView.defaults.getSupportsNpot()) {
+                            if (!glView.preserveEglContextOnPause || MyGLSurfaceView.threadManager.shouldReleaseEglContextWhenPausing()) {
                                 finishEglContext();
                             }
-                            if (MyGLSurfaceView.defaults.hasTextureSupport()) {
+                            if (MyGLSurfaceView.threadManager.shouldTerminateEglWhenPausing()) {
                                 eglHelper.finish();
                             }
                         }
@@ -122,12 +122,12 @@ class GLThread extends Thread {
                                 destroySurface();
                             }
                             pausedAck = true;
-                            MyGLSurfaceView.defaults.notifyAll();
+                            MyGLSurfaceView.threadManager.notifyAll();
                         }
 
                         if (resumed && pausedAck) {
                             pausedAck = false;
-                            MyGLSurfaceView.defaults.notifyAll();
+                            MyGLSurfaceView.threadManager.notifyAll();
                         }
 
                         // Reports the previous frame, which lets a waiting onWindowResize return.
@@ -135,7 +135,7 @@ class GLThread extends Thread {
                             renderFinished = false;
                             wantRenderNotification = false;
                             frameFinished = true;
-                            MyGLSurfaceView.defaults.notifyAll();
+                            MyGLSurfaceView.threadManager.notifyAll();
                         }
 
                         if (readyToDraw()) {
@@ -148,19 +148,19 @@ class GLThread extends Thread {
                                     // Only one thread owns the EGL context. On false, the current
                                     // owner may have been asked to release it, and this thread
                                     // waits.
-                                    if (MyGLSurfaceView.defaults.tryAcquireOwner(this)) {
+                                    if (MyGLSurfaceView.threadManager.tryAcquireOwner(this)) {
                                         try {
                                             eglHelper.createContext();
                                         } catch (RuntimeException e) {
                                             // if EGLContext creation failed, then
                                             // we need to release the lock.
-                                            MyGLSurfaceView.defaults.releaseOwner(this);
+                                            MyGLSurfaceView.threadManager.releaseOwner(this);
                                             throw e;
                                         }
                                         eglContextCreated = true;
                                         createEglContext = true;
 
-                                        MyGLSurfaceView.defaults.notifyAll();
+                                        MyGLSurfaceView.threadManager.notifyAll();
                                     }
                                 }
                             }
@@ -173,27 +173,27 @@ class GLThread extends Thread {
                             }
 
                             if (hasSurface) {
-                                // active is set by onWindowResize. Consuming it snapshots the new
-                                // size and asks for a finish notification.
-                                if (glView.active) {
+                                // sizeChanged is set by onWindowResize. Consuming it snapshots the
+                                // new size and asks for a finish notification.
+                                if (glView.sizeChanged) {
                                     w = width;
                                     h = height;
                                     sizeChanged = true;
                                     wantRenderNotification = true;
-                                    glView.active = false;
+                                    glView.sizeChanged = false;
                                 } else {
                                     // In RENDERMODE_WHEN_DIRTY this consumes the request, so the
                                     // next frame needs another requestRender.
                                     renderRequested = false;
                                 }
 
-                                MyGLSurfaceView.defaults.notifyAll();
+                                MyGLSurfaceView.threadManager.notifyAll();
                                 break;
                             }
                         }
 
                         // By design, this is the only place in a GLThread thread where we wait().
-                        MyGLSurfaceView.defaults.wait();
+                        MyGLSurfaceView.threadManager.wait();
                     }
                 } // end of synchronized
 
@@ -211,7 +211,7 @@ class GLThread extends Thread {
                         // Couldn't create a surface. Quit quietly.
                         break;
                     }
-                    MyGLSurfaceView.defaults.checkGLDriver(gl);
+                    MyGLSurfaceView.threadManager.checkGLDriver(gl);
                     createEglSurface = false;
                 }
 
@@ -245,7 +245,7 @@ class GLThread extends Thread {
             /*
              * clean-up everything...
              */
-            synchronized (MyGLSurfaceView.defaults) {
+            synchronized (MyGLSurfaceView.threadManager) {
                 destroySurface();
                 finishEglContext();
             }
@@ -267,22 +267,22 @@ class GLThread extends Thread {
         if ((GLSurfaceView.RENDERMODE_WHEN_DIRTY > renderMode) || (renderMode > GLSurfaceView.RENDERMODE_CONTINUOUSLY)) {
             throw new IllegalArgumentException("renderMode");
         }
-        synchronized(MyGLSurfaceView.defaults) {
+        synchronized(MyGLSurfaceView.threadManager) {
             this.renderMode = renderMode;
-            MyGLSurfaceView.defaults.notifyAll();
+            MyGLSurfaceView.threadManager.notifyAll();
         }
     }    
 
     public int getRenderMode() {
-        synchronized(MyGLSurfaceView.defaults) {
+        synchronized(MyGLSurfaceView.threadManager) {
             return renderMode;
         }
     }
 
     public void requestRender() {
-        synchronized(MyGLSurfaceView.defaults) {
+        synchronized(MyGLSurfaceView.threadManager) {
             renderRequested = true;
-            MyGLSurfaceView.defaults.notifyAll();
+            MyGLSurfaceView.threadManager.notifyAll();
         }
     }
 
@@ -291,13 +291,13 @@ class GLThread extends Thread {
      * does not abort the wait.
      */
     public void onResume() {
-        synchronized(MyGLSurfaceView.defaults) {
+        synchronized(MyGLSurfaceView.threadManager) {
             resumed = true;
             renderRequested = true;
-            MyGLSurfaceView.defaults.notifyAll();
+            MyGLSurfaceView.threadManager.notifyAll();
             while (pausedAck && (! finished)) {
                 try {
-                    MyGLSurfaceView.defaults.wait();
+                    MyGLSurfaceView.threadManager.wait();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -309,12 +309,12 @@ class GLThread extends Thread {
      * Blocks until the GL thread has destroyed its surface and acknowledged, or has ended.
      */
     public void onPause() {
-        synchronized (MyGLSurfaceView.defaults) {
+        synchronized (MyGLSurfaceView.threadManager) {
             resumed = false;
-            MyGLSurfaceView.defaults.notifyAll();
+            MyGLSurfaceView.threadManager.notifyAll();
             while ((! pausedAck) && (!finished)) {
                 try {
-                    MyGLSurfaceView.defaults.wait();
+                    MyGLSurfaceView.threadManager.wait();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -327,13 +327,13 @@ class GLThread extends Thread {
      * draw.
      */
     public void onWindowResize(int w, int h) {
-        synchronized (MyGLSurfaceView.defaults) {
+        synchronized (MyGLSurfaceView.threadManager) {
             width = w;
             height = h;
-            glView.active = true;
+            glView.sizeChanged = true;
             renderRequested = true;
             frameFinished = false;
-            MyGLSurfaceView.defaults.notifyAll();
+            MyGLSurfaceView.threadManager.notifyAll();
 
             // Wait until the thread has processed it.
             while ((!finished) && (!paused)) {
@@ -349,7 +349,7 @@ class GLThread extends Thread {
                 }
 
                 try {
-                    MyGLSurfaceView.defaults.wait();
+                    MyGLSurfaceView.threadManager.wait();
                 } catch (InterruptedException ex) {
                     Thread.currentThread().interrupt();
                 }
@@ -361,7 +361,7 @@ class GLThread extends Thread {
         if (eglContextCreated) {
             eglHelper.finish();
             eglContextCreated = false;
-            MyGLSurfaceView.defaults.releaseOwner(this);
+            MyGLSurfaceView.threadManager.releaseOwner(this);
         }
     }
 
@@ -372,19 +372,19 @@ class GLThread extends Thread {
         // The caller must hold the manager's monitor, since notifyAll throws
         // IllegalMonitorStateException otherwise.
         releaseRequested = true;
-        MyGLSurfaceView.defaults.notifyAll();
+        MyGLSurfaceView.threadManager.notifyAll();
     }
 
     /**
      * Asks the thread to exit and waits until it has finished.
      */
     public void requestExitAndWait() {
-        synchronized(MyGLSurfaceView.defaults) {
+        synchronized(MyGLSurfaceView.threadManager) {
             exitRequested = true;
-            MyGLSurfaceView.defaults.notifyAll();
+            MyGLSurfaceView.threadManager.notifyAll();
             while (! finished) {
                 try {
-                    MyGLSurfaceView.defaults.wait();
+                    MyGLSurfaceView.threadManager.wait();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
@@ -412,7 +412,7 @@ class GLThread extends Thread {
     private ArrayList eventQueue = new ArrayList();
 
     /**
-     * These flags are read and written under MyGLSurfaceView.defaults.
+     * These flags are read and written under MyGLSurfaceView.threadManager.
      */
     private boolean eglContextCreated;
     private boolean hasSurface;

@@ -6,11 +6,11 @@ import javax.microedition.khronos.opengles.GL10;
  * Tracks which GLThread owns the EGL context and caches driver flags.
  */
 class GLThreadManager {
-    private int maxTextureSize;
-    private boolean limitedRenderer;
-    private boolean queried;
-    private boolean supportsNpot;
-    private boolean probed;
+    private int glesVersion;
+    private boolean multipleContextsAllowed;
+    private boolean driverCheckComplete;
+    private boolean limitedContexts;
+    private boolean versionCheckComplete;
     private GLThread owner;
 
     GLThreadManager() {
@@ -20,36 +20,36 @@ class GLThreadManager {
      * Runs once; later calls return immediately.
      */
     public synchronized void checkGLDriver(GL10 gl) {
-        if (!queried) {
-            probeTextureLimit();
+        if (!driverCheckComplete) {
+            checkGlesVersion();
 
             String renderer = gl.glGetString(GL10.GL_RENDERER);
-            if (maxTextureSize < 131072) {
-                limitedRenderer =
+            if (glesVersion < 131072) {
+                multipleContextsAllowed =
                         !renderer.startsWith("Q3Dimension MSM7500 ");
                 notifyAll();
             }
 
-            // True when not limited, or when the renderer name starts with "Adreno".
-            supportsNpot = !limitedRenderer || (renderer.startsWith("Adreno"));
-            queried = true;
+            // True when only one context is allowed, or when the renderer starts with "Adreno".
+            limitedContexts = !multipleContextsAllowed || (renderer.startsWith("Adreno"));
+            driverCheckComplete = true;
         }
     }
 
-    public synchronized boolean getSupportsNpot() {
-        return supportsNpot;
+    public synchronized boolean shouldReleaseEglContextWhenPausing() {
+        return limitedContexts;
     }
 
-    public synchronized boolean hasTextureSupport() {
-        probeTextureLimit();
-        return !limitedRenderer;
+    public synchronized boolean shouldTerminateEglWhenPausing() {
+        checkGlesVersion();
+        return !multipleContextsAllowed;
     }
 
-    private void probeTextureLimit() {
-        if (!probed) {
-            if (maxTextureSize >= 131072)
-                limitedRenderer = true;
-            probed = true;
+    private void checkGlesVersion() {
+        if (!versionCheckComplete) {
+            if (glesVersion >= 131072)
+                multipleContextsAllowed = true;
+            versionCheckComplete = true;
         }
     }
 
@@ -70,8 +70,8 @@ class GLThreadManager {
     }
 
     /**
-     * The caller must hold this monitor. When limitedRenderer is set, this returns true without
-     * taking ownership from the current owner.
+     * The caller must hold this monitor. When multipleContextsAllowed is set, this returns true
+     * without taking ownership from the current owner.
      */
     public boolean tryAcquireOwner(GLThread thread) {
         if ((owner == thread) || (owner == null)) {
@@ -79,8 +79,8 @@ class GLThreadManager {
             notifyAll();
             return true;
         } else {
-            probeTextureLimit();
-            if (limitedRenderer)
+            checkGlesVersion();
+            if (multipleContextsAllowed)
                 return true;
             if (owner != null)
                 owner.requestReleaseSurface();

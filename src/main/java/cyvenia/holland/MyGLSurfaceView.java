@@ -18,18 +18,18 @@ public class MyGLSurfaceView extends SurfaceView {
      * Shared by all render threads: which one owns the EGL context, and the driver's limits. Its
      * monitor guards the render threads' state.
      */
-    static final GLThreadManager defaults = new GLThreadManager();
+    static final GLThreadManager threadManager = new GLThreadManager();
 
     /**
      * Raised by GLThread.onWindowResize; the render thread takes the new size and clears it.
      */
-    boolean active;
+    boolean sizeChanged;
 
     boolean preserveEglContextOnPause;
 
     GLThread renderThread;
 
-    GLSurfaceView.EGLConfigChooser configChooser = new RgbConfigChooser2(this, true);
+    GLSurfaceView.EGLConfigChooser configChooser = new Rgb565ConfigChooser(this, true);
 
     GLSurfaceView.EGLWindowSurfaceFactory eglWindowSurfaceFactory = new GLSurfaceView.EGLWindowSurfaceFactory() {
         @Override
