@@ -36,8 +36,8 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 		setCanvas(c);
 	}
 	
-	public CanvasGraphics(Canvas canvas1)
-	{canvas = canvas1;}
+	public CanvasGraphics(Canvas canvas)
+	{this.canvas = canvas;}
 
 	//override
 	public void drawImage(GraphicImage image, int i, int j)
@@ -90,8 +90,8 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	public void setLineWidth(int i)
 	{paint.setStrokeWidth(i);}
 
-	public void setCanvas(Canvas canvas1)
-	{canvas = canvas1;}
+	public void setCanvas(Canvas canvas)
+	{this.canvas = canvas;}
 
 	//override
 	public void setFont(GraphicFont font)
@@ -109,11 +109,11 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	public void drawText(String text, int i, int j)
 	{
 		// Antialias is set on a copy so the shared paint keeps its current antialias state.
-		Paint animPaint = new Paint(paint);
-		animPaint.setAntiAlias(true);
+		Paint textPaint = new Paint(paint);
+		textPaint.setAntiAlias(true);
 		// The caller gives the top of the text; the baseline is that top plus font height minus
 		// descent. With ascent 12, descent 3 and leading 0, baseline is j+12.
-		canvas.drawText(text, i, j + getLineHeight() - getFontDescent(), animPaint);
+		canvas.drawText(text, i, j + getLineHeight() - getFontDescent(), textPaint);
 	}
 
 	//override

@@ -15,7 +15,7 @@ public class FontPaint implements GraphicFont
 	private String fontName = "default";
 	private Paint paint = new Paint();
 
-	public FontPaint(String name, int size, boolean font_bold, boolean font_italic, TextAlignment alignment)
+	public FontPaint(String name, int size, boolean bold, boolean italic, TextAlignment alignment)
 	{
 		paint.setTextSize(size);
 		paint.setSubpixelText(false);
@@ -36,7 +36,7 @@ public class FontPaint implements GraphicFont
 				name.equalsIgnoreCase("sans serif") || name.equalsIgnoreCase("sans-serif") || 
 				name.equalsIgnoreCase("default"))
 		{
-			if(font_bold)
+			if(bold)
 			{
 				paint.setTypeface(GlyphPaths.boldTypeface);
 			}
@@ -51,15 +51,15 @@ public class FontPaint implements GraphicFont
 		}
 		else if(name.equalsIgnoreCase("serif"))
 		{
-			if(font_bold && font_italic)
+			if(bold && italic)
 			{
 				paint.setTypeface(GlyphPaths.symbolTypeface);
 			}
 			else
 			{
-				if(font_bold)
+				if(bold)
 					paint.setTypeface(GlyphPaths.monospaceTypeface);
-				else if(font_italic)
+				else if(italic)
 					paint.setTypeface(GlyphPaths.fallbackTypeface);
 				else
 					paint.setTypeface(GlyphPaths.boldItalicTypeface);
@@ -88,9 +88,9 @@ public class FontPaint implements GraphicFont
 	 * These read the typeface, so they reflect the chosen typeface, not the bold and italic
 	 * constructor flags.
 	 */
-	public boolean isBold2()
+	public boolean isBold()
 	{return paint.getTypeface().isBold();}
 
-	public boolean isItalic2()
+	public boolean isItalic()
 	{return paint.getTypeface().isItalic();}
 }
