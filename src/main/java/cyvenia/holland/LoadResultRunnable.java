@@ -27,7 +27,7 @@ class LoadResultRunnable implements Runnable {
         if (loaded) {
             // The preview size must be known before updateBitmapSize, which reads requiredWidth;
             // index 0 is the height and index 1 is the width.
-            int[] size = owner.controller.tabModel.renderPreview(owner.controller.tabRenderer,
+            int[] size = owner.controller.tabModel.renderPreview(owner.controller.graphicsFactory,
                     owner.controller.measureCanvas, owner.controller.screenSize,
                     owner.controller.tabScale);
             owner.controller.requiredHeight = size[0];

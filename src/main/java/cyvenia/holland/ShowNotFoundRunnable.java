@@ -17,9 +17,8 @@ class ShowNotFoundRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog msg = new AlertDialog.Builder(loader.controller.activity)
+        new AlertDialog.Builder(loader.controller.activity)
                 .setTitle(R.string.alert).setMessage(loader.controller.activity.getText(R.string.file_not_found))
-                .setNeutralButton(R.string.ok, new NoOpClickListener(this)).create();
-        msg.show();
+                .setNeutralButton(R.string.ok, new NoOpClickListener(this)).create().show();
     }
 }

@@ -12,13 +12,12 @@ class ShowProgressTask implements Runnable {
     }
 
     /**
-     * UI thread only. Style 0 is a spinner, and the non-cancelable dialog replaces any earlier one
-     * on the owner.
+     * UI thread only. The non-cancelable spinner dialog replaces any earlier one on the owner.
      */
     public void run() {
         owner.loadingDialog = new ProgressDialog(owner.activity);
         owner.loadingDialog.setMessage(owner.activity.getString(R.string.loading));
-        owner.loadingDialog.setProgressStyle(0);
+        owner.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         owner.loadingDialog.setCancelable(false);
         owner.loadingDialog.show();
     }

@@ -86,7 +86,7 @@ public class TabController {
 
     Canvas2 measureCanvas = new TextMeasureCanvas(new Canvas());
 
-    GraphicsFactory tabRenderer;
+    GraphicsFactory graphicsFactory;
 
     private RenderCallback listener = new LoadCallback(this);
 
@@ -452,9 +452,9 @@ public class TabController {
 
         tuningBitmaps = new TuningBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
 
-        tabRenderer = new GraphicsFactory();
+        graphicsFactory = new GraphicsFactory();
 
-        tabModel.initPlayer(Settings.layoutType, tabRenderer, new EmptyImpl(),
+        tabModel.initPlayer(Settings.layoutType, graphicsFactory, new EmptyImpl(),
                 Settings.displayFlags, Settings.zoomLevel);
 
         applyZoom();
@@ -545,7 +545,7 @@ public class TabController {
             tuningBitmaps.recycleBitmaps();
         }
         instance = null;
-        tabRenderer = null;
+        graphicsFactory = null;
     }
 
     public void applyZoom() {
