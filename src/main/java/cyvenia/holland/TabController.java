@@ -30,7 +30,6 @@ import cyvenia.holland.render.TextMeasureCanvas;
 import cyvenia.player.CyveNiaPlayerActivity;
 import cyvenia.player.R;
 
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -129,7 +128,7 @@ public class TabController {
         int endMeasure = pageSet.getEndMeasure(Settings.currentStaff) - 1;
         if (Settings.selectedTrack == -1) {
             // all tracks shown: the first visible track with a hit wins
-            for (Track track : (ArrayList<Track>) MidiPlayer.getInstance().tracks) {
+            for (Track track : MidiPlayer.getInstance().tracks) {
                 if (track.hidden)
                     continue;
                 long itemAt = tabModel.tickAt(track.number, startMeasure, endMeasure, x, y);
@@ -477,7 +476,7 @@ public class TabController {
         if (Settings.selectedTrack == -1) {
             trackLabel.setText(R.string.all_tracks);
         } else {
-            trackLabel.setText(((Track) MidiPlayer.getInstance().tracks.get(Settings.selectedTrack)).name);
+            trackLabel.setText(MidiPlayer.getInstance().tracks.get(Settings.selectedTrack).name);
         }
     }
 
