@@ -56,10 +56,10 @@ class SyncerThread extends Thread {
 				// TickMap.firstTickToReal removes.
 				boolean layoutTick = this.layout.layoutTick(Settings.selectedTrack, 960 + firstTick);
 				if (!layoutTick) {
-					if (controller.isReady()) {
+					if (controller.isAtEnd()) {
 						break;
 					}
-					controller.setCacheSize();
+					controller.readAhead();
 					shouldRefresh = true;
 					continue;
 				}
@@ -98,9 +98,9 @@ class SyncerThread extends Thread {
 					if (page > 0 && page != Settings.currentPage) {
 						// In view mode 0, stepping one page ahead goes to the page before it.
 						if (page == 1 + Settings.currentPage && Settings.viewMode == 0) {
-							controller.goToTrack(page - 1, false);
+							controller.openPage(page - 1, false);
 						} else {
-							controller.goToTrack(page, false);
+							controller.openPage(page, false);
 						}
 						if (Settings.selectedTrack != -1) {
 							if (Settings.viewMode == 1) {
@@ -120,8 +120,8 @@ class SyncerThread extends Thread {
 					controller.updateProgress();
 				}
 				controller.highlightTrack();
-				controller.curlView.e();
-				controller.curlView.a();
+				controller.curlView.resetCurl();
+				controller.curlView.redraw();
 			}
 			try {
 				// Polls every 20 ms, or every 500 ms in slow-sync mode.

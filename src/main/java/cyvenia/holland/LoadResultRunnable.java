@@ -27,7 +27,7 @@ class LoadResultRunnable implements Runnable {
         if (loaded) {
             // The preview size must be known before updateBitmapSize, which reads requiredWidth;
             // index 0 is the height and index 1 is the width.
-            int[] size = owner.controller.tabModel.renderPreview(owner.controller.tabRenderer,
+            int[] size = owner.controller.tabModel.renderPreview(owner.controller.graphicsFactory,
                     owner.controller.measureCanvas, owner.controller.screenSize,
                     owner.controller.tabScale);
             owner.controller.requiredHeight = size[0];
@@ -44,18 +44,18 @@ class LoadResultRunnable implements Runnable {
             Settings.scrollOffset = 0;
             owner.controller.tabModel.setTrackIndex(Settings.selectedTrack);
             Settings.updateDisplayFlags(Settings.stavesMode, false);
-            owner.controller.setMeasureIndex(Settings.displayFlags);
+            owner.controller.setDisplayFlags(Settings.displayFlags);
 
             HashMap trackInfos = owner.controller.tabModel.getTrackInfos();
             // Stop playback before loading the new tracks into the shared player.
             MidiPlayer.getInstance().stop();
             MidiPlayer.getInstance().load(trackInfos, owner.controller.tabModel);
             owner.controller.updateTrackLabel();
-            owner.controller.measureSeeker.setMax(owner.controller.getPageCount() - 1);
+            owner.controller.measureSeeker.setMax(owner.controller.getMeasureCount() - 1);
             // The bitmap count comes from the player's last track index, so the player must be
             // loaded first.
-            int numPages = MidiPlayer.getInstance().getLastTrackIndex();
-            owner.controller.pageBitmaps.createBitmaps(numPages);
+            int trackCount = MidiPlayer.getInstance().getLastTrackIndex();
+            owner.controller.tuningBitmaps.createBitmaps(trackCount);
             owner.controller.pageSet = new PageCache(owner.controller.tabModel.getMeasureCount());
             owner.controller.pageController.setPageSet(owner.controller.pageSet);
             // loaded is true on this branch, so this always sets reloadPending.

@@ -30,7 +30,6 @@ import cyvenia.holland.render.TextMeasureCanvas;
 import cyvenia.player.CyveNiaPlayerActivity;
 import cyvenia.player.R;
 
-import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,7 +45,7 @@ public class TabController {
 
     public CurlView curlView;
 
-    public PageBitmapCache pageBitmaps;
+    public TuningBitmapCache tuningBitmaps;
 
     TextView pageCounter;
 
@@ -86,7 +85,7 @@ public class TabController {
 
     Canvas2 measureCanvas = new TextMeasureCanvas(new Canvas());
 
-    GraphicsFactory tabRenderer;
+    GraphicsFactory graphicsFactory;
 
     private RenderCallback listener = new LoadCallback(this);
 
@@ -129,7 +128,7 @@ public class TabController {
         int endMeasure = pageSet.getEndMeasure(Settings.currentPage) - 1;
         if (Settings.selectedTrack == -1) {
             // all tracks shown: the first visible track with a hit wins
-            for (Track track : (ArrayList<Track>) MidiPlayer.getInstance().tracks) {
+            for (Track track : MidiPlayer.getInstance().tracks) {
                 if (track.hidden)
                     continue;
                 long itemAt = tabModel.tickAt(track.number, startMeasure, endMeasure, x, y);
@@ -152,15 +151,15 @@ public class TabController {
         tabModel.setScale(scale);
     }
 
-    public void openTrack(int trackNumber) {
-        int pageNumber = pageSet.findPage(trackNumber);
+    public void openMeasure(int measure) {
+        int pageNumber = pageSet.findPage(measure);
         if (pageNumber < 0) {
             // page not laid out yet: lay it out in the background
             ProgressHelper helper = new ProgressHelper(activity);
             helper.showLoading();
-            new TrackLoaderThread(this, trackNumber, helper).start();
+            new MeasureLoaderThread(this, measure, helper).start();
         } else {
-            selectTrack(pageNumber, trackNumber);
+            selectMeasure(pageNumber, measure);
         }
     }
 
@@ -168,12 +167,12 @@ public class TabController {
      * Page navigation runs first, because the caret layout and scroll depend on the page just
      * shown.
      */
-    final void selectTrack(int pageNumber, int trackNumber) {
+    final void selectMeasure(int pageNumber, int measure) {
         gotoPage(pageNumber, pageSet.getStartMeasure(pageNumber), false);
-        NoteLayout currentTabModel = tabModel.noteLayout;
+        NoteLayout layout = tabModel.noteLayout;
         int selectedTrack = Settings.selectedTrack;
-        currentTabModel.layoutTick(selectedTrack,
-                currentTabModel.measureStart(selectedTrack, trackNumber));
+        layout.layoutTick(selectedTrack,
+                layout.measureStart(selectedTrack, measure));
         updateTrackPosition();
 
         int scrollY = 0;
@@ -184,10 +183,10 @@ public class TabController {
 
         highlightCaret();
         highlightTrack();
-        curlView.e();
+        curlView.resetCurl();
         scrollToCaret(scrollY);
         updateProgress();
-        curlView.a();
+        curlView.redraw();
     }
 
     public void setTrack(int index) {
@@ -216,8 +215,8 @@ public class TabController {
         String endMessage = "setTrack END " + index;
     }
 
-    public void goToTrack(int tick, boolean animate) {
-        gotoPage(tick, pageSet.getStartMeasure(tick), animate);
+    public void openPage(int pageNumber, boolean animate) {
+        gotoPage(pageNumber, pageSet.getStartMeasure(pageNumber), animate);
     }
 
     public void loadSong(final String path, final PathCallback callback) {
@@ -263,18 +262,18 @@ public class TabController {
         pageController.showPage(Settings.currentPage, Settings.currentMeasure);
         String timing = "gotoPage took " + (SystemClock.uptimeMillis() - start);
         PageInfo current = pageController.getCurrentPage();
-        curlView.c(current.left, current.right);
+        curlView.setCurrentPage(current.textureName, current.textureSlot);
         PageInfo prev = pageController.getPreviousPage();
         if (prev != null)
-            curlView.e(prev.left, prev.right);
+            curlView.setPreviousPage(prev.textureName, prev.textureSlot);
         PageInfo next = pageController.getNextPage();
         if (next != null)
-            curlView.d(next.left, next.right);
+            curlView.setNextPage(next.textureName, next.textureSlot);
         // Flags telling the curl view whether this is the first and the last page.
-        curlView.I = pageNumber == 1;
-        curlView.J = pageSet.getNextPageStart(pageNumber) == -1;
-        curlView.a(true);
-        curlView.d();
+        curlView.isFirstPage = pageNumber == 1;
+        curlView.isLastPage = pageSet.getNextPageStart(pageNumber) == -1;
+        curlView.updatePages(true);
+        curlView.hideCaret();
         if (animate) {
             // Rendering goes to the single-thread executor so renders run one at a time in order;
             // pendingTasks counts the queued ones.
@@ -283,31 +282,31 @@ public class TabController {
                 PageRenderTask task = new PageRenderTask(this);
                 executor.execute(task);
             } else {
-                curlView.a();
+                curlView.redraw();
             }
             updateProgress();
         }
-        if (getPageCount() == 1 || measureIndex != getPageCount())
+        if (getMeasureCount() == 1 || measureIndex != getMeasureCount())
             activity.updateControls();
     }
 
     public void scrollToCaret(int y) {
-        NoteLayout currentTabModel = tabModel.noteLayout;
-        if (currentTabModel == null)
+        NoteLayout layout = tabModel.noteLayout;
+        if (layout == null)
             return;
         int selectedTrack = Settings.selectedTrack;
         if (selectedTrack >= 0) {
             // Scroll to the track's note height plus y, clamped so it never goes negative.
-            y = Math.max(0, currentTabModel.noteHeights[selectedTrack] + y);
+            y = Math.max(0, layout.noteHeights[selectedTrack] + y);
             curlView.scrollTo(0, y);
             String message = "Move caret to " + y;
         }
     }
 
     public void updateTrackPosition() {
-        NoteLayout currentTabModel = tabModel.noteLayout;
-        if (currentTabModel != null) {
-            long currTick = currentTabModel.currentTick;
+        NoteLayout layout = tabModel.noteLayout;
+        if (layout != null) {
+            long currTick = layout.currentTick;
             // Maps a layout tick to a MIDI tick, then to a playback position; a negative lookup
             // leaves the pending seek unchanged.
             if (currTick > 0) {
@@ -319,19 +318,19 @@ public class TabController {
         }
     }
 
-    public int getPageCount() {
+    public int getMeasureCount() {
         return tabModel.getMeasureCount();
     }
 
     /**
-     * Extends the layout from the last laid-out page, laid out again, up to trackNumber.
+     * Extends the layout from the last laid-out page, laid out again, up to lastMeasure.
      */
-    public void relayout(int trackNumber) {
+    public void relayout(int lastMeasure) {
 
         int width = curlView.getWidth();
         int height = curlView.getHeight();
         PageInfo lastPage = pageSet.getLastPage();
-        layoutPages(width, height, trackNumber, lastPage.start, lastPage.index, true);
+        layoutPages(width, height, lastMeasure, lastPage.start, lastPage.index, true);
     }
 
     /**
@@ -367,7 +366,7 @@ public class TabController {
                 // the first page also carries the header and the tuning bitmaps
                 tabModel.getHeaderRenderer().drawHeader(measureCanvas, 0, 0, 0);
                 y = tabModel.getHeaderRenderer().getPosition()
-                        + this.pageBitmaps.drawPage(null, width, 0, 0, Settings.selectedTrack);
+                        + this.tuningBitmaps.drawTunings(null, width, 0, 0, Settings.selectedTrack);
                 availableHeight = height - y;
             } else {
                 availableHeight = height;
@@ -389,7 +388,7 @@ public class TabController {
         }
     }
 
-    public void updateView(int scrollToPage, boolean reloadFile, int width, int height) {
+    public void updateView(int lastMeasure, boolean reloadFile, int width, int height) {
         Settings.pageMode = Settings.viewMode == 1 ? 1 : 0;
         pageController.setEnabled(true);
         if (width < 0)
@@ -414,17 +413,17 @@ public class TabController {
                 rememberPage = mark.index;
         }
 
-        layoutPages(width, height, scrollToPage, rememberMeasure, rememberPage, true);
+        layoutPages(width, height, lastMeasure, rememberMeasure, rememberPage, true);
         pageController.showPage(Settings.currentPage, Settings.currentMeasure);
         PageInfo current = pageController.getCurrentPage();
         new StringBuilder("currentPage HEIGHT ").append(current.height).toString();
-        curlView.c(current.left, current.right);
-        curlView.I = Settings.currentPage == 1;
-        curlView.J = pageSet.getNextPageStart(Settings.currentPage) == -1;
-        curlView.a(true);
-        NoteLayout currentTabModel = tabModel.noteLayout;
-        if (currentTabModel != null) {
-            currentTabModel.layoutTick(Settings.selectedTrack, currentTabModel.currentTick);
+        curlView.setCurrentPage(current.textureName, current.textureSlot);
+        curlView.isFirstPage = Settings.currentPage == 1;
+        curlView.isLastPage = pageSet.getNextPageStart(Settings.currentPage) == -1;
+        curlView.updatePages(true);
+        NoteLayout layout = tabModel.noteLayout;
+        if (layout != null) {
+            layout.layoutTick(Settings.selectedTrack, layout.currentTick);
 
             int scrollY = 0;
             if (Settings.viewMode == 0) {
@@ -436,30 +435,30 @@ public class TabController {
             scrollToCaret(scrollY);
         }
         updateProgress();
-        curlView.a();
+        curlView.redraw();
 
     }
 
-    public void attachActivity(CyveNiaPlayerActivity gTP) {
-        this.activity = gTP;
-        this.waitIndicator = (ProgressBar) gTP.findViewById(R.id.wait);
-        ImageView playButton = (ImageView) gTP.findViewById(R.id.bnPlay);
-        this.trackLabel = (TextView) gTP.findViewById(R.id.trackList);
+    public void attachActivity(CyveNiaPlayerActivity activity) {
+        this.activity = activity;
+        this.waitIndicator = (ProgressBar) activity.findViewById(R.id.wait);
+        ImageView playButton = (ImageView) activity.findViewById(R.id.bnPlay);
+        this.trackLabel = (TextView) activity.findViewById(R.id.trackList);
 
-        curlView = (CurlView) gTP.findViewById(R.id.tablatureView);
-        curlView.a(new TickSelectListener(this, gTP));
-        curlView.a(new ScreenSizeListener(this, gTP));
+        curlView = (CurlView) activity.findViewById(R.id.tablatureView);
+        curlView.setPageListener(new TickSelectListener(this, activity));
+        curlView.setSizeChangedObserver(new ScreenSizeListener(this, activity));
 
-        pageBitmaps = new PageBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
+        tuningBitmaps = new TuningBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
 
-        tabRenderer = new GraphicsFactory();
+        graphicsFactory = new GraphicsFactory();
 
-        tabModel.initLayout(Settings.layoutType, tabRenderer, new EmptyImpl(),
+        tabModel.initLayout(Settings.layoutType, graphicsFactory, new EmptyImpl(),
                 Settings.displayFlags, Settings.zoomLevel);
 
         applyZoom();
 
-        pageCounter = ((TextView) gTP.findViewById(R.id.pageCounter));
+        pageCounter = ((TextView) activity.findViewById(R.id.pageCounter));
         measureSeeker = ((SeekBar) this.activity.findViewById(R.id.measureSeeker));
         measureSeeker.setOnSeekBarChangeListener(new SeekListener(this));
 
@@ -477,42 +476,42 @@ public class TabController {
         if (Settings.selectedTrack == -1) {
             trackLabel.setText(R.string.all_tracks);
         } else {
-            trackLabel.setText(((Track) MidiPlayer.getInstance().tracks.get(Settings.selectedTrack)).name);
+            trackLabel.setText(MidiPlayer.getInstance().tracks.get(Settings.selectedTrack).name);
         }
     }
 
-    public HeaderRenderer getMeasureLayout() {
+    public HeaderRenderer getHeaderRenderer() {
         return tabModel.getHeaderRenderer();
     }
 
-    public TuningRenderer getTabGraphics() {
+    public TuningRenderer getTuningRenderer() {
         return tabModel.getTuningRenderer();
     }
 
-    public void setMeasureIndex(int index) {
-        tabModel.setDisplayFlags(index);
+    public void setDisplayFlags(int flags) {
+        tabModel.setDisplayFlags(flags);
     }
 
     /**
      * Height allows for the preview width plus the screen; both sides are capped by the curl
-     * view's Q when Q is positive.
+     * view's maxTextureSize when it is positive.
      */
     public void updateBitmapSize() {
         int w = screenSize;
         int h = requiredWidth + screenSize;
-        if (this.curlView.Q > 0) {
-            if (screenSize > this.curlView.Q)
-                w = this.curlView.Q;
-            if (h > this.curlView.Q)
-                h = this.curlView.Q;
+        if (this.curlView.maxTextureSize > 0) {
+            if (screenSize > this.curlView.maxTextureSize)
+                w = this.curlView.maxTextureSize;
+            if (h > this.curlView.maxTextureSize)
+                h = this.curlView.maxTextureSize;
         }
         int[] size = pageController.computeBitmapSize(w, h);
 
-        CurlView.e0 = size[0];
-        CurlView.f0 = size[1];
+        CurlView.pageWidth = size[0];
+        CurlView.pageHeight = size[1];
     }
 
-    public boolean isReady() {
+    public boolean isAtEnd() {
         return tabModel.isAtEnd();
     }
 
@@ -520,7 +519,7 @@ public class TabController {
         return loading || updating;
     }
 
-    public void setCacheSize() {
+    public void readAhead() {
         tabModel.readMeasures(15);
     }
 
@@ -541,11 +540,11 @@ public class TabController {
         if (executor != null) {
             executor.shutdownNow();
         }
-        if (pageBitmaps != null) {
-            pageBitmaps.recycleBitmaps();
+        if (tuningBitmaps != null) {
+            tuningBitmaps.recycleBitmaps();
         }
         instance = null;
-        tabRenderer = null;
+        graphicsFactory = null;
     }
 
     public void applyZoom() {
@@ -564,7 +563,7 @@ public class TabController {
     public void highlightCaret() {
         int selectedTrack = Settings.selectedTrack;
         if (selectedTrack >= 0) {
-            curlView.a(tabModel.noteLayout.noteBaseY[selectedTrack],
+            curlView.setCaret(tabModel.noteLayout.noteBaseY[selectedTrack],
                     tabModel.noteLayout.stemStartY[selectedTrack],
                     tabModel.noteLayout.noteXs[selectedTrack],
                     tabModel.noteLayout.stemEndY[selectedTrack]);
@@ -585,7 +584,7 @@ public class TabController {
     public void highlightTrack() {
         if (Settings.selectedTrack < 0)
             return;
-        curlView.b(tabModel.noteLayout.textYs[Settings.selectedTrack],
+        curlView.setHighlight(tabModel.noteLayout.textYs[Settings.selectedTrack],
                 tabModel.noteLayout.stemStartY[Settings.selectedTrack],
                 (int) tabModel.noteLayout.textScales[Settings.selectedTrack],
                 tabModel.noteLayout.stemEndY[Settings.selectedTrack]);

@@ -34,7 +34,7 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 			viewID = tabController.pageSet.findPage(measureID);
 		}
 
-		tabController.goToTrack(viewID, false);
+		tabController.openPage(viewID, false);
 		NoteLayout data = tabController.getCurrentTrackData();
 		data.layoutTick(Settings.selectedTrack, data.measureStart(Settings.selectedTrack, measureID));
 		tabController.updateTrackPosition();
@@ -49,9 +49,9 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		tabController.highlightCaret();
 		tabController.highlightTrack();
 		// The curl view is reset before scrolling and shown again after it.
-		tabController.curlView.e();
+		tabController.curlView.resetCurl();
 		tabController.scrollToCaret(tickOffset);
 		tabController.updateProgress();
-		tabController.curlView.a();
+		tabController.curlView.redraw();
 	}
 }

@@ -36,14 +36,14 @@ class SettingsApplyThread extends Thread
 			)
 		{
 			TabController.getInstance().setScale(Settings.zoomLevel);
-			TabController.getInstance().setMeasureIndex(Settings.displayFlags);
+			TabController.getInstance().setDisplayFlags(Settings.displayFlags);
 			TabController.getInstance().refreshModel();
 
 			// Cached page bitmaps are stale only when the zoom changed.
 			if (activity.lastZoomLevel != Settings.zoomLevel)
 			{
-				TabController.getInstance().pageBitmaps.recycleBitmaps();
-				TabController.getInstance().pageBitmaps.createBitmaps(MidiPlayer.getInstance().getLastTrackIndex());
+				TabController.getInstance().tuningBitmaps.recycleBitmaps();
+				TabController.getInstance().tuningBitmaps.createBitmaps(MidiPlayer.getInstance().getLastTrackIndex());
 			}
 
 			// Recorded after the rebuild, so the same settings do not rebuild again next time.

@@ -36,8 +36,8 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 		setCanvas(c);
 	}
 	
-	public CanvasGraphics(Canvas canvas1)
-	{canvas = canvas1;}
+	public CanvasGraphics(Canvas canvas)
+	{this.canvas = canvas;}
 
 	//override
 	public void drawImage(GraphicImage image, int x, int y)
@@ -90,8 +90,8 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	public void setLineWidth(int width)
 	{paint.setStrokeWidth(width);}
 
-	public void setCanvas(Canvas canvas1)
-	{canvas = canvas1;}
+	public void setCanvas(Canvas canvas)
+	{this.canvas = canvas;}
 
 	//override
 	public void setFont(GraphicFont font)
@@ -109,11 +109,11 @@ public class CanvasGraphics extends GraphicsFactory implements Canvas2
 	public void drawText(String text, int x, int y)
 	{
 		// Antialias is set on a copy so the shared paint keeps its current antialias state.
-		Paint animPaint = new Paint(paint);
-		animPaint.setAntiAlias(true);
+		Paint textPaint = new Paint(paint);
+		textPaint.setAntiAlias(true);
 		// The caller gives the top of the text; the baseline is that top plus font height minus
 		// descent. With ascent 12, descent 3 and leading 0, baseline is y+12.
-		canvas.drawText(text, x, y + getLineHeight() - getFontDescent(), animPaint);
+		canvas.drawText(text, x, y + getLineHeight() - getFontDescent(), textPaint);
 	}
 
 	//override
