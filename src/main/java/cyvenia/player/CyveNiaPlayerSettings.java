@@ -158,15 +158,13 @@ public class CyveNiaPlayerSettings extends Activity
 
 		actionBarStateSpinner.setEnabled(true);
 
-		// The variable names are swapped relative to their views; the view id and listener decide
-		// the behaviour.
-		CheckBox showChordDiagramsCheckBox = (CheckBox)findViewById(R.id.keepScreenOn);
-		showChordDiagramsCheckBox.setChecked(Settings.keepScreenOn);
-		showChordDiagramsCheckBox.setOnCheckedChangeListener(new KeepScreenOnListener(this));
+		CheckBox keepScreenOnCheckBox = (CheckBox)findViewById(R.id.keepScreenOn);
+		keepScreenOnCheckBox.setChecked(Settings.keepScreenOn);
+		keepScreenOnCheckBox.setOnCheckedChangeListener(new KeepScreenOnListener(this));
 
-		CheckBox keepScreenOnCheckBox = (CheckBox)findViewById(R.id.showChords);
-		keepScreenOnCheckBox.setChecked(Settings.showChords);
-		keepScreenOnCheckBox.setOnCheckedChangeListener(new ShowChordsListener(this));
+		CheckBox showChordsCheckBox = (CheckBox)findViewById(R.id.showChords);
+		showChordsCheckBox.setChecked(Settings.showChords);
+		showChordsCheckBox.setOnCheckedChangeListener(new ShowChordsListener(this));
 
 		CheckBox compactModeCheckBox = (CheckBox)findViewById(R.id.compactMode);
 		compactModeCheckBox.setChecked(Settings.compactMode);

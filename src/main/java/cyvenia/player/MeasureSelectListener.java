@@ -25,16 +25,16 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		SeekBar seeker = (SeekBar)((Dialog)dialog).findViewById(R.id.measureSeeker);
 		// The seek bar is zero-based while measures start at 1.
 		int measureID = seeker.getProgress() + 1;
-		int viewID = tabController.pageSet.findPage(measureID);
+		int pageIndex = tabController.pageSet.findPage(measureID);
 
 		// The measure is not laid out yet, so a relayout runs before it is looked up again.
-		if (viewID < 0)
+		if (pageIndex < 0)
 		{
 			tabController.relayout(measureID);
-			viewID = tabController.pageSet.findPage(measureID);
+			pageIndex = tabController.pageSet.findPage(measureID);
 		}
 
-		tabController.goToTrack(viewID, false);
+		tabController.goToTrack(pageIndex, false);
 		NoteLayout data = tabController.getCurrentTrackData();
 		data.layoutTick(Settings.selectedTrack, data.noteTime(Settings.selectedTrack, measureID));
 		tabController.updateTrackPosition();
@@ -42,7 +42,7 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		// Only page mode (view mode 0) scrolls relative to the page tick offset.
 		int tickOffset = (
 			Settings.viewMode == 0 ?
-				tabController.pageSet.getPage(viewID).offset :
+				tabController.pageSet.getPage(pageIndex).offset :
 				0
 		);
 

@@ -10,17 +10,17 @@ import cyvenia.holland.TabController;
  */
 class SettingsApplyThread extends Thread
 {
-	final int startMeasure;
-	final int endMeasure;
+	final int width;
+	final int height;
 	final CyveNiaPlayerActivity activity;
-	final ProgressHelper callback;
+	final ProgressHelper progress;
 
-	SettingsApplyThread(CyveNiaPlayerActivity activity, int startMeasure, int endMeasure, ProgressHelper callback)
+	SettingsApplyThread(CyveNiaPlayerActivity activity, int width, int height, ProgressHelper progress)
 	{
 		this.activity = activity;
-		this.startMeasure = startMeasure;
-		this.endMeasure = endMeasure;
-		this.callback = callback;
+		this.width = width;
+		this.height = height;
+		this.progress = progress;
 	}
 
 	@Override
@@ -54,8 +54,8 @@ class SettingsApplyThread extends Thread
 
 		// These run every time, even when nothing changed.
 		TabController.getInstance().applyZoom();
-		TabController.getInstance().updateView(-1, true, startMeasure, endMeasure);
+		TabController.getInstance().updateView(-1, true, width, height);
 
-		callback.hide();
+		progress.hide();
 	}
 }
