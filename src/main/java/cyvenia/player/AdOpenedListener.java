@@ -21,8 +21,8 @@ class AdOpenedListener extends AdListener
 	@Override
 	public void onAdOpened()
 	{
-		// Runs the same refresh as a finished load, once there is a rendered song to refresh.
-		if (activity.player.currentMidiReady) activity.activityCallback.onLoaded();
+		// Plays from the caret as a finished render does, once there is a rendered song.
+		if (activity.player.currentMidiReady) activity.playFromCaret.onLoaded();
 		GlyphPaths.underlineEnabled = true;
 
 		activity.player.pause();

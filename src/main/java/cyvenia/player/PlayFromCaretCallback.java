@@ -3,13 +3,13 @@ package cyvenia.player;
 import app.midi.RenderListener;
 
 /**
- * Load callback that moves the refresh onto the UI thread.
+ * Render callback that starts playback from the caret on the UI thread.
  */
-class ActivityCallback implements RenderListener
+class PlayFromCaretCallback implements RenderListener
 {
 	final CyveNiaPlayerActivity activity;
 
-	ActivityCallback(CyveNiaPlayerActivity activity)
+	PlayFromCaretCallback(CyveNiaPlayerActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -17,6 +17,6 @@ class ActivityCallback implements RenderListener
 	@Override
 	public void onLoaded()
 	{
-		activity.runOnUiThread(new RefreshRunnable(this));
+		activity.runOnUiThread(new PlayFromCaretRunnable(this));
 	}
 }

@@ -7,11 +7,11 @@ import cyvenia.holland.TabController;
 /**
  * Runs on the UI thread after loading; it seeks the player to the current tick and then resumes.
  */
-class RefreshRunnable implements Runnable
+class PlayFromCaretRunnable implements Runnable
 {
-	final ActivityCallback callback;
+	final PlayFromCaretCallback callback;
 
-	RefreshRunnable(ActivityCallback callback)
+	PlayFromCaretRunnable(PlayFromCaretCallback callback)
 	{
 		this.callback = callback;
 	}

@@ -12,22 +12,22 @@ import cyvenia.loader.LibraryFiles;
  * Imports the ready file using the current file path and the activity given as the second
  * constructor argument.
  */
-class FileLoadCallback implements PathCallback
+class SaveToLibraryCallback implements PathCallback
 {
 	final Activity activity;
 
-	FileLoadCallback(CyveNiaPlayerActivity activity, Activity riseRedButton)
+	SaveToLibraryCallback(CyveNiaPlayerActivity player, Activity activity)
 	{
 		// The second argument is stored, not the first.
-		this.activity = riseRedButton;
+		this.activity = activity;
 	}
 
 	@Override
-	public void onFileReady(String path)
+	public void onFileReady(String fileName)
 	{
 		try
 		{
-			LibraryFiles.importFile(Settings.fileGtp, LibraryFiles.uniqueFileName(path, activity), activity);
+			LibraryFiles.importFile(Settings.fileGtp, LibraryFiles.uniqueFileName(fileName, activity), activity);
 		}
 		catch (IOException e)
 		{
