@@ -7,8 +7,8 @@ class EnabledCheckListener implements android.widget.CompoundButton.OnCheckedCha
 {
 	final TrackAdapter adapter;
 
-	EnabledCheckListener(TrackAdapter activity) {
-		this.adapter = activity;
+	EnabledCheckListener(TrackAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class OkClickListener implements android.content.DialogInterface.OnClickListener
 	final EditText input;
 	final PathCallback callback;
 
-	OkClickListener(TextInputDialog dlg, EditText input, PathCallback c) {
+	OkClickListener(TextInputDialog dlg, EditText input, PathCallback callback) {
 		this.input = input;
-		this.callback = c;
+		this.callback = callback;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public class ProgressHelper {
 	 * Safe to call from any thread; the string is resolved here and the dialog is posted to the UI
 	 * thread.
 	 */
-	public void showMessage(final int message) {
-		final String myMessage = activity.getString(message);
-		activity.runOnUiThread(new ShowProgressRunnable(this, myMessage));
+	public void showMessage(final int messageId) {
+		final String message = activity.getString(messageId);
+		activity.runOnUiThread(new ShowProgressRunnable(this, message));
 	}
 
 	public void showLoading() {

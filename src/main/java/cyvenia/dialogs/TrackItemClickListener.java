@@ -15,9 +15,7 @@ class TrackItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		TrackSelectorCallback callback = activity.listener;
 		int trackIndex = ((ViewHolder) view.getTag()).trackIndex;
-		TrackSelectorListener myCallback = (TrackSelectorListener) callback;
-		myCallback.selectTrack(trackIndex);
+		((TrackSelectorListener) activity.listener).selectTrack(trackIndex);
 	}
 }

@@ -39,7 +39,7 @@ public class TrackSelectorDialogActivity extends Activity {
         boolean trackChanged = false;
         // One entry per track index up to getLastTrackIndex(); each row's trackIndex must fall
         // below that length.
-        byte[] midiBytes = new byte[midiPlayer.getLastTrackIndex()];
+        byte[] volumes = new byte[midiPlayer.getLastTrackIndex()];
 
         for (int i = 0; i < count; i++) {
         	TrackItem item = (TrackItem)trackList.getItemAtPosition(i);
@@ -50,7 +50,7 @@ public class TrackSelectorDialogActivity extends Activity {
             t.volume = item.volume / 100f;
             // Unchecked rows play; a checked box means muted.
             t.enabled = item.muted ? false : true;
-            midiBytes[item.trackIndex] = t.enabled ? (byte) (t.volume * 127) : (byte) 0;
+            volumes[item.trackIndex] = t.enabled ? (byte) (t.volume * 127) : (byte) 0;
             // Any row whose volume or mute state differs from what the dialog opened with forces a
             // rerender.
             if (item.volume != item.initialVolume || item.initiallyMuted != item.muted) {
@@ -91,16 +91,16 @@ public class TrackSelectorDialogActivity extends Activity {
 				midiPlayer.pause();
 			}
 			if (midiPlayer.currentMidiReady) {
-				long seekMillis = -1;
+				long seekTick = -1;
 				try {
 					// Remembers the current position as a tick, so it survives a tempo change
 					// that moves millisecond timing.
 					int millis = midiPlayer.pendingSeek > 0 ? midiPlayer.pendingSeek : midiPlayer.tracks.get(0).getCurrentPosition();
-					seekMillis = midiPlayer.tempoMap.tickFromMs(millis);
+					seekTick = midiPlayer.tempoMap.tickFromMs(millis);
 				} catch (IllegalStateException e) {
-					seekMillis = -1;
+					seekTick = -1;
 				}
-				TrackSaveTask saveTask = new TrackSaveTask(this, midiPlayer, midiBytes, seekMillis, isPlaying);
+				TrackSaveTask saveTask = new TrackSaveTask(this, midiPlayer, volumes, seekTick, isPlaying);
 				// Transposing must finish before saving, so the save runs as the transpose
 				// callback.
 				if (origTone != Settings.defaultTrack) {
@@ -116,7 +116,7 @@ public class TrackSelectorDialogActivity extends Activity {
 					midiPlayer.renderPending = true;
 				}
 				midiPlayer.renderOnLoad = true;
-				midiPlayer.midiBytes = midiBytes;
+				midiPlayer.midiBytes = volumes;
 				if (isPlaying) {
 					midiPlayer.startPlayerThread();
 				}

@@ -7,8 +7,8 @@ class VolumeSeekListener implements android.widget.SeekBar.OnSeekBarChangeListen
 {
 	final TrackAdapter adapter;
 
-	VolumeSeekListener(TrackAdapter activity) {
-		this.adapter = activity;
+	VolumeSeekListener(TrackAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override
