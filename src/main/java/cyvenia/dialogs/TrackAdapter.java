@@ -6,9 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.CheckBox;
-import android.widget.SeekBar;
-import android.widget.TextView;
 
 import cyvenia.player.R;
 
@@ -31,10 +28,10 @@ class TrackAdapter extends ArrayAdapter
 			row = inflater.inflate(layoutResId, parent, false);
 
 			vh = new ViewHolder();
-			vh.nameView = (TextView) row.findViewById(R.id.trackName);
-			vh.enabledBox = (CheckBox)row.findViewById(R.id.trackEnabled);
-			vh.volumeBar = (SeekBar)row.findViewById(R.id.trackVolume);
-			vh.instrumentView = (TextView)row.findViewById(R.id.instrument);
+			vh.nameView = row.findViewById(R.id.trackName);
+			vh.enabledBox = row.findViewById(R.id.trackEnabled);
+			vh.volumeBar = row.findViewById(R.id.trackVolume);
+			vh.instrumentView = row.findViewById(R.id.instrument);
 			row.setTag(vh);
 		}
 		else

@@ -144,18 +144,18 @@ public class TrackSelectorDialogActivity extends Activity {
         	}
         	items[i++] = new TrackItem(this, t.trackIndex, t.name, t.instrument, (int) (t.volume * 100), !t.enabled);
         }
-    	trackList = (ListView) findViewById(R.id.trackList);
+    	trackList = findViewById(R.id.trackList);
     	trackList.setAdapter(new TrackAdapter(this, this, R.layout.track_list_row, items));
     	trackList.setOnItemClickListener(new TrackItemClickListener(this));
 
-    	CheckBox metronome = (CheckBox) findViewById(R.id.metronome);
+    	CheckBox metronome = findViewById(R.id.metronome);
     	MidiPlayer midiPlayer = MidiPlayer.getInstance();
     	int metronomeIndex = midiPlayer.metronomeTrackId;
     	Track metronomeTrack = metronomeIndex < 0 ? null : midiPlayer.tracks.get(metronomeIndex);
     	metronome.setChecked(metronomeTrack != null && ! metronomeTrack.enabled);
 
     	/* tempo drop-down */
-        tempoSpinner = (Spinner) this.findViewById(R.id.tempo);
+        tempoSpinner = this.findViewById(R.id.tempo);
         final ArrayAdapter<CharSequence> tempoAdapter = ArrayAdapter.createFromResource(
                 this, R.array.tempoList, android.R.layout.simple_spinner_item);
         tempoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -167,7 +167,7 @@ public class TrackSelectorDialogActivity extends Activity {
         tempoSpinner.setSelection(FileUtils.indexOf(tempoValues, Float.toString(Settings.tempoFactor)));
         
         /* transposing drop-down */
-        toneSpinner = (Spinner) this.findViewById(R.id.tone);
+        toneSpinner = this.findViewById(R.id.tone);
         ArrayAdapter<CharSequence> transposeAdapter = ArrayAdapter.createFromResource(
                 this, R.array.transposeList, android.R.layout.simple_spinner_item);
         transposeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -70,7 +70,7 @@ public class CyveNiaPlayerActivity extends Activity
 		Settings.storageRoot = (root != null ? root : getFilesDir()).getAbsolutePath();
 
 		setContentView(R.layout.main);
-		playButton = (ImageView)findViewById(R.id.bnPlay);
+		playButton = findViewById(R.id.bnPlay);
 		playButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -212,8 +212,8 @@ public class CyveNiaPlayerActivity extends Activity
 	private void showMeasureDialog()
 	{
 		View view = getLayoutInflater().inflate(R.layout.goto_measure, null);
-		TextView label = (TextView)view.findViewById(R.id.measureLabel);
-		SeekBar seeker = (SeekBar)view.findViewById(R.id.measureSeeker);
+		TextView label = view.findViewById(R.id.measureLabel);
+		SeekBar seeker = view.findViewById(R.id.measureSeeker);
 		seeker.setMax(TabController.getInstance().getPageCount() - 1);
 		seeker.setProgress(Settings.currentMeasure - 1);
 		MeasureSeekListener seekListener = new MeasureSeekListener(this, label);

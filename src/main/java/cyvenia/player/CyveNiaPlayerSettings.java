@@ -73,7 +73,7 @@ public class CyveNiaPlayerSettings extends Activity
 		// dialog button reaches it.
 		cache = new MidiCache();
 
-		Spinner stavesModeSpinner = (Spinner)findViewById(R.id.stavesMode);
+		Spinner stavesModeSpinner = findViewById(R.id.stavesMode);
 		ArrayAdapter<CharSequence> stavesModeAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.stavesModeList, android.R.layout.simple_spinner_item
@@ -89,7 +89,7 @@ public class CyveNiaPlayerSettings extends Activity
 		// used as an ordinal both here and in the listener.
 		stavesModeSpinner.setSelection(Settings.stavesMode.ordinal());
 
-		Spinner screenOrientationSpinner = (Spinner)findViewById(R.id.screenOrientation);
+		Spinner screenOrientationSpinner = findViewById(R.id.screenOrientation);
 		ArrayAdapter<CharSequence> screenOrientationAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.screenOrientationList, android.R.layout.simple_spinner_item
@@ -103,7 +103,7 @@ public class CyveNiaPlayerSettings extends Activity
 		// same value back.
 		screenOrientationSpinner.setSelection(Settings.screenOrientation);
 
-		Spinner viewModeSpinner = (Spinner)findViewById(R.id.viewMode);
+		Spinner viewModeSpinner = findViewById(R.id.viewMode);
 		ArrayAdapter<CharSequence> viewModeAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.viewModeList, android.R.layout.simple_spinner_item
@@ -117,7 +117,7 @@ public class CyveNiaPlayerSettings extends Activity
 		// The view mode is shown but cannot be changed here.
 		viewModeSpinner.setEnabled(false);
 
-		Spinner storageTypeSpinner = (Spinner)findViewById(R.id.storageType);
+		Spinner storageTypeSpinner = findViewById(R.id.storageType);
 		ArrayAdapter<CharSequence> storageTypeAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.storageTypeList, android.R.layout.simple_spinner_item
@@ -129,7 +129,7 @@ public class CyveNiaPlayerSettings extends Activity
 		storageTypeSpinner.setOnItemSelectedListener(new StorageTypeListener(this));
 		storageTypeSpinner.setSelection(Settings.storageType);
 
-		Spinner zoomLevelSpinner = (Spinner)findViewById(R.id.zoomLevel);
+		Spinner zoomLevelSpinner = findViewById(R.id.zoomLevel);
 		ArrayAdapter<CharSequence> zoomLevelAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.zoomLevelList, android.R.layout.simple_spinner_item
@@ -144,7 +144,7 @@ public class CyveNiaPlayerSettings extends Activity
 		// position -1.
 		zoomLevelSpinner.setSelection(zoomLevelAdapter.getPosition(Float.toString(Settings.zoomLevel)));
 
-		Spinner actionBarStateSpinner = (Spinner)findViewById(R.id.actionBarState);
+		Spinner actionBarStateSpinner = findViewById(R.id.actionBarState);
 		ArrayAdapter<CharSequence> actionBarStateAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.actionBarStateList, android.R.layout.simple_spinner_item
@@ -158,23 +158,23 @@ public class CyveNiaPlayerSettings extends Activity
 
 		actionBarStateSpinner.setEnabled(true);
 
-		CheckBox keepScreenOnCheckBox = (CheckBox)findViewById(R.id.keepScreenOn);
+		CheckBox keepScreenOnCheckBox = findViewById(R.id.keepScreenOn);
 		keepScreenOnCheckBox.setChecked(Settings.keepScreenOn);
 		keepScreenOnCheckBox.setOnCheckedChangeListener(new KeepScreenOnListener(this));
 
-		CheckBox showChordsCheckBox = (CheckBox)findViewById(R.id.showChords);
+		CheckBox showChordsCheckBox = findViewById(R.id.showChords);
 		showChordsCheckBox.setChecked(Settings.showChords);
 		showChordsCheckBox.setOnCheckedChangeListener(new ShowChordsListener(this));
 
-		CheckBox compactModeCheckBox = (CheckBox)findViewById(R.id.compactMode);
+		CheckBox compactModeCheckBox = findViewById(R.id.compactMode);
 		compactModeCheckBox.setChecked(Settings.compactMode);
 		compactModeCheckBox.setOnCheckedChangeListener(new CompactModeListener(this));
 
-		CheckBox addAdditionalLineCheckBox = (CheckBox)findViewById(R.id.addAdditionalLine);
+		CheckBox addAdditionalLineCheckBox = findViewById(R.id.addAdditionalLine);
 		addAdditionalLineCheckBox.setChecked(Settings.addAdditionalLine);
 		addAdditionalLineCheckBox.setOnCheckedChangeListener(new AdditionalLineListener(this));
 
-		CheckBox renderMidiOnLoadCheckBox = (CheckBox)findViewById(R.id.renderSoundOnLoad);
+		CheckBox renderMidiOnLoadCheckBox = findViewById(R.id.renderSoundOnLoad);
 		renderMidiOnLoadCheckBox.setChecked(Settings.renderMidiOnLoad);
 		renderMidiOnLoadCheckBox.setOnCheckedChangeListener(new RenderSoundListener(this));
 

@@ -65,7 +65,7 @@ public class ImportDataActivity extends Activity
 
 				// The toast may have no standard message view, so centering is skipped when it is
 				// not found.
-				TextView v = t.getView() == null ? null : (TextView)t.getView().findViewById(android.R.id.message);
+				TextView v = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
 				if (v != null)
 					v.setGravity(Gravity.CENTER);
 

@@ -22,7 +22,7 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 	{
 		TabController tabController = TabController.getInstance();
 
-		SeekBar seeker = (SeekBar)((Dialog)dialog).findViewById(R.id.measureSeeker);
+		SeekBar seeker = ((Dialog)dialog).findViewById(R.id.measureSeeker);
 		// The seek bar is zero-based while measures start at 1.
 		int measureID = seeker.getProgress() + 1;
 		int pageIndex = tabController.pageSet.findPage(measureID);
