@@ -18,7 +18,7 @@ public class AdCounter
 		this.context = context;
 		SharedPreferences prefs = this.context.getSharedPreferences(
 			"CyveNiaPlayerAd",
-			0
+			Context.MODE_PRIVATE
 		);
 		// If a stored value has an unexpected type, the file is wiped and the defaults are written
 		// back.
@@ -50,7 +50,7 @@ public class AdCounter
 	{
 		SharedPreferences.Editor editor = context.getSharedPreferences(
 			"CyveNiaPlayerAd",
-			0
+			Context.MODE_PRIVATE
 		).edit();
 		editor.putLong("disabledAt", disabledAt);
 		editor.putInt("clicksNum", clickCount);

@@ -93,7 +93,7 @@ public class CyveNiaPlayerActivity extends Activity
 		GlyphPaths.strikeEnabled = false;
 		GlyphPaths.boldEnabled = false;
 		GlyphPaths.underlineEnabled = false;
-		if (getSharedPreferences("CyveNiaPlayerGDPR", 0).getBoolean("gdpr_comply_ok", false))
+		if (getSharedPreferences("CyveNiaPlayerGDPR", MODE_PRIVATE).getBoolean("gdpr_comply_ok", false))
 			startPlayer();
 		else
 			askConsent();

@@ -81,7 +81,7 @@ public class CyveNiaPlayerSettings extends Activity
 		stavesModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// setDropDownViewTheme only exists from API 23, so older devices keep the default
 		// drop-down theme.
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			stavesModeAdapter.setDropDownViewTheme(this.getTheme());
 		stavesModeSpinner.setAdapter(stavesModeAdapter);
 		stavesModeSpinner.setOnItemSelectedListener(new StavesModeListener(this));
@@ -95,7 +95,7 @@ public class CyveNiaPlayerSettings extends Activity
 				this, R.array.screenOrientationList, android.R.layout.simple_spinner_item
 			);
 		screenOrientationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			screenOrientationAdapter.setDropDownViewTheme(this.getTheme());
 		screenOrientationSpinner.setAdapter(screenOrientationAdapter);
 		screenOrientationSpinner.setOnItemSelectedListener(new OrientationSelectListener(this));
@@ -109,7 +109,7 @@ public class CyveNiaPlayerSettings extends Activity
 				this, R.array.viewModeList, android.R.layout.simple_spinner_item
 			);
 		viewModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			viewModeAdapter.setDropDownViewTheme(this.getTheme());
 		viewModeSpinner.setAdapter(viewModeAdapter);
 		viewModeSpinner.setOnItemSelectedListener(new ViewModeListener(this));
@@ -123,7 +123,7 @@ public class CyveNiaPlayerSettings extends Activity
 				this, R.array.storageTypeList, android.R.layout.simple_spinner_item
 			);
 		storageTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			storageTypeAdapter.setDropDownViewTheme(this.getTheme());
 		storageTypeSpinner.setAdapter(storageTypeAdapter);
 		storageTypeSpinner.setOnItemSelectedListener(new StorageTypeListener(this));
@@ -135,7 +135,7 @@ public class CyveNiaPlayerSettings extends Activity
 				this, R.array.zoomLevelList, android.R.layout.simple_spinner_item
 			);
 		zoomLevelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			zoomLevelAdapter.setDropDownViewTheme(this.getTheme());
 		zoomLevelSpinner.setAdapter(zoomLevelAdapter);
 		zoomLevelSpinner.setOnItemSelectedListener(new ZoomLevelListener(this));
@@ -150,7 +150,7 @@ public class CyveNiaPlayerSettings extends Activity
 				this, R.array.actionBarStateList, android.R.layout.simple_spinner_item
 			);
 		actionBarStateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			actionBarStateAdapter.setDropDownViewTheme(this.getTheme());
 		actionBarStateSpinner.setAdapter(actionBarStateAdapter);
 		actionBarStateSpinner.setOnItemSelectedListener(new ActionBarStateListener(this));

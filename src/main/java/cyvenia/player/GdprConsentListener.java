@@ -16,7 +16,7 @@ final class GdprConsentListener implements DialogInterface.OnClickListener
 	{
 		context.getSharedPreferences(
 			"CyveNiaPlayerGDPR",
-			0
+			Context.MODE_PRIVATE
 		).edit().putBoolean(
 			"gdpr_comply_ok", true
 		).commit();

@@ -78,7 +78,7 @@ public class ImportDataActivity extends Activity
 				String logMessage = "updateSettingsValue : " + Settings.fileGtp;
 				// Written immediately so the imported file is the one reopened even if the process
 				// dies.
-				getSharedPreferences("CyveNiaPlayerSettings", 0).edit().putString("fileGtp", fileGtp).commit();
+				getSharedPreferences("CyveNiaPlayerSettings", MODE_PRIVATE).edit().putString("fileGtp", fileGtp).commit();
 
 				GlyphPaths.strikeEnabled = true;
 				// Clears the data so the same import is not handled again from this intent.
