@@ -19,7 +19,6 @@ class OkClickListener implements android.content.DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		String value = input.getText().toString();
-		callback.onFileReady(value);
+		callback.onFileReady(input.getText().toString());
 	}
 }

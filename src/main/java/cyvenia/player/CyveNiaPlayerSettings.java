@@ -58,9 +58,7 @@ public class CyveNiaPlayerSettings extends Activity
 			.setCancelable(false)
 			.setPositiveButton(getString(R.string.yes), new ClearCacheListener(this))
 			.setNegativeButton(getString(R.string.no), new CancelDialogListener(this));
-		AlertDialog alertDialog = builder.create();
-
-		alertDialog.show();
+		builder.create().show();
 	}
 
 	@Override

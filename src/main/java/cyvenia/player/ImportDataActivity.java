@@ -74,11 +74,9 @@ public class ImportDataActivity extends Activity
 			else
 			{
 				Settings.fileGtp = fileName;
-				String fileGtp = Settings.fileGtp;
-				String logMessage = "updateSettingsValue : " + Settings.fileGtp;
 				// Written immediately so the imported file is the one reopened even if the process
 				// dies.
-				getSharedPreferences("CyveNiaPlayerSettings", MODE_PRIVATE).edit().putString("fileGtp", fileGtp).commit();
+				getSharedPreferences("CyveNiaPlayerSettings", MODE_PRIVATE).edit().putString("fileGtp", Settings.fileGtp).commit();
 
 				GlyphPaths.strikeEnabled = true;
 				// Clears the data so the same import is not handled again from this intent.

@@ -20,8 +20,7 @@ class RateAppListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int id)
 	{
 		// Opens this app's store page.
-		String url = "market://details?id=cyvenia.player";
-		Uri uri = Uri.parse(url);
+		Uri uri = Uri.parse("market://details?id=cyvenia.player");
 		Intent rate = new Intent(Intent.ACTION_VIEW, uri);
 		activity.startActivity(rate);
 	}

@@ -20,7 +20,6 @@ public class StorageTypeListener
 		AdapterView<?> parent, View view, int pos, long id
 		)
 	{
-		String message = "StorageTypeOnSelect " + pos;
 		Settings.storageType = pos;
 	}
 
