@@ -28,6 +28,6 @@ class AdOpenedListener extends AdListener
 		activity.player.pause();
 		new PlayButtonRunnable(activity).run();
 
-		activity.adView.setVisibility(View.GONE);
+		activity.adContainer.setVisibility(View.GONE);
 	}
 }

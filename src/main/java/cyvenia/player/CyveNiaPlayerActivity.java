@@ -48,7 +48,7 @@ public class CyveNiaPlayerActivity extends Activity
 
 	MidiPlayer player;
 
-	View adView;
+	View adContainer;
 
 	ImageView playButton;
 
@@ -79,7 +79,7 @@ public class CyveNiaPlayerActivity extends Activity
 				togglePlayback();
 			}
 		});
-		adView = findViewById(R.id.adContainer);
+		adContainer = findViewById(R.id.adContainer);
 		findViewById(R.id.trackList).setOnClickListener(new TrackSelectorClickListener(this));
 
 		lastZoomLevel = Settings.zoomLevel;
@@ -110,7 +110,7 @@ public class CyveNiaPlayerActivity extends Activity
 		{
 			AdView banner = new AdView(this, null);
 			banner.setAdListener(new AdOpenedListener(this));
-			((ViewGroup)adView).addView(banner);
+			((ViewGroup)adContainer).addView(banner);
 		}
 	}
 
