@@ -12,14 +12,13 @@ class OkClickListener implements android.content.DialogInterface.OnClickListener
 	final EditText input;
 	final PathCallback callback;
 
-	OkClickListener(TextInputDialog dlg, EditText input, PathCallback c) {
+	OkClickListener(TextInputDialog dlg, EditText input, PathCallback callback) {
 		this.input = input;
-		this.callback = c;
+		this.callback = callback;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		String value = input.getText().toString();
-		callback.onFileReady(value);
+		callback.onFileReady(input.getText().toString());
 	}
 }

@@ -39,7 +39,7 @@ public class TrackSelectorDialogActivity extends Activity {
         boolean trackChanged = false;
         // One entry per track index up to getLastTrackIndex(); each row's trackIndex must fall
         // below that length.
-        byte[] midiBytes = new byte[midiPlayer.getLastTrackIndex()];
+        byte[] volumes = new byte[midiPlayer.getLastTrackIndex()];
 
         for (int i = 0; i < count; i++) {
         	TrackItem item = (TrackItem)trackList.getItemAtPosition(i);
@@ -50,7 +50,7 @@ public class TrackSelectorDialogActivity extends Activity {
             t.volume = item.volume / 100f;
             // Unchecked rows play; a checked box means muted.
             t.enabled = item.muted ? false : true;
-            midiBytes[item.trackIndex] = t.enabled ? (byte) (t.volume * 127) : (byte) 0;
+            volumes[item.trackIndex] = t.enabled ? (byte) (t.volume * 127) : (byte) 0;
             // Any row whose volume or mute state differs from what the dialog opened with forces a
             // rerender.
             if (item.volume != item.initialVolume || item.initiallyMuted != item.muted) {
@@ -91,16 +91,16 @@ public class TrackSelectorDialogActivity extends Activity {
 				midiPlayer.pause();
 			}
 			if (midiPlayer.currentMidiReady) {
-				long seekMillis = -1;
+				long seekTick = -1;
 				try {
 					// Remembers the current position as a tick, so it survives a tempo change
 					// that moves millisecond timing.
 					int millis = midiPlayer.pendingSeek > 0 ? midiPlayer.pendingSeek : midiPlayer.tracks.get(0).getCurrentPosition();
-					seekMillis = midiPlayer.tempoMap.tickFromMs(millis);
+					seekTick = midiPlayer.tempoMap.tickFromMs(millis);
 				} catch (IllegalStateException e) {
-					seekMillis = -1;
+					seekTick = -1;
 				}
-				TrackSaveTask saveTask = new TrackSaveTask(this, midiPlayer, midiBytes, seekMillis, isPlaying);
+				TrackSaveTask saveTask = new TrackSaveTask(this, midiPlayer, volumes, seekTick, isPlaying);
 				// Transposing must finish before saving, so the save runs as the transpose
 				// callback.
 				if (origTone != Settings.transpose) {
@@ -116,7 +116,7 @@ public class TrackSelectorDialogActivity extends Activity {
 					midiPlayer.transposePending = true;
 				}
 				midiPlayer.renderOnLoad = true;
-				midiPlayer.trackVolumes = midiBytes;
+				midiPlayer.trackVolumes = volumes;
 				if (isPlaying) {
 					midiPlayer.startPlayerThread();
 				}
@@ -144,18 +144,18 @@ public class TrackSelectorDialogActivity extends Activity {
         	}
         	items[i++] = new TrackItem(this, t.trackIndex, t.name, t.instrument, (int) (t.volume * 100), !t.enabled);
         }
-    	trackList = (ListView) findViewById(R.id.trackList);
+    	trackList = findViewById(R.id.trackList);
     	trackList.setAdapter(new TrackAdapter(this, this, R.layout.track_list_row, items));
     	trackList.setOnItemClickListener(new TrackItemClickListener(this));
 
-    	CheckBox metronome = (CheckBox) findViewById(R.id.metronome);
+    	CheckBox metronome = findViewById(R.id.metronome);
     	MidiPlayer midiPlayer = MidiPlayer.getInstance();
     	int metronomeIndex = midiPlayer.metronomeTrackId;
     	Track metronomeTrack = metronomeIndex < 0 ? null : midiPlayer.tracks.get(metronomeIndex);
     	metronome.setChecked(metronomeTrack != null && ! metronomeTrack.enabled);
 
     	/* tempo drop-down */
-        tempoSpinner = (Spinner) this.findViewById(R.id.tempo);
+        tempoSpinner = this.findViewById(R.id.tempo);
         final ArrayAdapter<CharSequence> tempoAdapter = ArrayAdapter.createFromResource(
                 this, R.array.tempoList, android.R.layout.simple_spinner_item);
         tempoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -167,7 +167,7 @@ public class TrackSelectorDialogActivity extends Activity {
         tempoSpinner.setSelection(FileUtils.indexOf(tempoValues, Float.toString(Settings.tempoFactor)));
         
         /* transposing drop-down */
-        toneSpinner = (Spinner) this.findViewById(R.id.tone);
+        toneSpinner = this.findViewById(R.id.tone);
         ArrayAdapter<CharSequence> transposeAdapter = ArrayAdapter.createFromResource(
                 this, R.array.transposeList, android.R.layout.simple_spinner_item);
         transposeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

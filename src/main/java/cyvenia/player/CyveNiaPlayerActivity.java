@@ -44,11 +44,11 @@ public class CyveNiaPlayerActivity extends Activity
 		ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 	};
 
-	ActivityCallback activityCallback = new ActivityCallback(this);
+	PlayFromCaretCallback playFromCaret = new PlayFromCaretCallback(this);
 
 	MidiPlayer player;
 
-	View adView;
+	View adContainer;
 
 	ImageView playButton;
 
@@ -70,7 +70,7 @@ public class CyveNiaPlayerActivity extends Activity
 		Settings.storageRoot = (root != null ? root : getFilesDir()).getAbsolutePath();
 
 		setContentView(R.layout.main);
-		playButton = (ImageView)findViewById(R.id.bnPlay);
+		playButton = findViewById(R.id.bnPlay);
 		playButton.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -79,7 +79,7 @@ public class CyveNiaPlayerActivity extends Activity
 				togglePlayback();
 			}
 		});
-		adView = findViewById(R.id.adContainer);
+		adContainer = findViewById(R.id.adContainer);
 		findViewById(R.id.trackList).setOnClickListener(new TrackSelectorClickListener(this));
 
 		lastZoomLevel = Settings.zoomLevel;
@@ -93,7 +93,7 @@ public class CyveNiaPlayerActivity extends Activity
 		GlyphPaths.reloadRequested = false;
 		GlyphPaths.redrawRequested = false;
 		GlyphPaths.adRedrawRequested = false;
-		if (getSharedPreferences("CyveNiaPlayerGDPR", 0).getBoolean("gdpr_comply_ok", false))
+		if (getSharedPreferences("CyveNiaPlayerGDPR", MODE_PRIVATE).getBoolean("gdpr_comply_ok", false))
 			startPlayer();
 		else
 			askConsent();
@@ -110,7 +110,7 @@ public class CyveNiaPlayerActivity extends Activity
 		{
 			AdView banner = new AdView(this, null);
 			banner.setAdListener(new AdOpenedListener(this));
-			((ViewGroup)adView).addView(banner);
+			((ViewGroup)adContainer).addView(banner);
 		}
 	}
 
@@ -185,7 +185,7 @@ public class CyveNiaPlayerActivity extends Activity
 				return true;
 			case R.id.menuSaveToLibrary:
 				new TextInputDialog(this, getString(R.string.menu_save_to_library), getString(R.string.input_song_name),
-					new File(Settings.fileGtp).getName(), new FileLoadCallback(this, this));
+					new File(Settings.fileGtp).getName(), new SaveToLibraryCallback(this, this));
 				return true;
 			case R.id.menuRate:
 				new AlertDialog.Builder(this)
@@ -212,8 +212,8 @@ public class CyveNiaPlayerActivity extends Activity
 	private void showMeasureDialog()
 	{
 		View view = getLayoutInflater().inflate(R.layout.goto_measure, null);
-		TextView label = (TextView)view.findViewById(R.id.measureLabel);
-		SeekBar seeker = (SeekBar)view.findViewById(R.id.measureSeeker);
+		TextView label = view.findViewById(R.id.measureLabel);
+		SeekBar seeker = view.findViewById(R.id.measureSeeker);
 		seeker.setMax(TabController.getInstance().getMeasureCount() - 1);
 		seeker.setProgress(Settings.currentMeasure - 1);
 		MeasureSeekListener seekListener = new MeasureSeekListener(this, label);
@@ -283,9 +283,9 @@ public class CyveNiaPlayerActivity extends Activity
 			new PlayButtonRunnable(this).run();
 		}
 		else if (player.currentMidiReady)
-			activityCallback.onLoaded();
+			playFromCaret.onLoaded();
 		else
-			player.renderMidiAsync(activityCallback);
+			player.renderMidiAsync(playFromCaret);
 	}
 
 	/**

@@ -58,9 +58,7 @@ public class CyveNiaPlayerSettings extends Activity
 			.setCancelable(false)
 			.setPositiveButton(getString(R.string.yes), new ClearCacheListener(this))
 			.setNegativeButton(getString(R.string.no), new CancelDialogListener(this));
-		AlertDialog alertDialog = builder.create();
-
-		alertDialog.show();
+		builder.create().show();
 	}
 
 	@Override
@@ -73,7 +71,7 @@ public class CyveNiaPlayerSettings extends Activity
 		// dialog button reaches it.
 		cache = new MidiCache();
 
-		Spinner stavesModeSpinner = (Spinner)findViewById(R.id.stavesMode);
+		Spinner stavesModeSpinner = findViewById(R.id.stavesMode);
 		ArrayAdapter<CharSequence> stavesModeAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.stavesModeList, android.R.layout.simple_spinner_item
@@ -81,7 +79,7 @@ public class CyveNiaPlayerSettings extends Activity
 		stavesModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// setDropDownViewTheme only exists from API 23, so older devices keep the default
 		// drop-down theme.
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			stavesModeAdapter.setDropDownViewTheme(this.getTheme());
 		stavesModeSpinner.setAdapter(stavesModeAdapter);
 		stavesModeSpinner.setOnItemSelectedListener(new StavesModeListener(this));
@@ -89,13 +87,13 @@ public class CyveNiaPlayerSettings extends Activity
 		// used as an ordinal both here and in the listener.
 		stavesModeSpinner.setSelection(Settings.stavesMode.ordinal());
 
-		Spinner screenOrientationSpinner = (Spinner)findViewById(R.id.screenOrientation);
+		Spinner screenOrientationSpinner = findViewById(R.id.screenOrientation);
 		ArrayAdapter<CharSequence> screenOrientationAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.screenOrientationList, android.R.layout.simple_spinner_item
 			);
 		screenOrientationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			screenOrientationAdapter.setDropDownViewTheme(this.getTheme());
 		screenOrientationSpinner.setAdapter(screenOrientationAdapter);
 		screenOrientationSpinner.setOnItemSelectedListener(new OrientationSelectListener(this));
@@ -103,13 +101,13 @@ public class CyveNiaPlayerSettings extends Activity
 		// same value back.
 		screenOrientationSpinner.setSelection(Settings.screenOrientation);
 
-		Spinner viewModeSpinner = (Spinner)findViewById(R.id.viewMode);
+		Spinner viewModeSpinner = findViewById(R.id.viewMode);
 		ArrayAdapter<CharSequence> viewModeAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.viewModeList, android.R.layout.simple_spinner_item
 			);
 		viewModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			viewModeAdapter.setDropDownViewTheme(this.getTheme());
 		viewModeSpinner.setAdapter(viewModeAdapter);
 		viewModeSpinner.setOnItemSelectedListener(new ViewModeListener(this));
@@ -117,25 +115,25 @@ public class CyveNiaPlayerSettings extends Activity
 		// The view mode is shown but cannot be changed here.
 		viewModeSpinner.setEnabled(false);
 
-		Spinner storageTypeSpinner = (Spinner)findViewById(R.id.storageType);
+		Spinner storageTypeSpinner = findViewById(R.id.storageType);
 		ArrayAdapter<CharSequence> storageTypeAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.storageTypeList, android.R.layout.simple_spinner_item
 			);
 		storageTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			storageTypeAdapter.setDropDownViewTheme(this.getTheme());
 		storageTypeSpinner.setAdapter(storageTypeAdapter);
 		storageTypeSpinner.setOnItemSelectedListener(new StorageTypeListener(this));
 		storageTypeSpinner.setSelection(Settings.storageType);
 
-		Spinner zoomLevelSpinner = (Spinner)findViewById(R.id.zoomLevel);
+		Spinner zoomLevelSpinner = findViewById(R.id.zoomLevel);
 		ArrayAdapter<CharSequence> zoomLevelAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.zoomLevelList, android.R.layout.simple_spinner_item
 			);
 		zoomLevelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			zoomLevelAdapter.setDropDownViewTheme(this.getTheme());
 		zoomLevelSpinner.setAdapter(zoomLevelAdapter);
 		zoomLevelSpinner.setOnItemSelectedListener(new ZoomLevelListener(this));
@@ -144,13 +142,13 @@ public class CyveNiaPlayerSettings extends Activity
 		// position -1.
 		zoomLevelSpinner.setSelection(zoomLevelAdapter.getPosition(Float.toString(Settings.zoomLevel)));
 
-		Spinner actionBarStateSpinner = (Spinner)findViewById(R.id.actionBarState);
+		Spinner actionBarStateSpinner = findViewById(R.id.actionBarState);
 		ArrayAdapter<CharSequence> actionBarStateAdapter =
 			ArrayAdapter.createFromResource(
 				this, R.array.actionBarStateList, android.R.layout.simple_spinner_item
 			);
 		actionBarStateAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			actionBarStateAdapter.setDropDownViewTheme(this.getTheme());
 		actionBarStateSpinner.setAdapter(actionBarStateAdapter);
 		actionBarStateSpinner.setOnItemSelectedListener(new ActionBarStateListener(this));
@@ -158,25 +156,23 @@ public class CyveNiaPlayerSettings extends Activity
 
 		actionBarStateSpinner.setEnabled(true);
 
-		// The variable names are swapped relative to their views; the view id and listener decide
-		// the behaviour.
-		CheckBox showChordDiagramsCheckBox = (CheckBox)findViewById(R.id.keepScreenOn);
-		showChordDiagramsCheckBox.setChecked(Settings.keepScreenOn);
-		showChordDiagramsCheckBox.setOnCheckedChangeListener(new KeepScreenOnListener(this));
+		CheckBox keepScreenOnCheckBox = findViewById(R.id.keepScreenOn);
+		keepScreenOnCheckBox.setChecked(Settings.keepScreenOn);
+		keepScreenOnCheckBox.setOnCheckedChangeListener(new KeepScreenOnListener(this));
 
-		CheckBox keepScreenOnCheckBox = (CheckBox)findViewById(R.id.showChords);
-		keepScreenOnCheckBox.setChecked(Settings.showChords);
-		keepScreenOnCheckBox.setOnCheckedChangeListener(new ShowChordsListener(this));
+		CheckBox showChordsCheckBox = findViewById(R.id.showChords);
+		showChordsCheckBox.setChecked(Settings.showChords);
+		showChordsCheckBox.setOnCheckedChangeListener(new ShowChordsListener(this));
 
-		CheckBox compactModeCheckBox = (CheckBox)findViewById(R.id.compactMode);
+		CheckBox compactModeCheckBox = findViewById(R.id.compactMode);
 		compactModeCheckBox.setChecked(Settings.compactMode);
 		compactModeCheckBox.setOnCheckedChangeListener(new CompactModeListener(this));
 
-		CheckBox addAdditionalLineCheckBox = (CheckBox)findViewById(R.id.addAdditionalLine);
+		CheckBox addAdditionalLineCheckBox = findViewById(R.id.addAdditionalLine);
 		addAdditionalLineCheckBox.setChecked(Settings.addAdditionalLine);
 		addAdditionalLineCheckBox.setOnCheckedChangeListener(new AdditionalLineListener(this));
 
-		CheckBox renderMidiOnLoadCheckBox = (CheckBox)findViewById(R.id.renderSoundOnLoad);
+		CheckBox renderMidiOnLoadCheckBox = findViewById(R.id.renderSoundOnLoad);
 		renderMidiOnLoadCheckBox.setChecked(Settings.renderMidiOnLoad);
 		renderMidiOnLoadCheckBox.setOnCheckedChangeListener(new RenderSoundListener(this));
 

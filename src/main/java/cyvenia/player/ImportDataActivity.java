@@ -65,7 +65,7 @@ public class ImportDataActivity extends Activity
 
 				// The toast may have no standard message view, so centering is skipped when it is
 				// not found.
-				TextView v = t.getView() == null ? null : (TextView)t.getView().findViewById(android.R.id.message);
+				TextView v = t.getView() == null ? null : t.getView().findViewById(android.R.id.message);
 				if (v != null)
 					v.setGravity(Gravity.CENTER);
 
@@ -74,11 +74,9 @@ public class ImportDataActivity extends Activity
 			else
 			{
 				Settings.fileGtp = fileName;
-				String fileGtp = Settings.fileGtp;
-				String logMessage = "updateSettingsValue : " + Settings.fileGtp;
 				// Written immediately so the imported file is the one reopened even if the process
 				// dies.
-				getSharedPreferences("CyveNiaPlayerSettings", 0).edit().putString("fileGtp", fileGtp).commit();
+				getSharedPreferences("CyveNiaPlayerSettings", MODE_PRIVATE).edit().putString("fileGtp", Settings.fileGtp).commit();
 
 				GlyphPaths.reloadRequested = true;
 				// Clears the data so the same import is not handled again from this intent.

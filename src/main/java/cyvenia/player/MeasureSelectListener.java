@@ -22,19 +22,19 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 	{
 		TabController tabController = TabController.getInstance();
 
-		SeekBar seeker = (SeekBar)((Dialog)dialog).findViewById(R.id.measureSeeker);
+		SeekBar seeker = ((Dialog)dialog).findViewById(R.id.measureSeeker);
 		// The seek bar is zero-based while measures start at 1.
 		int measureID = seeker.getProgress() + 1;
-		int viewID = tabController.pageSet.findPage(measureID);
+		int pageIndex = tabController.pageSet.findPage(measureID);
 
 		// The measure is not laid out yet, so a relayout runs before it is looked up again.
-		if (viewID < 0)
+		if (pageIndex < 0)
 		{
 			tabController.relayout(measureID);
-			viewID = tabController.pageSet.findPage(measureID);
+			pageIndex = tabController.pageSet.findPage(measureID);
 		}
 
-		tabController.openPage(viewID, false);
+		tabController.openPage(pageIndex, false);
 		NoteLayout data = tabController.getCurrentTrackData();
 		data.layoutTick(Settings.selectedTrack, data.measureStart(Settings.selectedTrack, measureID));
 		tabController.updateTrackPosition();
@@ -42,7 +42,7 @@ class MeasureSelectListener implements DialogInterface.OnClickListener
 		// Only page mode (view mode 0) scrolls relative to the page tick offset.
 		int tickOffset = (
 			Settings.viewMode == 0 ?
-				tabController.pageSet.getPage(viewID).offset :
+				tabController.pageSet.getPage(pageIndex).offset :
 				0
 		);
 
