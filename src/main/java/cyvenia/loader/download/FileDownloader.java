@@ -18,21 +18,19 @@ public abstract class FileDownloader {
     protected abstract void onProgress(int progress);
 
     /**
-     * Writes the resource at urlString to the file path given in task, creating parent folders
+     * Writes the resource at urlString to the file at path, creating parent folders
      * first; every failure is only logged.
      */
-    public void downloadFile(String urlString, String task) {
+    public void downloadFile(String urlString, String path) {
         try {
-            String path = task;
             new File(new File(path).getParent()).mkdirs();
             URL url = new URL(urlString);
 
-            URLConnection conexion = url.openConnection();
-            conexion.connect();
-            // this will be useful so that you can show a tipical 0-100%
+            URLConnection connection = url.openConnection();
+            connection.connect();
+            // this will be useful so that you can show a typical 0-100%
             // progress bar
-            int lenghtOfFile = conexion.getContentLength();
-            String lengthMessage = "Lenght of file: " + lenghtOfFile;
+            int lengthOfFile = connection.getContentLength();
 
             InputStream input = new BufferedInputStream(url.openStream());
             OutputStream output = new FileOutputStream(path);
@@ -45,8 +43,8 @@ public abstract class FileDownloader {
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // publishing the progress, when the server gave a length
-                    if (lenghtOfFile > 0)
-                        onProgress((int) (total * 100 / lenghtOfFile));
+                    if (lengthOfFile > 0)
+                        onProgress((int) (total * 100 / lengthOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -55,8 +53,8 @@ public abstract class FileDownloader {
                 output.close();
                 input.close();
             }
-        } catch (Exception ioe) {
-            Log.w("a1", ioe);
+        } catch (Exception e) {
+            Log.w("a1", e);
         }
     }
 
