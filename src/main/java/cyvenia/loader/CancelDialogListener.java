@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Closes the dialog and does nothing else.
  */
 class CancelDialogListener implements DialogInterface.OnClickListener {
-	CancelDialogListener(CyveNiaLibraryActivity instance) {
+	CancelDialogListener(CyveNiaLibraryActivity activity) {
 	}
 
 	// override

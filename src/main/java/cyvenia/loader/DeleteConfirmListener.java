@@ -20,7 +20,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	// override
-	public void onClick(DialogInterface d, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The position comes from when the menu opened, so it must still match songs.
 		HashMap songData = (HashMap) activity.songs
 			.get(menuInfo.position);

@@ -10,9 +10,9 @@ class DismissClickListener implements View.OnClickListener
     /**
      * The activity argument is ignored; only the dialog is kept.
      */
-    DismissClickListener(TabSearchActivity context, Dialog d)
+    DismissClickListener(TabSearchActivity activity, Dialog dialog)
     {
-        dialog = d;
+        this.dialog = dialog;
     }
 
     public void onClick(View view)

@@ -10,15 +10,15 @@ import app.widget.TabProvider;
 class FilterApplyListener implements View.OnClickListener {
     final TabSearchActivity activity;
 
-    FilterApplyListener(TabSearchActivity context, TabProvider p, CheckBox c, Dialog d)
+    FilterApplyListener(TabSearchActivity activity, TabProvider settingsAdapter, CheckBox checkBox, Dialog dialog)
     {
-        activity = context;
-        provider = p;
-        checkBox = c;
-        dialog = d;
+        this.activity = activity;
+        this.settingsAdapter = settingsAdapter;
+        this.checkBox = checkBox;
+        this.dialog = dialog;
     }
 
-    final TabProvider provider;
+    final TabProvider settingsAdapter;
     final CheckBox checkBox;
     final Dialog dialog;
 
@@ -28,22 +28,22 @@ class FilterApplyListener implements View.OnClickListener {
      */
     public void onClick(View view)
     {
-        boolean on = false;
+        boolean anyEnabled = false;
 
         // apply changes
-        for (ProviderSetting setting: provider.getSettings())
+        for (ProviderSetting setting: settingsAdapter.getSettings())
         {
             activity.providersByName.get(setting.key).enabled = setting.enabled;
 
             if (setting.enabled)
             {
-                on = true;
+                anyEnabled = true;
             }
         }
 
         // With every provider off, "gtptabs" is switched back on so a search always has at least
         // one source.
-        if (!on)
+        if (!anyEnabled)
         {
             activity.providersByName.get("gtptabs").enabled = true;
         }

@@ -9,10 +9,10 @@ class LibraryItemClickListener implements AdapterView.OnItemClickListener
 {
 	final CyveNiaLibraryActivity activity;
 
-	LibraryItemClickListener(CyveNiaLibraryActivity guitartablibraryactivity)
+	LibraryItemClickListener(CyveNiaLibraryActivity activity)
 	{
 
-		activity = guitartablibraryactivity;
+		this.activity = activity;
 	}
 
 	//override

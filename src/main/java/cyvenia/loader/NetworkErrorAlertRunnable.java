@@ -7,9 +7,9 @@ import cyvenia.player.R;
 class NetworkErrorAlertRunnable implements Runnable {
     final SearchThread searchThread;
 
-    NetworkErrorAlertRunnable(SearchThread sT)
+    NetworkErrorAlertRunnable(SearchThread searchThread)
     {
-        searchThread = sT;
+        this.searchThread = searchThread;
     }
 
     /**

@@ -3,9 +3,9 @@ package cyvenia.loader;
 class SearchDoneRunnable implements Runnable {
     final SearchThread searchThread;
 
-    SearchDoneRunnable(SearchThread sT)
+    SearchDoneRunnable(SearchThread searchThread)
     {
-        searchThread = sT;
+        this.searchThread = searchThread;
     }
 
     /**

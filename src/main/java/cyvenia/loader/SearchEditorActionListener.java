@@ -7,9 +7,9 @@ import android.widget.TextView;
 class SearchEditorActionListener implements TextView.OnEditorActionListener {
     final TabSearchActivity activity;
 
-    SearchEditorActionListener(TabSearchActivity c)
+    SearchEditorActionListener(TabSearchActivity activity)
     {
-        activity = c;
+        this.activity = activity;
     }
 
     /**

@@ -21,16 +21,16 @@ public class SearchResultAdapter extends ArrayAdapter {
     private LayoutInflater inflater;
 
     /**
-     * The constructor's showProvider value is the one that counts; the earlier assignment of true
+     * The constructor's showProviderInfo value is the one that counts; the earlier assignment of true
      * is overwritten.
      */
-    public SearchResultAdapter(Context context, TabResult[] res, boolean provider) {
-        super(context, R.layout.web_search_row, res);
-        results = res;
+    public SearchResultAdapter(Context context, TabResult[] results, boolean showProviderInfo) {
+        super(context, R.layout.web_search_row, results);
+        this.results = results;
         inflater = ((Activity)context).getLayoutInflater();
         showProvider = true;
         rowLayout = R.layout.web_search_row;
-        showProvider = provider;
+        showProvider = showProviderInfo;
     }
 
     /**

@@ -11,9 +11,9 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener
 {
     final TabSearchActivity activity;
 
-SearchResultClickListener(TabSearchActivity context)
+SearchResultClickListener(TabSearchActivity activity)
 {
-    activity = context;
+    this.activity = activity;
 }
 
 /**

@@ -7,7 +7,7 @@ import cyvenia.loader.search.SearchType;
 
 class SearchSpinnerListener implements AdapterView.OnItemSelectedListener
 {
-    SearchSpinnerListener(TabSearchActivity c) {
+    SearchSpinnerListener(TabSearchActivity activity) {
     }
 
     /**

@@ -8,11 +8,11 @@ import java.util.List;
 
 class SearchThread extends Thread {
 
-    SearchThread(TabSearchActivity sa, TabSearchActivity uiThread, ProgressDialog pd)
+    SearchThread(TabSearchActivity activity, TabSearchActivity uiActivity, ProgressDialog progressDialog)
     {
-        activity = sa;
-        uiActivity = uiThread;
-        progressDialog = pd;
+        this.activity = activity;
+        this.uiActivity = uiActivity;
+        this.progressDialog = progressDialog;
     }
 
     final TabSearchActivity activity;
