@@ -34,8 +34,8 @@ public class CyveNiaLibraryActivity extends Activity
 		songs = new ArrayList();
 		
 		final String path = LibraryFiles.getLibraryPath(); 
-		File f = new File(path);
-		File songFiles[] = f.listFiles();
+		File libraryFolder = new File(path);
+		File songFiles[] = libraryFolder.listFiles();
 		if (songFiles != null)
 		{
 			for (int i = 0; i < songFiles.length; i++)
@@ -70,7 +70,7 @@ public class CyveNiaLibraryActivity extends Activity
 	@Override
 	public boolean onContextItemSelected(MenuItem item)
 	{
-		final AdapterView.AdapterContextMenuInfo mi = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		final AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		HashMap songData;
 		switch (item.getItemId())
 		{
@@ -79,7 +79,7 @@ public class CyveNiaLibraryActivity extends Activity
 				AlertDialog.Builder confirmBuilder = new AlertDialog.Builder(this);
 				confirmBuilder.setMessage(getString(R.string.are_you_sure)).setCancelable(false)
 				.setPositiveButton(getString(R.string.yes), 
-					new DeleteConfirmListener(this, mi))
+					new DeleteConfirmListener(this, menuInfo))
 				.setNegativeButton(getString(R.string.no), 
 					new CancelDialogListener(this));
 				AlertDialog confirm = confirmBuilder.create();
@@ -87,7 +87,7 @@ public class CyveNiaLibraryActivity extends Activity
 				break;
 			case 1:
 				// The position indexes songs, so songs must still match the list shown.
-				songData = (HashMap) songs.get(mi.position);
+				songData = (HashMap) songs.get(menuInfo.position);
 				String oldName = (String) songData.get("name");
 				new TextInputDialog(this, null, 
 					getString(R.string.input_song_name), oldName,

@@ -24,15 +24,15 @@ public class LibraryFiles {
 
     public static void openFileDialog(Activity callingActivity) {
         String storageState = Environment.getExternalStorageState();
-        boolean rw = Environment.MEDIA_MOUNTED.equals(storageState);
-        boolean ro = false;
+        boolean writable = Environment.MEDIA_MOUNTED.equals(storageState);
+        boolean readable = false;
         // A read-only mount is enough, because files are only picked and copied from external
         // storage, never written there.
-        if (rw || Environment.MEDIA_MOUNTED_READ_ONLY.equals(storageState)) {
-            ro = true;
+        if (writable || Environment.MEDIA_MOUNTED_READ_ONLY.equals(storageState)) {
+            readable = true;
         }
 
-        if (!ro)
+        if (!readable)
         {
             Toast.makeText(callingActivity, callingActivity.getText(R.string.no_external_storage), Toast.LENGTH_LONG).show();
             return;
@@ -107,12 +107,12 @@ public class LibraryFiles {
         if (!new File(path).delete()) throw new IOException("Cannot delete " + path);
     }
 
-    public static void importFile(String fileName, String destinationName, Activity callingActivity) throws IOException
+    public static void importFile(String sourcePath, String destinationName, Activity callingActivity) throws IOException
     {
         String destinationPath = getLibraryPath() + destinationName;
         // Creates any missing parent folders so the copy has a directory to write into.
         new File(new File(destinationPath).getParent()).mkdirs();
-        FileUtils.copy(new File(fileName), new File(destinationPath));
+        FileUtils.copy(new File(sourcePath), new File(destinationPath));
     }
 
     public static void openLibrary(Activity callingActivity) {

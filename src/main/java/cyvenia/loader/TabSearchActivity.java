@@ -95,13 +95,13 @@ public class TabSearchActivity extends Activity
 		// With no saved providers, gtptabs is enabled so a search can still run.
 		if (enabledProviders.isEmpty())
 			((ProviderOption)providersByName.get("gtptabs")).enabled = true;
-		ArrayAdapter search_type_list_array = ArrayAdapter.createFromResource(this, R.array.searchTypeList, 
+		ArrayAdapter searchTypeAdapter = ArrayAdapter.createFromResource(this, R.array.searchTypeList, 
 			android.R.layout.simple_spinner_item);
-		search_type_list_array.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		searchTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		if (android.os.Build.VERSION.SDK_INT >= 23)
-			search_type_list_array.setDropDownViewTheme(getTheme());
+			searchTypeAdapter.setDropDownViewTheme(getTheme());
 		searchTypeSpinner = (Spinner) findViewById(R.id.searchType);
-		searchTypeSpinner.setAdapter(search_type_list_array);
+		searchTypeSpinner.setAdapter(searchTypeAdapter);
 		searchTypeSpinner.setOnItemSelectedListener(new SearchSpinnerListener(this));
 		searchTypeSpinner.setSelection(searchMode.ordinal());
 		resultsList = (ListView) findViewById(R.id.resultsList);
@@ -216,19 +216,19 @@ public class TabSearchActivity extends Activity
 			// Hidden providers keep their enabled flag but do not appear in the dialog.
 			if(providerOption.visible)
 			{
-				ProviderSetting providerSettings = new ProviderSetting();
-				providerSettings.enabled = providerOption.enabled;
-				providerSettings.title = providerOption.title;
+				ProviderSetting providerSetting = new ProviderSetting();
+				providerSetting.enabled = providerOption.enabled;
+				providerSetting.title = providerOption.title;
 				// A non-empty note is appended to the title in parentheses.
 				if(providerOption.note.length() != 0)
-					providerSettings.title = (new StringBuilder()).append(providerSettings.title).append(" (").append(providerOption.note).append(")").toString();
-				providerSettings.key = providerOption.key;
-				providerSettingList.add(providerSettings);
+					providerSetting.title = (new StringBuilder()).append(providerSetting.title).append(" (").append(providerOption.note).append(")").toString();
+				providerSetting.key = providerOption.key;
+				providerSettingList.add(providerSetting);
 			}
 		} while(true);
-		ProviderSetting loadedProviders[] = new ProviderSetting[providerSettingList.size()];
-		providerSettingList.toArray(loadedProviders);
-		final TabProvider settingsAdapter = new TabProvider(this, R.layout.checkbox_row, loadedProviders);
+		ProviderSetting providerSettings[] = new ProviderSetting[providerSettingList.size()];
+		providerSettingList.toArray(providerSettings);
+		final TabProvider settingsAdapter = new TabProvider(this, R.layout.checkbox_row, providerSettings);
 		providersListView.setAdapter(settingsAdapter);
 		((Button)dialog.findViewById(R.id.ok)).setOnClickListener(new FilterApplyListener(this, settingsAdapter, showProviderCheckBox, dialog));
 		((Button)dialog.findViewById(R.id.cancel)).setOnClickListener(new DismissClickListener(this, dialog));
