@@ -3,10 +3,12 @@ package cyvenia.loader;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -61,7 +63,7 @@ public class TabSearchActivity extends Activity
 		providersByName.put("gtptabs", new GtpTabsProvider());
 		providersByName.put("Gtp-Tabs.ru", new GtpTabsRuProvider());
 		SharedPreferences sharedPreferences = getSharedPreferences(
-			"CyveNiaPlayerSearch", 0);
+			"CyveNiaPlayerSearch", Context.MODE_PRIVATE);
 		Set enabledProviders = new LinkedHashSet();
 		try
 		{
@@ -80,7 +82,7 @@ public class TabSearchActivity extends Activity
 			for(iterator = enabledProviders.iterator(); iterator.hasNext();)
 			{
 				// Saved names with no matching provider are skipped.
-				ProviderOption providerOption = (ProviderOption) providersByName.get(iterator.next());
+				ProviderOption providerOption = providersByName.get(iterator.next());
 				if(providerOption != null)
 					providerOption.enabled = true;
 			}
@@ -94,11 +96,11 @@ public class TabSearchActivity extends Activity
 		}
 		// With no saved providers, gtptabs is enabled so a search can still run.
 		if (enabledProviders.isEmpty())
-			((ProviderOption)providersByName.get("gtptabs")).enabled = true;
+			providersByName.get("gtptabs").enabled = true;
 		ArrayAdapter searchTypeAdapter = ArrayAdapter.createFromResource(this, R.array.searchTypeList, 
 			android.R.layout.simple_spinner_item);
 		searchTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		if (android.os.Build.VERSION.SDK_INT >= 23)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			searchTypeAdapter.setDropDownViewTheme(getTheme());
 		searchTypeSpinner = (Spinner) findViewById(R.id.searchType);
 		searchTypeSpinner.setAdapter(searchTypeAdapter);
@@ -114,7 +116,7 @@ public class TabSearchActivity extends Activity
 
 	final void saveSettings()
 	{
-		SharedPreferences.Editor editor = getSharedPreferences("CyveNiaPlayerSearch", 0).edit();
+		SharedPreferences.Editor editor = getSharedPreferences("CyveNiaPlayerSearch", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("showProviderInfo", showProviderInfo);
 		Set enabledProviders = new LinkedHashSet();
 
@@ -138,10 +140,9 @@ public class TabSearchActivity extends Activity
 	 */
 	final List searchProviders() throws Exception
 	{
-		ProviderOption[] arr = providers;
-		for (int i = 0; i < arr.length; i++)
+		for (int i = 0; i < providers.length; i++)
 		{
-			ProviderOption providerOption = arr[i];
+			ProviderOption providerOption = providers[i];
 			try
 			{
 				return providerOption.search(searchQuery, searchMode);
@@ -164,7 +165,7 @@ public class TabSearchActivity extends Activity
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 		(new SearchThread(this, this, progressDialog)).start();
-		((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(searchInput.getApplicationWindowToken(), 2);
+		((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchInput.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -179,13 +180,12 @@ public class TabSearchActivity extends Activity
 			return;
 		if(searchResults.length == 0)
 		{
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			findViewById(R.id.txtNoResults).setVisibility(0);
-			resultsList.setVisibility(8);
+			findViewById(R.id.txtNoResults).setVisibility(View.VISIBLE);
+			resultsList.setVisibility(View.GONE);
 		} else
 		{
-			findViewById(R.id.txtNoResults).setVisibility(8);
-			resultsList.setVisibility(0);
+			findViewById(R.id.txtNoResults).setVisibility(View.GONE);
+			resultsList.setVisibility(View.VISIBLE);
 			SearchResultAdapter searchResultAdapter = new SearchResultAdapter(this, searchResults, showProviderInfo);
 			resultsList.setAdapter(searchResultAdapter);
 		}
@@ -199,8 +199,7 @@ public class TabSearchActivity extends Activity
 	public void doShowSettingsAction(View view)
 	{
 		Dialog dialog = new Dialog(this);
-		// Feature 1 is Window.FEATURE_NO_TITLE.
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.web_search_settings_dialog);
 		CheckBox showProviderCheckBox = (CheckBox)dialog.findViewById(R.id.showProviderInfo);
 		showProviderCheckBox.setChecked(showProviderInfo);
