@@ -32,7 +32,7 @@ public class TabProvider extends ArrayAdapter<ProviderSetting> {
         View row = convertView != null ? convertView
                 : ((Activity) getContext()).getLayoutInflater().inflate(layoutResId, parent, false);
         final ProviderSetting setting = settings[position];
-        CheckBox box = (CheckBox) row.findViewById(R.id.checkbox);
+        CheckBox box = row.findViewById(R.id.checkbox);
         // Cleared first so a recycled row's listener does not write the previous setting.
         box.setOnCheckedChangeListener(null);
         box.setText(setting.title);

@@ -441,11 +441,11 @@ public class TabController {
 
     public void attachActivity(CyveNiaPlayerActivity activity) {
         this.activity = activity;
-        this.waitIndicator = (ProgressBar) activity.findViewById(R.id.wait);
-        ImageView playButton = (ImageView) activity.findViewById(R.id.bnPlay);
-        this.trackLabel = (TextView) activity.findViewById(R.id.trackList);
+        this.waitIndicator = activity.findViewById(R.id.wait);
+        ImageView playButton = activity.findViewById(R.id.bnPlay);
+        this.trackLabel = activity.findViewById(R.id.trackList);
 
-        curlView = (CurlView) activity.findViewById(R.id.tablatureView);
+        curlView = activity.findViewById(R.id.tablatureView);
         curlView.setPageListener(new TickSelectListener(this, activity));
         curlView.setSizeChangedObserver(new ScreenSizeListener(this, activity));
 

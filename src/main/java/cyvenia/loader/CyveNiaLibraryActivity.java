@@ -104,7 +104,7 @@ public class CyveNiaLibraryActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.guitar_tab_library);
-		listView = (ListView) findViewById(R.id.libraryList);
+		listView = findViewById(R.id.libraryList);
 		listView.setOnItemClickListener(new LibraryItemClickListener(this)
 			);
 		registerForContextMenu(listView);

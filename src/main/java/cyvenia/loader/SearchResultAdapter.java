@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.RatingBar;
-import android.widget.TextView;
 
 import cyvenia.loader.search.TabResult;
 import cyvenia.player.R;
@@ -47,10 +45,10 @@ public class SearchResultAdapter extends ArrayAdapter {
             convertView = inflater.inflate(rowLayout, parent, false);
 
             holder = new ResultViewHolder();
-            holder.songNameView = (TextView) convertView.findViewById(R.id.songName);
-            holder.artistNameView = (TextView) convertView.findViewById(R.id.artistName);
-            holder.providerNameView = (TextView) convertView.findViewById(R.id.providerName);
-            holder.ratingBar = (RatingBar) convertView.findViewById(R.id.rating);
+            holder.songNameView = convertView.findViewById(R.id.songName);
+            holder.artistNameView = convertView.findViewById(R.id.artistName);
+            holder.providerNameView = convertView.findViewById(R.id.providerName);
+            holder.ratingBar = convertView.findViewById(R.id.rating);
             convertView.setTag(holder);
         }
         else

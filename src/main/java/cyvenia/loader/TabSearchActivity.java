@@ -102,13 +102,13 @@ public class TabSearchActivity extends Activity
 		searchTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
 			searchTypeAdapter.setDropDownViewTheme(getTheme());
-		searchTypeSpinner = (Spinner) findViewById(R.id.searchType);
+		searchTypeSpinner = findViewById(R.id.searchType);
 		searchTypeSpinner.setAdapter(searchTypeAdapter);
 		searchTypeSpinner.setOnItemSelectedListener(new SearchSpinnerListener(this));
 		searchTypeSpinner.setSelection(searchMode.ordinal());
-		resultsList = (ListView) findViewById(R.id.resultsList);
+		resultsList = findViewById(R.id.resultsList);
 		resultsList.setOnItemClickListener(new SearchResultClickListener(this));
-		searchInput = (EditText) findViewById(R.id.songsterrSearchEditText);
+		searchInput = findViewById(R.id.songsterrSearchEditText);
 		searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 		findViewById(R.id.btnSettings).setEnabled(false);
 		refreshResults();
@@ -201,9 +201,9 @@ public class TabSearchActivity extends Activity
 		Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.web_search_settings_dialog);
-		CheckBox showProviderCheckBox = (CheckBox)dialog.findViewById(R.id.showProviderInfo);
+		CheckBox showProviderCheckBox = dialog.findViewById(R.id.showProviderInfo);
 		showProviderCheckBox.setChecked(showProviderInfo);
-		ListView providersListView = (ListView)dialog.findViewById(R.id.providersList);
+		ListView providersListView = dialog.findViewById(R.id.providersList);
 		List providerSettingList = new ArrayList();
 		Iterator iterator = providersByName.entrySet().iterator();
 		do
