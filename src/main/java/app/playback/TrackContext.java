@@ -135,7 +135,7 @@ public class TrackContext {
         content.setMinWidth(20);
         content.setMaxWidth(15);
         content.setOffsetSize(15);
-        content.setLeadingSize(10);
+        content.setLeadingSize(Defaults.DEFAULT_GAP);
         content.setDepthSize(8);
         content.setDefaultFont(StyleDefaults.defaultFont);
 

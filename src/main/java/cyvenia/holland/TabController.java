@@ -233,11 +233,11 @@ public class TabController {
 
     public void prevPage(boolean animate) {
         if (!navLocked && !prevLocked) {
-            int currentStaff = Settings.currentPage;
+            int currentPage = Settings.currentPage;
             // Page 1 has no previous page.
-            if (currentStaff == 1)
+            if (currentPage == 1)
                 return;
-            int measureIndex = pageSet.getPrevPageStart(currentStaff);
+            int measureIndex = pageSet.getPrevPageStart(currentPage);
             gotoPage(Settings.currentPage - 1, measureIndex, animate);
         }
     }
