@@ -3,7 +3,7 @@ package app.midi;
 import app.glyph.Settings;
 import core.util.io.FileUtils;
 import app.playback.SongController;
-import app.playback.TrackInfo;
+import app.playback.SongInfo;
 import cyvenia.dialogs.ProgressHelper;
 import cyvenia.holland.TabController;
 import cyvenia.player.R;
@@ -50,7 +50,7 @@ public class MidiPlayer {
     public void load(Map trackInfos, SongController songController) {
         ArrayList trackList = new ArrayList();
         for (Map.Entry entry : (Set<Map.Entry>) trackInfos.entrySet()) {
-            TrackInfo trackInfo = (TrackInfo) entry.getValue();
+            SongInfo trackInfo = (SongInfo) entry.getValue();
             trackList.add(new Track(((Integer) entry.getKey()).intValue(), trackInfo.name, trackInfo.instrument, trackInfo.volume));
         }
         this.pendingSeek = -1;

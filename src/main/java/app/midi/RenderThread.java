@@ -1,7 +1,7 @@
 package app.midi;
 
 import app.glyph.Settings;
-import app.playback.TempoEvent;
+import app.playback.TimeRange;
 import cyvenia.dialogs.ProgressHelper;
 import cyvenia.holland.TabController;
 
@@ -40,7 +40,7 @@ class RenderThread extends Thread {
 		this.player.tickMap.setEntries(this.player.songController.getBarSpans());
 		Iterator it = this.player.songController.getTempoEvents().iterator();
 		while (it.hasNext()) {
-			TempoEvent event = (TempoEvent) it.next();
+			TimeRange event = (TimeRange) it.next();
 			// Each event adds a tempo point whose time comes from the map built so far, so events
 			// must arrive in tick order.
 			this.player.tempoMap.addPoint(event.tick, (int) event.tempo, this.player.tempoMap.msFromTick(event.tick));

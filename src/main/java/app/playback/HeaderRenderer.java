@@ -12,7 +12,7 @@ import tab.engine.api.graphics.RgbModel;
 /**
  * Draws the song's title block and records its height in position.
  */
-public class HeaderRenderer extends AbstractRenderer {
+public class HeaderRenderer extends AbstractPlayer {
 
     private GraphicFont titleFont;
 

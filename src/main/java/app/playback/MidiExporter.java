@@ -161,7 +161,7 @@ public class MidiExporter {
                         // added.
                         break;
                     }
-                    TempoEvent event = new TempoEvent(this);
+                    TimeRange event = new TimeRange(this);
                     // The tick is shifted back by 960 ticks after adding the bar length.
                     event.tick = track.getStart() + barInfo.length - 960L;
                     event.tempo = TickMath.convert(host.getFactory(), track.getTempo()).getMicrosPerQuarter();

@@ -459,7 +459,7 @@ public class SongController {
 			Sequence track = (Sequence) trackIter.next();
 			Channel channel = songHolder.getChannel(track.getChannel());
 
-			TrackInfo trackInfo = new TrackInfo(this);
+			SongInfo trackInfo = new SongInfo(this);
 			trackInfo.name = track.getName();
 			// Channel volume 0..127 scaled to 0..1; e.g. 100 gives about 0.79.
 			trackInfo.volume = channel.getVolume() / 127f;

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Draws a track's tuning name, each string's note and any capo position.
  */
-public class TuningRenderer extends AbstractRenderer {
+public class TuningRenderer extends AbstractPlayer {
 
     /**
      * Sharp-spelled names indexed by MIDI note modulo 12.

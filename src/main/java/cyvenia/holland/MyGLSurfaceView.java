@@ -29,7 +29,7 @@ public class MyGLSurfaceView extends SurfaceView {
 
     GLThread renderThread;
 
-    GLSurfaceView.EGLConfigChooser configChooser = new Rgb565ConfigChooser(this, true);
+    GLSurfaceView.EGLConfigChooser configChooser = new RgbConfigChooser2(this, true);
 
     GLSurfaceView.EGLWindowSurfaceFactory eglWindowSurfaceFactory = new GLSurfaceView.EGLWindowSurfaceFactory() {
         @Override

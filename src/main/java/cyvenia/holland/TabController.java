@@ -45,7 +45,7 @@ public class TabController {
 
     public CurlView curlView;
 
-    public TuningBitmapCache tuningBitmaps;
+    public PageBitmapCache tuningBitmaps;
 
     TextView pageCounter;
 
@@ -157,7 +157,7 @@ public class TabController {
             // page not laid out yet: lay it out in the background
             ProgressHelper helper = new ProgressHelper(activity);
             helper.showLoading();
-            new MeasureLoaderThread(this, measure, helper).start();
+            new TrackLoaderThread(this, measure, helper).start();
         } else {
             selectMeasure(pageNumber, measure);
         }
@@ -449,7 +449,7 @@ public class TabController {
         curlView.setPageListener(new TickSelectListener(this, activity));
         curlView.setSizeChangedObserver(new ScreenSizeListener(this, activity));
 
-        tuningBitmaps = new TuningBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
+        tuningBitmaps = new PageBitmapCache(new BitmapProvider(true, Bitmap.Config.RGB_565));
 
         graphicsFactory = new GraphicsFactory();
 

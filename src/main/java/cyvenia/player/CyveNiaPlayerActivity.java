@@ -44,7 +44,7 @@ public class CyveNiaPlayerActivity extends Activity
 		ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 	};
 
-	PlayFromCaretCallback playFromCaret = new PlayFromCaretCallback(this);
+	ActivityCallback playFromCaret = new ActivityCallback(this);
 
 	MidiPlayer player;
 
@@ -185,7 +185,7 @@ public class CyveNiaPlayerActivity extends Activity
 				return true;
 			case R.id.menuSaveToLibrary:
 				new TextInputDialog(this, getString(R.string.menu_save_to_library), getString(R.string.input_song_name),
-					new File(Settings.fileGtp).getName(), new SaveToLibraryCallback(this, this));
+					new File(Settings.fileGtp).getName(), new FileLoadCallback(this, this));
 				return true;
 			case R.id.menuRate:
 				new AlertDialog.Builder(this)

@@ -128,10 +128,10 @@ public class MidiExporterTest {
 		assertEquals(26880 + 100, ticks.firstTickToReal(12480 + 100));
 		assertEquals(5760 - 960, ticks.realTickToFirst(20160));
 		List<?> tempos = exporter.buildTempoEvents(host);
-		assertEquals(26880, ((TempoEvent) tempos.get(1)).tick);
-		assertEquals(666666, ((TempoEvent) tempos.get(1)).tempo);
+		assertEquals(26880, ((TimeRange) tempos.get(1)).tick);
+		assertEquals(666666, ((TimeRange) tempos.get(1)).tempo);
 		app.midi.TempoMap time = new app.midi.TempoMap();
-		for (Object o : tempos) time.addPoint(((TempoEvent) o).tick, (int) ((TempoEvent) o).tempo, time.msFromTick(((TempoEvent) o).tick));
+		for (Object o : tempos) time.addPoint(((TimeRange) o).tick, (int) ((TimeRange) o).tempo, time.msFromTick(((TimeRange) o).tick));
 		assertEquals(15272, time.msFromTick(ticks.firstTickToReal(12480)));
 		assertEquals(15272 + 666, time.msFromTick(ticks.firstTickToReal(12480 + 960)));
 	}

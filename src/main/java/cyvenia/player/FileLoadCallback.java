@@ -12,11 +12,11 @@ import cyvenia.loader.LibraryFiles;
  * Imports the ready file using the current file path and the activity given as the second
  * constructor argument.
  */
-class SaveToLibraryCallback implements PathCallback
+class FileLoadCallback implements PathCallback
 {
 	final Activity activity;
 
-	SaveToLibraryCallback(CyveNiaPlayerActivity player, Activity activity)
+	FileLoadCallback(CyveNiaPlayerActivity player, Activity activity)
 	{
 		// The second argument is stored, not the first.
 		this.activity = activity;

@@ -13,13 +13,13 @@ import cyvenia.holland.render.TextMeasureCanvas;
 /**
  * Holds one bitmap per index from createBitmaps; a null slot means that index drew nothing.
  */
-public class TuningBitmapCache {
+public class PageBitmapCache {
 
     private BitmapProvider bitmapPool;
 
     public Bitmap[] bitmaps = null;
 
-    TuningBitmapCache(BitmapProvider bitmapPool) {
+    PageBitmapCache(BitmapProvider bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 

@@ -6,7 +6,7 @@ import cyvenia.dialogs.ProgressHelper;
  * Lays out pages up to a measure that has no page yet, then selects it and hides the progress
  * dialog.
  */
-class MeasureLoaderThread extends Thread {
+class TrackLoaderThread extends Thread {
 
     final TabController controller;
 
@@ -14,7 +14,7 @@ class MeasureLoaderThread extends Thread {
 
     final ProgressHelper dialog;
 
-    MeasureLoaderThread(TabController controller, int measure, ProgressHelper dialog) {
+    TrackLoaderThread(TabController controller, int measure, ProgressHelper dialog) {
         this.controller = controller;
         this.measure = measure;
         this.dialog = dialog;

@@ -3,11 +3,11 @@ package app.playback;
 /**
  * Plain holder filled by getTrackInfos; volume lies in 0..1.
  */
-public class TrackInfo {
+public class SongInfo {
 	public String name;
 	public String instrument;
 	public float volume;
 
-	public TrackInfo(SongController controller) {
+	public SongInfo(SongController controller) {
 	}
 }

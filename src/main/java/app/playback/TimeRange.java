@@ -3,9 +3,9 @@ package app.playback;
 /**
  * A tempo change: its tick and its tempo; the constructor argument is not kept.
  */
-public class TempoEvent {
+public class TimeRange {
 
-	public TempoEvent(MidiExporter exporter) {
+	public TimeRange(MidiExporter exporter) {
 	}
 
 	public long tick;

@@ -5,13 +5,13 @@ import tab.engine.api.graphics.Canvas2;
 /**
  * Base for renderers drawing from a track context; subclasses maintain position.
  */
-public abstract class AbstractRenderer {
+public abstract class AbstractPlayer {
 
 	protected TrackContext context;
 	protected int position;
 	protected boolean active = true;
 
-	public AbstractRenderer(TrackContext context) {
+	public AbstractPlayer(TrackContext context) {
 		this.context = context;
 	}
 

@@ -1,10 +1,10 @@
 package cyvenia.holland;
 
-class Rgb565ConfigChooser
+class RgbConfigChooser2
     extends RgbConfigChooser
 {
 
-    public Rgb565ConfigChooser(final MyGLSurfaceView glSurfaceView, final boolean depthBuffer) {
+    public RgbConfigChooser2(final MyGLSurfaceView glSurfaceView, final boolean depthBuffer) {
         // RGB 5-6-5, no alpha or stencil, 16-bit depth only when requested.
         super(glSurfaceView, 5, 6, 5, 0, (depthBuffer ? 16 : 0), 0);
     }

@@ -7,11 +7,11 @@ import cyvenia.holland.TabController;
 /**
  * Runs on the UI thread after loading; it seeks the player to the current tick and then resumes.
  */
-class PlayFromCaretRunnable implements Runnable
+class RefreshRunnable implements Runnable
 {
-	final PlayFromCaretCallback callback;
+	final ActivityCallback callback;
 
-	PlayFromCaretRunnable(PlayFromCaretCallback callback)
+	RefreshRunnable(ActivityCallback callback)
 	{
 		this.callback = callback;
 	}

@@ -5,11 +5,11 @@ import app.midi.RenderListener;
 /**
  * Render callback that starts playback from the caret on the UI thread.
  */
-class PlayFromCaretCallback implements RenderListener
+class ActivityCallback implements RenderListener
 {
 	final CyveNiaPlayerActivity activity;
 
-	PlayFromCaretCallback(CyveNiaPlayerActivity activity)
+	ActivityCallback(CyveNiaPlayerActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -17,6 +17,6 @@ class PlayFromCaretCallback implements RenderListener
 	@Override
 	public void onLoaded()
 	{
-		activity.runOnUiThread(new PlayFromCaretRunnable(this));
+		activity.runOnUiThread(new RefreshRunnable(this));
 	}
 }
